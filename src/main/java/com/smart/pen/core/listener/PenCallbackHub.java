@@ -1,0 +1,7 @@
+package com.smart.pen.core.listener;
+
+/**
+ * Has no members.
+ */
+public class PenCallbackHub {
+}

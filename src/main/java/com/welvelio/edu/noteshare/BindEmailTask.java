@@ -1,0 +1,62 @@
+package com.welvelio.edu.noteshare;
+
+import android.os.AsyncTask;
+
+import com.welvelio.edu.noteshare.session.AppConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
+   BindEmailTask(ModifyEamilActivity activity) {
+      this.activity = activity;
+   }
+   
+   ModifyEamilActivity activity;
+   
+   @Override
+   protected void onPostExecute(String[] result) {
+      showResult(result);
+   }
+   
+   protected void showResult(String result[]) {
+      // Toast result
+      if ("1".equals(activity.oldEmail)) {
+    	  activity.showToast(R.string.text_binding_success);
+      } else if ("491".equals(activity.oldEmail)) {
+    	  activity.showToast(2131231164);
+      } else if ("492".equals(activity.oldEmail)) {
+    	  activity.showToast(R.string.text_binding_email_format_error);
+      }else if ("496".equals(activity.oldEmail)) {
+    	  activity.showToast(R.string.text_binding_email_already_exist);
+      } else {
+    	  activity.showToast(2131231167);
+      }
+         
+      activity.dismissLoading();
+   }
+
+   @Override
+   protected String[] doInBackground(Void... args) {
+      return fetchBindResult(args);
+   }
+
+   protected String[] fetchBindResult(Void... arg0) {
+      try {
+      String uid = AppConfig.getInstance().getLoginUser().getBookName();
+      String result = activity.dataManager.requestBind(activity.newEmail, "bind", uid);
+            if (result != null) {
+               JSONObject json = new JSONObject(result);
+               activity.oldEmail= json.getString("result");
+               if(json.has("code")){
+            	   activity.expectedCode = json.getString("code");
+            	   activity.uiHandler.sendEmptyMessage(1);
+               }
+            }
+      } catch (JSONException e) {
+    	  activity.oldEmail= "0";
+         e.printStackTrace();
+      }
+      return null;
+   }
+}

@@ -1,0 +1,22 @@
+package com.welvelio.edu.noteshare;
+
+class EmailCountdownRunnable implements Runnable {
+   EmailCountdownRunnable(ModifyEamilActivity activity) {
+      this.activity = activity;
+   }
+
+   ModifyEamilActivity activity;
+
+   @Override
+   public void run() {
+	   activity.confirmButton.setText((--activity.countdown) + activity.resources3.getString(R.string.text_binding_title_seconds));
+      if (activity.countdown == 0) {
+    	  activity.confirmButton.setEnabled(true);
+    	  activity.confirmButton.setText(R.string.text_binding_button_get);
+    	  activity.expectedCode = "";
+    	  activity.countdown = 120;
+      } else {
+    	  activity.handler3.postDelayed(this, 1000);
+      }
+   }
+}

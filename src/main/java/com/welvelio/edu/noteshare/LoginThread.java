@@ -1,0 +1,127 @@
+package com.welvelio.edu.noteshare;
+
+import android.content.SharedPreferences;
+import android.os.Message;
+
+import com.welvelio.edu.noteshare.e.ApiClient;
+import com.welvelio.edu.noteshare.database.DatabaseUtil;
+import com.welvelio.edu.noteshare.model.NoteDetail;
+import com.welvelio.edu.noteshare.session.AppConfig;
+import com.welvelio.edu.noteshare.util.DateUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class LoginThread extends Thread {
+   LoginThread(LoginActivity activity) {
+      this.activity = activity;
+   }
+
+   LoginActivity activity;
+   
+   private boolean success;
+   
+   // Doubles single quotes so a value can sit inside a SQL string literal
+   private static String sqlText(Object value) {
+      return String.valueOf(value).replace("'", "''");
+   }
+   
+   @Override
+   public void run() {
+	   activity.pendingLogin = true;
+	   activity.loggedIn = true;
+      try {
+         String result = ApiClient.getInstance().login(activity.phone, activity.pwd);
+
+         if (result == null) {
+        	 throw new Exception(activity.resources2.getString(R.string.text_login_failure_check_network));
+         } else {
+            JSONObject json = new JSONObject(result);
+            String resultValue = json.getString("result");
+            if ("1".equals(resultValue)) {
+               JSONObject datas = json.getJSONObject("data");
+               NoteDetail detail = new NoteDetail();
+               detail.setBookName(datas.getString("uid"));
+               detail.setLink(datas.getString("utype"));
+               detail.setAuthor(datas.getString("username"));
+               detail.setPublisher(datas.getString("nickname"));
+               detail.setMajor(datas.getString("head"));
+               detail.setCollege(datas.getString("name"));
+               detail.setCategory(datas.getString("sex"));
+               detail.setReference(datas.getString("description"));
+               detail.setIsbn(datas.getString("bir"));
+               detail.setEdition(datas.getString("mobile"));
+               detail.setCoverImage(datas.getString("email"));
+               detail.setUploadTime(datas.getLong("vip")*1000 + "");
+               detail.setStatus(datas.getString("regtime"));
+               detail.setSubject(activity.pwd);
+               
+               JSONArray resourceArray = datas.getJSONArray("resources");
+               String resources = "";
+               for (int i = 0; i < resourceArray.length(); i ++) {
+            	   resources = resources + "," + resourceArray.getString(i);
+               }
+               detail.setModifiedTime(resources);
+               detail.setSemester(DateUtils.getCurrentTimeMillis()+".pdt");
+               
+               String[] sqls = new String[2];
+
+               String sql1 = "delete from T_USER where USER_ID='" + sqlText(detail.getBookName()) + "'";
+               String sql2 = "insert into T_USER(USER_ID,USER_NAME,USER_PWD,REAL_NAME,HEAD_URL,HEAD_NAME,"
+                     + "USER_SEX,PROVINCE,CITY,DISTRICT,SINA_UID,TXWB_ID,QQ_ID,SCHOOL_NAME,DESCRIPTION,"
+                     + "EMAIL,MOBILE,BORNDATE,RESOURCES,REGTIME,EXPIRATIONDATE,USERTYPE,LOGIN_TIME)"
+                     + " values('"+ sqlText(detail.getBookName()) +"','"+ sqlText(activity.phone) +"','"
+                     + sqlText(activity.pwd) +"','"+ sqlText(detail.getCollege())+"','" + sqlText(detail.getMajor())+"','"
+                     + sqlText(detail.getSemester())+"','"+ sqlText(detail.getCategory())+"','"+ sqlText(detail.getContent())+"','"
+                     + sqlText(detail.getSummary())+"','"+ sqlText(detail.getRemarks())+"','"+ sqlText(detail.getSource())+"','"
+                     + sqlText(detail.getReference())+"','"+ sqlText(detail.getLicense())+"','"+ sqlText(detail.getNotice())+"','"
+                     + sqlText(detail.getEdition())+"','" + sqlText(detail.getPublisher())+"','"+ sqlText(detail.getCoverImage())+"','"
+                     + sqlText(detail.getIsbn())+"','" + sqlText(detail.getModifiedTime())+"','"+ sqlText(detail.getUploadTime())+"','"
+                     + sqlText(detail.getStatus())+"','"+ sqlText(detail.getLink())+"','" + DateUtils.getCurrentDateTime()+"')";
+
+               sqls[0] = sql1;
+               sqls[1] = sql2;
+               
+               success = DatabaseUtil.executeSqlBatch(sqls);
+               
+               if (!success) {
+            	   Message msg = activity.handler2.obtainMessage();
+            	   msg.what = 2;
+            	   msg.obj = activity.resources2.getString(R.string.text_login_failure_check_network);
+            	   activity.handler2.sendMessage(msg);
+               } else {
+            	   AppConfig.getInstance().saveUser(detail);
+            	   
+            	   SharedPreferences.Editor editor = activity.configPrefs.edit();
+                   editor.putString("loginHeadUrl", detail.getMajor());
+                   editor.putString("loginNickname", detail.getNickname());
+                   editor.commit();
+                   
+            	  Message msg = activity.handler2.obtainMessage();
+            	  msg.what = 1;
+            	  msg.obj = activity.resources2.getString(R.string.text_login_success);
+            	  activity.handler2.sendMessage(msg);
+               }
+            } else if("401".equals(resultValue)) {
+            	Message msg = activity.handler2.obtainMessage();
+            	msg.what = 2;
+            	msg.obj = activity.resources2.getString(R.string.text_login_failure);
+            	activity.handler2.sendMessage(msg);
+            } else if("402".equals(resultValue)) {
+            	Message msg = activity.handler2.obtainMessage();
+            	msg.what = 2;
+            	msg.obj = activity.resources2.getString(R.string.text_login_failure_user_not_exist);
+            	activity.handler2.sendMessage(msg);
+            } else {
+            	Message msg = activity.handler2.obtainMessage();
+          	  	msg.what = 2;
+          	  	msg.obj = activity.resources2.getString(R.string.text_login_failure_check_network);
+          	  	activity.handler2.sendMessage(msg);
+            }
+         }
+      } catch (Exception e) {
+    	  e.printStackTrace();
+    	  activity.handler2.obtainMessage();
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package com.welvelio.edu.noteshare;
+
+import android.os.Message;
+
+import org.json.JSONObject;
+
+class ModifyPhoneSendCodeThread extends Thread {
+	final ModifyPhoneActivity activity;
+	ModifyPhoneSendCodeThread(ModifyPhoneActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void run() {
+			try {
+				String json = activity.userManager.checkPhone(activity.phoneNumber);
+				if (json != null) {
+					JSONObject profile_json = new JSONObject(json);
+					activity.savedPhone =profile_json.getString("result");
+					if ("1".equals(activity.savedPhone)) {
+						activity.uiHandler.sendEmptyMessage(4);
+					} else {
+						Message msg = activity.uiHandler.obtainMessage();
+						msg.what = 5;
+						msg.obj = profile_json.get("errorMsg");
+						activity.uiHandler.sendMessage(msg);
+					}
+				} 
+			} catch (Exception e) {
+				activity.uiHandler.sendEmptyMessage(5);
+				e.printStackTrace();
+			}
+
+	}
+
+}

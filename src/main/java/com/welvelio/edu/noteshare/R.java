@@ -1,0 +1,4 @@
+package com.welvelio.edu.noteshare;
+
+public final class R {
+}

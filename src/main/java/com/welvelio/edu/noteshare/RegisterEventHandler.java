@@ -1,0 +1,28 @@
+package com.welvelio.edu.noteshare;
+
+import cn.smssdk.EventHandler;
+
+class RegisterEventHandler extends EventHandler {
+	final RegisterOneActivity activity;
+	RegisterEventHandler(RegisterOneActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void afterEvent(int event, int result, Object data) {
+		if (result == -1) {
+			// 提交验证码成功
+			if (event == 3) {
+				activity.startRegisterCheck();
+			}
+		} else {
+			try {
+				activity.handleEventFailure();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.welvelio.edu.noteshare;
+
+import android.view.View;
+
+class RemoveItemListener implements View.OnClickListener {
+
+	RemoveItemListener(VideoListAdapter adapter, int position) {
+		super();
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	VideoListAdapter adapter;
+
+	private final int position;
+
+	@Override
+	public void onClick(View v) {
+		adapter.activity.keywords.remove(position);
+		adapter.notifyDataSetChanged();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.welvelio.edu.noteshare;
+
+class ResetPwdCountdownTask implements Runnable {
+	final ResetPwdOneActivity activity;
+	ResetPwdCountdownTask(ResetPwdOneActivity activity){
+		this.activity=activity;
+	}
+	public void run() {
+			activity.sendCodeButton
+					.setText((--activity.countdown) + activity.resources.getString(R.string.sms_remain_time_1));
+			if (activity.countdown == 0) {
+				activity.sendCodeButton.setEnabled(true);
+				activity.sendCodeButton.setText(R.string.regetCode);
+				activity.countdown = 60;
+			} else {
+				activity.handler.postDelayed(this, 1000);
+			}
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.welvelio.edu.noteshare;
+
+import android.view.View;
+
+class ShowResultsRunnable implements Runnable {
+	
+	ShowResultsRunnable(SearchThread searchThread) {
+		this.thread = searchThread;
+	}
+
+	SearchThread thread;
+
+	@Override
+	public void run() {
+		thread.activity.resultAdapter.notifyDataSetChanged();
+		thread.activity.handler7.sendEmptyMessage(4);
+	   thread.activity.historyLayout.setVisibility(View.GONE);
+	   thread.activity.resultView.setVisibility(View.VISIBLE);
+	   thread.activity.cancelView.setVisibility(View.GONE);
+	   thread.activity.historyTitle.setVisibility(View.VISIBLE);
+	}
+}

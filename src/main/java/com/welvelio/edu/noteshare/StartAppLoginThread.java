@@ -1,0 +1,110 @@
+package com.welvelio.edu.noteshare;
+
+import android.content.SharedPreferences;
+
+import com.welvelio.edu.noteshare.session.AppConfig;
+import com.welvelio.edu.noteshare.session.AppSettings;
+import com.welvelio.edu.noteshare.database.DatabaseUtil;
+import com.welvelio.edu.noteshare.model.NoteDetail;
+import com.welvelio.edu.noteshare.e.ApiClient;
+import com.welvelio.edu.noteshare.util.DateUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class StartAppLoginThread extends Thread {
+    private boolean saved;
+    final StartAppActivity activity;
+
+    StartAppLoginThread(StartAppActivity activity) {
+        this.activity = activity;
+    }
+
+    // Doubles single quotes so values can be embedded in SQL string literals.
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppSettings.loginStateFlag = false;
+            // Perform the actual login.
+            String response = ApiClient.getInstance().login(activity.savedUserName,
+                    activity.savedPassword);
+            if (response == null) {
+                throw new Exception(activity.getResources().getString(
+                        R.string.loginFailed));
+            }
+            JSONObject jsonObj = new JSONObject(response);
+            if (!"1".equals(jsonObj.getString("result"))) {
+                activity.handler5.sendEmptyMessage(1);
+            } else {
+                JSONObject dataObj = jsonObj.getJSONObject("data");
+                NoteDetail note = new NoteDetail();
+                note.setBookName(dataObj.getString("uid"));
+                note.setLink(dataObj.getString("utype"));
+                note.setAuthor(dataObj.getString("username"));
+                note.setPublisher(dataObj.getString("nickname"));
+                note.setMajor(dataObj.getString("head"));
+                note.setCollege(dataObj.getString("name"));
+                note.setCategory(dataObj.getString("sex"));
+                note.setReference(dataObj.getString("description"));
+                note.setIsbn(dataObj.getString("bir"));
+                note.setEdition(dataObj.getString("mobile"));
+                note.setCoverImage(dataObj.getString("email"));
+                long vip_time = dataObj.getLong("vip");
+                note.setUploadTime(String.valueOf(vip_time * 1000)); // vip time in milliseconds
+                note.setStatus(dataObj.getString("regtime")); // register time
+                note.setSubject(activity.savedPassword);
+                JSONArray resourceArray = dataObj.getJSONArray("resources");
+                String resources = "";
+                for (int i = 0; i < resourceArray.length(); i++) {
+                    // Collect the resources as a comma-prefixed list:
+                    resources += "," + resourceArray.getString(i);
+                }
+                note.setModifiedTime(resources);
+                note.setSemester(String.valueOf(DateUtils.getTimestamp())
+                        + ".pdt");
+
+                String removeSql = "delete from T_USER where USER_ID='"
+                        + escapeSql(note.getBookName()) + "'";
+                String insertSql = "insert into T_USER(USER_ID,USER_NAME,USER_PWD,REAL_NAME,HEAD_URL,HEAD_NAME,USER_SEX,"
+                        + "PROVINCE,CITY,DISTRICT,SINA_UID,TXWB_ID,QQ_ID,SCHOOL_NAME,DESCRIPTION,EMAIL,MOBILE,BORNDATE,"
+                        + "RESOURCES,REGTIME,EXPIRATIONDATE,USERTYPE,LOGIN_TIME) values(" + "'"
+                        + escapeSql(note.getBookName()) + "','" + escapeSql(activity.savedUserName)
+                        + "','" + escapeSql(activity.savedPassword) + "','" + escapeSql(note.getCollege())
+                        + "','" + escapeSql(note.getMajor()) + "','" + escapeSql(note.getSemester()) + "',"
+                        + note.getCategory() + ",'" + escapeSql(note.getKeywords()) + "','"
+                        + escapeSql(note.getSummary()) + "','" + escapeSql(note.getRemarks()) + "','"
+                        + escapeSql(note.getContent()) + "','" + escapeSql(note.getSource()) + "','"
+                        + escapeSql(note.getLicense()) + "','" + escapeSql(note.getNotice()) + "','"
+                        + escapeSql(note.getReference()) + "','" + escapeSql(note.getCoverImage())
+                        + "','" + escapeSql(note.getEdition()) + "','" + escapeSql(note.getIsbn())
+                        + "','" + escapeSql(note.getModifiedTime()) + "','"
+                        + escapeSql(note.getStatus()) + "','" + escapeSql(note.getUploadTime()) + "','"
+                        + escapeSql(note.getLink()) + "','" + DateUtils.getCurrentDateTime()
+                        + "')";
+                String[] sqlList = new String[]{removeSql, insertSql};
+                saved = DatabaseUtil.executeSqlBatch(sqlList);
+                if (!saved) {
+                    activity.handler5.sendEmptyMessage(1);
+                    return;
+                }
+                // Set the flag verifying that login succeeded:
+                AppSettings.isLoggedIn = true;
+                AppConfig.getInstance().setCurrentUser(note);
+                activity.syncUserSettings();
+                // Store head image url and nickname in the preferences:
+                SharedPreferences.Editor prefsEditor = activity.preferences.edit();
+                prefsEditor.putString("loginHeadUrl", note.getMajor());
+                prefsEditor.putString("loginNickname", note.getPublisher());
+                prefsEditor.commit();
+                activity.handler5.sendEmptyMessage(2);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.handler5.sendEmptyMessage(1);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.welvelio.edu.noteshare;
+
+import android.content.Context;
+import android.os.Handler;
+
+class VideoClaimPushReceiver extends com.umeng.message.o {
+    final VideoClaimActivity activity;
+
+    VideoClaimPushReceiver(VideoClaimActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Context context, com.umeng.message.b.a_2 msg) {
+        new Handler(activity.getMainLooper())
+                .post(new VideoClaimPushRunnable(this, msg));
+    }
+}

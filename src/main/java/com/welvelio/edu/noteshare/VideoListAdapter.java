@@ -1,0 +1,58 @@
+package com.welvelio.edu.noteshare;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class VideoListAdapter extends BaseAdapter {
+   
+   VideoListAdapter(VideoModifyActivity activity) {
+      this.activity = activity;
+   }
+
+   VideoModifyActivity activity;
+   
+   @Override
+   public int getCount() {
+      return activity.keywords != null ? activity.keywords.size() : 0;
+   }
+
+   @Override
+   public Object getItem(int position) {
+      return position;
+   }
+
+   @Override
+   public long getItemId(int position) {
+      return position;
+   }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent) {
+      VideoHolder holder;
+
+      if (convertView == null) {
+         convertView = View.inflate(activity.getApplicationContext(), 2130903067, null);
+
+         holder = new VideoHolder(activity);
+         holder.icon = (ImageView) convertView.findViewById(2131427483);
+         holder.title = (TextView) convertView.findViewById(2131427482);
+         
+         convertView.setTag(holder);
+      } else {
+         holder = (VideoHolder) convertView.getTag();
+      }
+      
+      holder.title.setText((CharSequence) activity.keywords.get(position));
+         
+      // Clicking the icon removes this keyword from the list
+      if (holder.icon != null) {
+         holder.icon.setOnClickListener(new RemoveItemListener(this, position));
+      }
+
+      return convertView;
+   }
+
+}

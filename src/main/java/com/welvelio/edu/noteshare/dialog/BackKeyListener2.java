@@ -1,0 +1,25 @@
+package com.welvelio.edu.noteshare.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Swallows the first back key press so the dialog is not cancelled by it.
+ */
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+	final ExportTypeDialog dialog;
+
+	BackKeyListener2(ExportTypeDialog paramExportTypeDialog) {
+		this.dialog = paramExportTypeDialog;
+	}
+
+	public boolean onKey(DialogInterface paramDialogInterface, int keyCode,
+			KeyEvent paramKeyEvent) {
+		// Key code 4 is the back key; only its first event is consumed, so auto-repeat events with
+		// a repeat count above zero fall through.
+		if ((keyCode == 4) && (paramKeyEvent.getRepeatCount() == 0))
+			return true;
+		return false;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.welvelio.edu.noteshare.dialog;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnKeyListener;
+import android.view.KeyEvent;
+
+import com.welvelio.edu.noteshare.player.NotePlayerActivity;
+
+/**
+ * Blocks the back key for the confirm dialog, except on the note player where back cancels it.
+ */
+class ConfirmDialogKeyListener2 implements OnKeyListener {
+	final ConfirmDialog dialog;
+
+	ConfirmDialogKeyListener2(ConfirmDialog confirmDialog) {
+		this.dialog = confirmDialog;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface paramDialogInterface, int keyCode,
+			KeyEvent paramKeyEvent) {
+		// On the note player, back reaches the default handling, which cancels the dialog.
+		if ((this.dialog.activity instanceof NotePlayerActivity) && (keyCode == 4)) {
+			return false;
+		}
+		// Elsewhere, the first back event is consumed; repeats pass through.
+		if ((keyCode == 4) && (paramKeyEvent.getRepeatCount() == 0))
+			return true;
+		return false;
+	}
+
+}

@@ -1,0 +1,161 @@
+package com.welvelio.edu.noteshare.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.welvelio.edu.noteshare.R;
+import com.welvelio.edu.noteshare.record.OperateGroup;
+import com.welvelio.edu.noteshare.record.RecordActivity;
+import com.welvelio.edu.noteshare.record.RecordSession;
+import com.welvelio.edu.noteshare.session.AppConfig;
+import com.welvelio.edu.noteshare.session.AppSettings;
+import com.welvelio.edu.noteshare.util.DateUtils;
+
+import java.io.File;
+
+/**
+ * Popup offering gallery, camera, picture dialog and text insertion for an operate group.
+ */
+@SuppressLint("NewApi")
+public class InsertMenu implements OnClickListener {
+	private Animation animation = null;
+	private ImageButton anchor;
+	private LinearLayout container;
+	private ExportTypeDialog pictureDialog = null;
+	private PopupWindow popup;
+	private RecordActivity activity;
+	private float scale = 1.0F;
+	private OperateGroup target;
+
+	public InsertMenu(ImageButton paramImageButton,
+			RecordActivity paramRecordActivity, int paramInt) {
+		this.activity = paramRecordActivity;
+		this.anchor = paramImageButton;
+		this.scale = AppConfig.getInstance().getDensity();
+		View localView = LayoutInflater.from(this.activity).inflate(
+				R.layout.menu_insert, null);
+		this.container = ((LinearLayout) localView
+				.findViewById(R.id.linearLayout_insert));
+		ImageView localImageView = (ImageView) localView
+				.findViewById(R.id.imageView_gallery);
+		localImageView.setOnClickListener(this);
+		ImageView localImageView2 = (ImageView) localView
+				.findViewById(R.id.imageView_camera);
+		localImageView2.setOnClickListener(this);
+		ImageView localImageView3 = (ImageView) localView
+				.findViewById(R.id.imageView_pic);
+		localImageView3.setOnClickListener(this);
+		ImageView localImageView4 = (ImageView) localView
+				.findViewById(R.id.imageView_text);
+		localImageView4.setOnClickListener(this);
+		this.popup = new PopupWindow(localView, -2, -2);
+		this.popup.setFocusable(true);
+		this.popup.setBackgroundDrawable(new ColorDrawable(0));
+		this.popup.setOutsideTouchable(true);
+		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+			this.container.setOrientation(1);
+		else
+			this.container.setOrientation(0);
+	}
+
+	public void dismiss() {
+		this.popup.dismiss();
+	}
+
+	/**
+	 * The operate group must be passed here before a text click, as onClick uses it unchecked.
+	 */
+	public void showAt(View view, OperateGroup paramOperateGroup) {
+		this.target = paramOperateGroup;
+		int[] arrayOfInt = new int[2];
+		view.getLocationOnScreen(arrayOfInt);
+		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+			this.animation = AnimationUtils.loadAnimation(this.activity,
+					R.anim.menuanim8);
+		else
+			this.animation = AnimationUtils.loadAnimation(this.activity,
+					R.anim.menuanim2);
+		this.container.startAnimation(this.animation);
+		// Offsets are density-scaled; vertical opens 268 dp above the anchor, horizontal 235 dp to
+		// its left, e.g. 470 px at density 2.
+		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+			this.popup.showAtLocation(view, 0, arrayOfInt[0],
+					(int) (arrayOfInt[1] - 268.0F * this.scale));
+		else
+			this.popup.showAtLocation(view, 0, arrayOfInt[0]
+					- (int) (235.0F * this.scale), arrayOfInt[1]);
+	}
+
+	public void onClick(View paramView) {
+		switch (paramView.getId()) {
+		case R.id.imageView_text:
+			this.anchor
+					.setBackgroundResource(R.drawable.button_insert_text_selector);
+			// Operate mode 20 is set on the group; the anchor background changes to show text
+			// insertion.
+			this.target.setOperate(20);
+			break;
+		case R.id.imageView_gallery:
+			try {
+				Intent intent = new Intent("android.intent.action.PICK");
+				intent.setType("image/*");
+				// Request code 201 must match the activity's result handling; a failure to start
+				// is only logged.
+				this.activity.startActivityForResult(intent, 201);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			break;
+		case R.id.imageView_camera:
+			try {
+				if (Environment.getExternalStorageState().equals("mounted")) {
+					Intent localIntent = new Intent(
+							"android.media.action.IMAGE_CAPTURE");
+					// The base name is set before the file is built, so the capture lands at the
+					// data dir plus millis with ".pdt"; request code 100 pairs with it.
+					RecordSession.getInstance().setBaseName(
+							DateUtils.getCurrentTimeMillisString() + ".pdt");
+					File localFile = new File(AppConfig.getInstance().getDataDir()
+							+ RecordSession.getInstance().getBaseName());
+					localIntent.putExtra("output", Uri.fromFile(localFile));
+					this.activity.startActivityForResult(localIntent, 100);
+				} else {
+					Toast.makeText(this.activity, R.string.toast_no_sd_card, 1)
+							.show();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			break;
+		case R.id.imageView_pic:
+			// Blocked once recording has begun; return skips the dismiss below, so the menu stays
+			// open.
+			if (RecordActivity.recordingStarted) {
+				Toast.makeText(this.activity,
+						R.string.toast_pdt_no_operation, 0).show();
+				return;
+			}
+			// The dialog is created once and reused.
+			if (this.pictureDialog == null)
+				this.pictureDialog = new ExportTypeDialog(this.activity);
+			this.pictureDialog.show();
+			break;
+		}
+		if (popup.isShowing())
+			popup.dismiss();
+	}
+
+}

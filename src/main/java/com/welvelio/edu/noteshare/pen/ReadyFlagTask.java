@@ -1,0 +1,17 @@
+package com.welvelio.edu.noteshare.pen;
+
+class ReadyFlagTask implements Runnable {
+    
+    final BluetoothPenActivity activity;
+    
+    ReadyFlagTask(BluetoothPenActivity activy) {
+        this.activity = activy;
+    }
+    @Override
+    public void run() {
+        activity.dismiss();
+        // This writes the static flag through an instance.
+        activity.delayReached = true;
+    }
+    
+}

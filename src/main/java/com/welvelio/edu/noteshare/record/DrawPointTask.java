@@ -1,0 +1,31 @@
+package com.welvelio.edu.noteshare.record;
+
+/**
+ * Starts a pen stroke if there is no current path, otherwise continues it.
+ */
+class DrawPointTask
+  implements Runnable
+{
+  final PenDataHandler owner;
+  private final float x;
+  private final float y;
+
+  DrawPointTask(PenDataHandler paramOwner, float paramFloat1, float paramFloat2)
+  {
+    owner = paramOwner;
+    x = paramFloat1;
+    y = paramFloat2;
+  }
+
+  public void run() {
+    if (owner.activity.penPageView.getPath() == null) {
+      owner.activity.hideCursor();
+      if (owner.activity.currentPage.getOperate() != 10) {
+        owner.activity.currentPage.setOperate(10);
+      }
+      owner.activity.penPageView.penDown(x, y, RecordActivity.penColor, RecordActivity.penThickness);
+    } else {
+      owner.activity.penPageView.penMove(x, y);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.welvelio.edu.noteshare.record;
+
+/**
+ * Saves the image of the current page on a background thread.
+ */
+class RecordLoadThread extends Thread
+{
+  final RecordActivity activity;
+
+  RecordLoadThread(RecordActivity paramRecordActivity)
+  {
+    activity = paramRecordActivity;
+  }
+
+  public void run() {
+    activity.savePageImage(activity.currentPage, activity.pageIndex);
+  }
+}
