@@ -84,12 +84,12 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
         email = emailEdit.getText().toString().trim();
         if (ClickGuard.isValidClick(v)) {
         switch (v.getId()) {
-            case R$id.back_btn:
-            case R$id.back_main_layout:
-            case R$id.exit_btn:
+            case R.id.back_btn:
+            case R.id.back_main_layout:
+            case R.id.exit_btn:
                 onLimitExceeded();
                 break;
-            case R$id.next_btn:
+            case R.id.next_btn:
                 if (!"".equals(email) && email != null) {
                     if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9]+(\\.(com|cn|org|edu|hk))")) {
                         showToast(2131230841);
@@ -107,7 +107,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                     showToast(2131230839);
                     return;
                 }
-            case R$id.send_code_btn:
+            case R.id.send_code_btn:
                 if ("".equals(email)) {
                     showToast(2131230839);
                     return;
@@ -124,8 +124,8 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                     showToast(2131230956);
                     break;
                 }
-            case R$id.coutry_phone_address:
-            case R$id.phone_code:
+            case R.id.coutry_phone_address:
+            case R.id.phone_code:
                 try {
                     countryPage.showForResult(this, null, fakeActivity);
                     break;
@@ -143,25 +143,25 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         enableCountryPage = true;
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.register_one);
+        setContentView(R.layout.register_one);
         userManager = ApiClient.getInstance();
-        sendCodeButton = (Button) findViewById(R$id.send_code_btn);
-        nextButton = (Button) findViewById(R$id.next_btn);
-        emailEdit = (EditText) findViewById(R$id.email_edt);
-        codeEdit = (EditText) findViewById(R$id.code_edit);
-        backLayout = (RelativeLayout) findViewById(R$id.back_main_layout);
-        exitButton = (Button) findViewById(R$id.exit_btn);
-        backButton = (Button) findViewById(R$id.back_btn);
+        sendCodeButton = (Button) findViewById(R.id.send_code_btn);
+        nextButton = (Button) findViewById(R.id.next_btn);
+        emailEdit = (EditText) findViewById(R.id.email_edt);
+        codeEdit = (EditText) findViewById(R.id.code_edit);
+        backLayout = (RelativeLayout) findViewById(R.id.back_main_layout);
+        exitButton = (Button) findViewById(R.id.exit_btn);
+        backButton = (Button) findViewById(R.id.back_btn);
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         exitButton.setOnClickListener(this);
         resources = getResources();
-        phoneCodeView = (TextView) findViewById(R$id.phone_code);
+        phoneCodeView = (TextView) findViewById(R.id.phone_code);
         phoneCodeView.setText("+" + phoneCode);
         phoneCodeView.setOnClickListener(this);
-        countryNameView = (TextView) findViewById(R$id.coutry_phone_address);
+        countryNameView = (TextView) findViewById(R.id.coutry_phone_address);
         countryNameView.setOnClickListener(this);
         
         SMSSDK.registerEventHandler(smsEventHandler);

@@ -1,4 +1,0 @@
-package com.welvelio.edu.noteshare;
-
-public final class R {
-}
