@@ -18,7 +18,7 @@ import java.util.stream.Stream;
  * Usage: java Pins.java TABLE_DIR RES_DIR OUT_DIR R_DIR
  */
 public class Pins {
-    private static final Pattern FIELD = Pattern.compile("public static final int (\\w+) = (\\d+);");
+    private static final Pattern FIELD = Pattern.compile("public static final int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
     private static final Pattern VALUE = Pattern.compile(
             "<(string|color|dimen|style|string-array|integer-array|array|attr|bool|integer|drawable|plurals|item)\\b([^>]*)>");
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]+)\"");
@@ -34,7 +34,7 @@ public class Pins {
                 if (!file.startsWith("R$") || file.equals("R$styleable.java")) continue;
                 Map<String, Integer> byName = numbers.computeIfAbsent(file.substring(2, file.length() - 5), t -> new TreeMap<>());
                 Matcher m = FIELD.matcher(Files.readString(table));
-                while (m.find()) byName.put(m.group(1), Integer.parseInt(m.group(2)));
+                while (m.find()) byName.put(m.group(1), Integer.decode(m.group(2)));
             }
         }
         Map<String, Set<String>> defined = new TreeMap<>();
@@ -43,7 +43,7 @@ public class Pins {
                 for (Path path : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                     String dir = path.getParent().getFileName().toString().split("-")[0];
                     String name = path.getFileName().toString().split("\\.")[0];
-                    String text = Files.readString(path, StandardCharsets.UTF_8);
+                    String text = path.toString().endsWith(".xml") ? Files.readString(path, StandardCharsets.UTF_8) : "";
                     if (dir.equals("values")) {
                         Matcher m = VALUE.matcher(text);
                         while (m.find()) {

@@ -146,7 +146,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 		firstTurnVertical = prefs.getBoolean("isFirtTurnVertical", true);
 		prefsEditor = prefs.edit();
 
-		penService = NoteApplication.getInstance().getPenService();
+		penService = NoteApplication.getPenConnection().getPenService();
 		// 获取Android手机唯一标识
 		AppSettings.androidId = FileUtils.getAndroidId(this);
 
@@ -179,7 +179,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 
 	/**
 	 * Fetch version info.
-	 * @return true
+	 * @return true when the server has a version other than the installed one
 	 */
 	final boolean fetchVersionInfo() {
 		try {
@@ -188,12 +188,13 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 			JSONObject data = json.getJSONObject("data");
 			newVersion = data.getString("version");
 			AppSettings.apkUrl = data.getString("downurl");
+			updateMessage = data.optString("content");
 
-			FileUtils.getVersionName(getApplicationContext());
+			return !newVersion.equals(FileUtils.getVersionName(getApplicationContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	/**
@@ -245,6 +246,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	private void setupSideMenu() {
 		sideMenu.a.addView(menuView);
 		sideMenu.addMenuItem(loginItem, 0);
+		sideMenu.addMenuItem(vipItem, 0);
 		sideMenu.addMenuItem(versionItem, 0);
 		sideMenu.addMenuItem(updateItem, 0);
 		sideMenu.setSwipeDirectionDisable(1);
@@ -253,6 +255,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	private void setListeners() {
 		loginItem.setOnClickListener(this);
 		updateItem.setOnClickListener(this);
+		vipItem.setOnClickListener(this);
 		versionItem.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
 	}
@@ -303,7 +306,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	 * Refresh user info.
 	 */
 	private void refreshUserInfo() {
-		if (AppSettings.loggedIn) {
+		if (AppSettings.isLoggedIn) {
 			userInfoLayout.setVisibility(View.VISIBLE);
 			// 有昵称时显示昵称，否则显示提示登录
 			if ("".equals(nickname) || ("null").equals(nickname) || nickname == null) {
@@ -320,7 +323,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	private void loadLoginInfo() {
 		headUrl = prefs.getString("loginHeadUrl", "");
 		nickname = prefs.getString("loginNickname", "");
-		if (AppSettings.loggedIn && !"".equals(headUrl)) {
+		if (AppSettings.isLoggedIn && !"".equals(headUrl)) {
 			menuHandler.post(new LoginHeadRunnable(this));
 		}
 	}
@@ -393,23 +396,13 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 		}
 	}
 
-	@Override
-	protected void startServiceWhenReady(String message) {
-		// 笔服务已存在
-		if (NoteApplication.getInstance().getPenService() != null) {
-			handler.postDelayed(new InitRunnable(this), 500);
-		} else {
-			handler.postDelayed(new PendingToastRunnable(this, message), 1000);
-		}
-	}
-
 	/**
-	 * Logout.
+	 * Logout, then the login screen (switch user).
 	 */
-	public void logout() {
+	public void switchUser() {
 		userInfoLayout.setVisibility(View.GONE);
 		AppSettings.sessionActive = false;
-		AppSettings.loggedIn = false;
+		AppSettings.isLoggedIn = false;
 		AppSettings.accountVerified = false;
 		avatarView.setImageResource(R.drawable.i_person);
 		menuButton.setImageResource(R.drawable.main_popup);
@@ -467,7 +460,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 个人信息
 		if (requestCode == requestUserCenter && resultCode == 403) { // 用户被强制登出
-			logout();
+			switchUser();
 		}
 		// vip界面返回
 		if (requestCode == requestUpdateVip) {
@@ -475,7 +468,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 				userInfo.setUploadTime("-1000");
 			} else if (resultCode == 403) {
 				// 重新登陆
-				logout();
+				switchUser();
 			}
 		}
 		if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
@@ -528,7 +521,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 		}
 		// 点击头像
 		else if (v == avatarView) {
-			if (!AppSettings.loggedIn) {
+			if (!AppSettings.isLoggedIn) {
 				new ConfirmDialog(this, null, null).show();
 			}
 			// 已经登录进入个人中心
@@ -545,8 +538,8 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 			intent.putExtra("is4MenuActivity", true);
 			startActivity(intent);
 		} else if (v == recordLayout) {
-			// 横屏模式下只提示
-			if (AppSettings.landscapeMode) {
+			// 竖屏(笔记)模式下只提示
+			if (AppSettings.portraitMode) {
 				showToast(R.string.switch_hint);
 			} else {
 				Intent intent = new Intent(this, RecordActivity.class);
@@ -557,18 +550,18 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 		} else if (v == menuButton) {
 			sideMenu.openMenu(0);
 		} else if (v == portraitIcon) {
-			// 已经是竖屏
-			if (!AppSettings.landscapeMode) {
+			// 已经是横屏
+			if (!AppSettings.portraitMode) {
 				showToast(resources.getString(R.string.flag_portrait));
 			} else {
 				portraitIcon.setImageResource(R.drawable.i_portrait);
 				landscapeIcon.setImageResource(R.drawable.i_landscape_unable);
 				showToast(resources.getString(R.string.portrait));
-				AppSettings.landscapeMode = false;
+				AppSettings.portraitMode = false;
 			}
 		} else if (v == landscapeIcon) {
-			// 已经是横屏
-			if (AppSettings.landscapeMode) {
+			// 已经是竖屏
+			if (AppSettings.portraitMode) {
 				showToast(resources.getString(R.string.flag_landscape));
 			} else {
 				// 判断是否是第一次转
@@ -582,7 +575,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 				}
 				portraitIcon.setImageResource(R.drawable.i_protrait_unable);
 				landscapeIcon.setImageResource(R.drawable.i_landscape);
-				AppSettings.landscapeMode = true;
+				AppSettings.portraitMode = true;
 			}
 		}
 	}
@@ -627,7 +620,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 
 	@Override
 	protected void onResume() {
-		userInfo = AppConfig.getInstance(this).getUserInfo();
+		userInfo = AppConfig.getInstance().getCurrentUser();
 		// 会员时间显示
 		updateVipState();
 		// 刷新笔连接状态显示
@@ -644,8 +637,10 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 		if (!hasShownWelcome) {
 			hasShownWelcome = true;
 			enableBluetoothAndStart();
+			// Reconnects a saved pen once the pen service is up.
+			startAutoConnect();
 		}
-		if (AppSettings.landscapeMode) {
+		if (AppSettings.portraitMode) {
 			portraitIcon.setImageResource(R.drawable.i_protrait_unable);
 			landscapeIcon.setImageResource(R.drawable.i_landscape);
 		} else {

@@ -45,11 +45,10 @@ public class PenApplication extends Application {
 	}
 
 	/**
-	 * The intent is cached from the first call; later calls with a different name still return the
-	 * first intent. An unknown name leaves it null.
+	 * The intent is cached until a different service is named. An unknown name leaves it null.
 	 */
 	public Intent getPenIntent(String name) {
-		if (penIntent == null) {
+		if (penIntent == null || !penIntent.getComponent().getClassName().equals(name)) {
 			if ("com.smart.pen.core.services.SmartPenService".equals(name)) {
 				penIntent = new Intent(this, SmartPenService.class);
 			} else if ("com.smart.pen.core.services.UsbPenService".equals(name)) {

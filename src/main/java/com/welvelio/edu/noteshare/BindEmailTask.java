@@ -43,8 +43,8 @@ class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
 
    protected String[] fetchBindResult(Void... arg0) {
       try {
-      String uid = AppConfig.getInstance().getLoginUser().getBookName();
-      String result = activity.dataManager.requestBind(activity.newEmail, "bind", uid);
+      String uid = AppConfig.getInstance().getCurrentUser().getBookName();
+      String result = activity.dataManager.requestCode(activity.newEmail, "bind", uid);
             if (result != null) {
                JSONObject json = new JSONObject(result);
                activity.oldEmail= json.getString("result");

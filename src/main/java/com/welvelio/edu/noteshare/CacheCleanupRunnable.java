@@ -24,49 +24,49 @@ class CacheCleanupRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FileUtils.initStorage(activity);
+		FileUtils.initActivity(activity);
 		try {
 			List entityList;
 			final List boutiqueFiles = new ArrayList();
-			entityList = DatabaseUtil.query("select VIDEO_ID,VIDEO_PATH,HEAD_NAME from T_BOUTIQUE");
+			entityList = DatabaseUtil.queryList("select VIDEO_ID,VIDEO_PATH,HEAD_NAME from T_BOUTIQUE");
 			if (entityList != null) {
 				boutiqueFiles.clear();
 				for (int i = 0; i < entityList.size(); i++)
 					boutiqueFiles.add((String) ((Map) entityList.get(i)).get("VIDEO_PATH"));
-				final File keptFiles[] = (new File(AppConfig.getInstance().getBoutiquePath())).listFiles();
+				final File keptFiles[] = (new File(AppConfig.getInstance().getBoutiqueDir())).listFiles();
 				for (int i = 0; i < keptFiles.length; i++)
 					if (!boutiqueFiles.contains(keptFiles[i].getName()))
-						FileUtils.deleteFile(keptFiles[i], true);
+						FileUtils.deleteRecursive(keptFiles[i], true);
 
 			}
-			entityList = DatabaseUtil.query("select VIDEO_ID,VIDEO_PATH from T_VIDEO");
+			entityList = DatabaseUtil.queryList("select VIDEO_ID,VIDEO_PATH from T_VIDEO");
 			if (entityList != null) {
 				boutiqueFiles.clear();
 				for (int i = 0; i < entityList.size(); i++)
 					boutiqueFiles.add((String) ((Map) entityList.get(i)).get("VIDEO_PATH"));
-				final File keptFiles[] = (new File(AppConfig.getInstance().getVideoPath())).listFiles();
+				final File keptFiles[] = (new File(AppConfig.getInstance().getNoteRootDir())).listFiles();
 				for (int i = 0; i < keptFiles.length; i++)
 					if (!boutiqueFiles.contains(keptFiles[i].getName()))
-						FileUtils.deleteFile(keptFiles[i], true);
+						FileUtils.deleteRecursive(keptFiles[i], true);
 
 			}
 			final List userFiles = new ArrayList();
-			entityList = DatabaseUtil.query("select HEAD_NAME from T_USER");
+			entityList = DatabaseUtil.queryList("select HEAD_NAME from T_USER");
 			if (entityList != null) {
 				userFiles.clear();
 				for (int i = 0; i < entityList.size(); i++)
 					userFiles.add((String) ((Map) entityList.get(i)).get("HEAD_NAME"));
-				final File keptFiles[] = (new File((new StringBuilder(String.valueOf(AppConfig.getInstance().getBasePath()))).append("head").toString())).listFiles();
+				final File keptFiles[] = (new File((new StringBuilder(String.valueOf(AppConfig.getInstance().getRootPath()))).append("head").toString())).listFiles();
 				for (int i = 0; i < keptFiles.length; i++)
 					if (!userFiles.contains(keptFiles[i].getName()))
 						keptFiles[i].delete();
 
 			}
-			FileUtils.deleteFile(AppConfig.getInstance().getCachePath(), false);
+			FileUtils.deleteRecursive(AppConfig.getInstance().getCachePath(), false);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
-		if (activity.hasLoginInfo() && FileUtils.isNetworkAvailable(activity))
+		if (activity.loadSavedLogin() && FileUtils.isNetworkConnected(activity))
 			(new StartAppLoginThread(activity)).start();
 		else
 			activity.goToLogin();

@@ -11,10 +11,10 @@ class ClearHistoryListener implements View.OnClickListener {
    VideoSearchActivity activity;
 
    public void onClick(View v) {
-      activity.historyList.clear();
+      activity.historyItems.clear();
       activity.historyStr = "";
       activity.historyAdapter.notifyDataSetChanged();
-      SharedPreferences.Editor editor = activity.prefs.edit();
+      SharedPreferences.Editor editor = activity.preferences.edit();
       editor.putString("historyStr", "");
       editor.commit();
       

@@ -9,7 +9,7 @@ class EmailCountdownRunnable implements Runnable {
 
    @Override
    public void run() {
-	   activity.confirmButton.setText((--activity.countdown) + activity.resources3.getString(R.string.text_binding_title_seconds));
+	   activity.confirmButton.setText((--activity.countdown) + activity.mRes.getString(R.string.text_binding_title_seconds));
       if (activity.countdown == 0) {
     	  activity.confirmButton.setEnabled(true);
     	  activity.confirmButton.setText(R.string.text_binding_button_get);

@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -135,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			userInfo.setLink((String) data.get("USERTYPE"));
 			userInfo.setModifiedTime((String) data.get("RESOURCES"));
 			userInfo.setReference((String) data.get("DESCRIPTION"));
-			AppConfig.getInstance().setUser(userInfo);
+			AppConfig.getInstance().setCurrentUser(userInfo);
 		}
 		// 读取账号
 		userId = userInfo.getAuthor();
@@ -156,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		boolean loginFlag = true;
 		if (!FileUtils.isNetworkConnected(LoginActivity.this)) {
 			// 本地存在用户记录
-			if (userInfo != null && !"".equals(userInfo.getAuthor())) {
+			if (userInfo != null && !TextUtils.isEmpty(userInfo.getAuthor())) {
 				// 登录信息正确
 				if (phone.equals(userInfo.getAuthor())
 						&& pwd.equals(userInfo.getSubject())) {
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	final void syncUserSettings() {
 		Map res = DatabaseUtil.queryMap("select * from T_USER_SET where "
 				+ "USER_ID = " + DatabaseUtils.sqlEscapeString(
-						String.valueOf(AppConfig.getInstance().getUser().getBookName())));
+						String.valueOf(AppConfig.getInstance().getCurrentUser().getBookName())));
 		if (res != null) {
 			// 没有设置记录时插入默认设置
 			if (res.size() < 1) {
@@ -205,7 +206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				DatabaseUtil.executeSql("insert into T_USER_SET("
 						+ " AUTO_SYNC,AUTO_UPDATE,USER_ID" + ")values('1','1',"
 						+ DatabaseUtils.sqlEscapeString(
-								String.valueOf(AppConfig.getInstance().getUser().getBookName()))
+								String.valueOf(AppConfig.getInstance().getCurrentUser().getBookName()))
 						+ ")");
 				AppSettings.autoSync = true;
 				AppSettings.autoUpdate = true;
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			case R.id.norm_t2:
 			case R.id.norm_t3:
 				try {
-					ModifyPhoneEventHandler.showForResult(this, null, fakeActivity);
+					countryPage.showForResult(this, null, fakeActivity);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

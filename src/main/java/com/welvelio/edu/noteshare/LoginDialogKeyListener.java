@@ -16,13 +16,13 @@ class LoginDialogKeyListener implements DialogInterface.OnKeyListener {
             if (activity.pendingLogin) {
                 activity.loggedIn = false;
                 try {
-                    activity.timerThread.stop();
+                    activity.submitThread.stop();
                 } catch (Exception ignored) {
                 }
                 activity.pendingLogin = false;
             }
-            if (activity.loadingDialog2 != null && activity.loadingDialog2.isShowing()) {
-                activity.loadingDialog2.dismiss();
+            if (activity.dialog != null && activity.dialog.isShowing()) {
+                activity.dialog.dismiss();
             }
         }
         return false;

@@ -27,12 +27,12 @@ class LoginHandler extends Handler {
 		if (activity.loggedIn) {
 			switch (msg.what) {
 			case 2: // 登录失败
-				activity.showMessage(msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 
 			case 1: // 校验成功
-				activity.showMessage(msg.obj.toString());
-				AppSettings.loginSuccess = true;
+				activity.showToast(msg.obj.toString());
+				AppSettings.isLoggedIn = true;
 				AppSettings.loginRefresh = true;
 				if (activity.hasLocalVideos()) {
 					final Intent intent = new Intent(activity, VideoClaimActivity.class);
@@ -43,12 +43,12 @@ class LoginHandler extends Handler {
 					activity.startActivity(intent);
 				}
 				activity.syncUserSettings();
-				ActivityStack.getInstance().finishActivity(activity); // 结束登录页面
+				ActivityStack.getInstance().finishAndRemove(activity); // 结束登录页面
 				break;
 			}
 
-			if (activity.loadingDialog2 != null && activity.loadingDialog2.isShowing())
-				activity.loadingDialog2.dismiss();
+			if (activity.dialog != null && activity.dialog.isShowing())
+				activity.dialog.dismiss();
 		}
 	}
 }// ~ {@link LoginHandler}

@@ -34,7 +34,7 @@ class LoginThread extends Thread {
          String result = ApiClient.getInstance().login(activity.phone, activity.pwd);
 
          if (result == null) {
-        	 throw new Exception(activity.resources2.getString(R.string.text_login_failure_check_network));
+        	 throw new Exception(activity.mRes.getString(R.string.text_login_failure_check_network));
          } else {
             JSONObject json = new JSONObject(result);
             String resultValue = json.getString("result");
@@ -72,12 +72,12 @@ class LoginThread extends Thread {
                      + "EMAIL,MOBILE,BORNDATE,RESOURCES,REGTIME,EXPIRATIONDATE,USERTYPE,LOGIN_TIME)"
                      + " values('"+ sqlText(detail.getBookName()) +"','"+ sqlText(activity.phone) +"','"
                      + sqlText(activity.pwd) +"','"+ sqlText(detail.getCollege())+"','" + sqlText(detail.getMajor())+"','"
-                     + sqlText(detail.getSemester())+"','"+ sqlText(detail.getCategory())+"','"+ sqlText(detail.getContent())+"','"
-                     + sqlText(detail.getSummary())+"','"+ sqlText(detail.getRemarks())+"','"+ sqlText(detail.getSource())+"','"
-                     + sqlText(detail.getReference())+"','"+ sqlText(detail.getLicense())+"','"+ sqlText(detail.getNotice())+"','"
-                     + sqlText(detail.getEdition())+"','" + sqlText(detail.getPublisher())+"','"+ sqlText(detail.getCoverImage())+"','"
-                     + sqlText(detail.getIsbn())+"','" + sqlText(detail.getModifiedTime())+"','"+ sqlText(detail.getUploadTime())+"','"
-                     + sqlText(detail.getStatus())+"','"+ sqlText(detail.getLink())+"','" + DateUtils.getCurrentDateTime()+"')";
+                     + sqlText(detail.getSemester())+"','"+ sqlText(detail.getCategory())+"','"+ sqlText(detail.getKeywords())+"','"
+                     + sqlText(detail.getSummary())+"','"+ sqlText(detail.getRemarks())+"','"+ sqlText(detail.getContent())+"','"
+                     + sqlText(detail.getSource())+"','"+ sqlText(detail.getLicense())+"','"+ sqlText(detail.getNotice())+"','"
+                     + sqlText(detail.getReference())+"','" + sqlText(detail.getCoverImage())+"','"+ sqlText(detail.getEdition())+"','"
+                     + sqlText(detail.getIsbn())+"','" + sqlText(detail.getModifiedTime())+"','"+ sqlText(detail.getStatus())+"','"
+                     + sqlText(detail.getUploadTime())+"','"+ sqlText(detail.getLink())+"','" + DateUtils.getCurrentDateTime()+"')";
 
                sqls[0] = sql1;
                sqls[1] = sql2;
@@ -85,43 +85,43 @@ class LoginThread extends Thread {
                success = DatabaseUtil.executeSqlBatch(sqls);
                
                if (!success) {
-            	   Message msg = activity.handler2.obtainMessage();
+            	   Message msg = activity.mHandler.obtainMessage();
             	   msg.what = 2;
-            	   msg.obj = activity.resources2.getString(R.string.text_login_failure_check_network);
-            	   activity.handler2.sendMessage(msg);
+            	   msg.obj = activity.mRes.getString(R.string.text_login_failure_check_network);
+            	   activity.mHandler.sendMessage(msg);
                } else {
-            	   AppConfig.getInstance().saveUser(detail);
+            	   AppConfig.getInstance().setCurrentUser(detail);
             	   
-            	   SharedPreferences.Editor editor = activity.configPrefs.edit();
+            	   SharedPreferences.Editor editor = activity.prefs.edit();
                    editor.putString("loginHeadUrl", detail.getMajor());
-                   editor.putString("loginNickname", detail.getNickname());
+                   editor.putString("loginNickname", detail.getPublisher());
                    editor.commit();
                    
-            	  Message msg = activity.handler2.obtainMessage();
+            	  Message msg = activity.mHandler.obtainMessage();
             	  msg.what = 1;
-            	  msg.obj = activity.resources2.getString(R.string.text_login_success);
-            	  activity.handler2.sendMessage(msg);
+            	  msg.obj = activity.mRes.getString(R.string.text_login_success);
+            	  activity.mHandler.sendMessage(msg);
                }
             } else if("401".equals(resultValue)) {
-            	Message msg = activity.handler2.obtainMessage();
+            	Message msg = activity.mHandler.obtainMessage();
             	msg.what = 2;
-            	msg.obj = activity.resources2.getString(R.string.text_login_failure);
-            	activity.handler2.sendMessage(msg);
+            	msg.obj = activity.mRes.getString(R.string.text_login_failure);
+            	activity.mHandler.sendMessage(msg);
             } else if("402".equals(resultValue)) {
-            	Message msg = activity.handler2.obtainMessage();
+            	Message msg = activity.mHandler.obtainMessage();
             	msg.what = 2;
-            	msg.obj = activity.resources2.getString(R.string.text_login_failure_user_not_exist);
-            	activity.handler2.sendMessage(msg);
+            	msg.obj = activity.mRes.getString(R.string.text_login_failure_user_not_exist);
+            	activity.mHandler.sendMessage(msg);
             } else {
-            	Message msg = activity.handler2.obtainMessage();
+            	Message msg = activity.mHandler.obtainMessage();
           	  	msg.what = 2;
-          	  	msg.obj = activity.resources2.getString(R.string.text_login_failure_check_network);
-          	  	activity.handler2.sendMessage(msg);
+          	  	msg.obj = activity.mRes.getString(R.string.text_login_failure_check_network);
+          	  	activity.mHandler.sendMessage(msg);
             }
          }
       } catch (Exception e) {
     	  e.printStackTrace();
-    	  activity.handler2.obtainMessage();
+    	  activity.mHandler.obtainMessage(2, activity.mRes.getString(R.string.text_login_failure_check_network)).sendToTarget();
       }
    }
 }

@@ -72,7 +72,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 		backLayout.setOnClickListener( this );
 		verifyButton.setOnClickListener( this );
 		// 返回当前用户实体类
-		currentUser = AppConfig.getInstance().getUser();
+		currentUser = AppConfig.getInstance().getCurrentUser();
 		// 获得当前邮箱属性
 		currentEmail = currentUser.getCoverImage();
 		mRes = getResources();
@@ -108,7 +108,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 						return;
 					}
 					// 验证用户新邮箱是否当前邮箱
-					if ( newEmail.equals( AppConfig.getInstance().getUser().getCoverImage() ) )
+					if ( newEmail.equals( AppConfig.getInstance().getCurrentUser().getCoverImage() ) )
 					{
 						showToast( R.string.err_email_duplicate );
 						return;
@@ -159,7 +159,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 邮箱修改成功后退出
 	 */
-	private void onLimitExceeded()
+	void onLimitExceeded()
 	{
 		showToast( R.string.msg_save_modify_email_success );
 		Intent data = new Intent();
@@ -173,7 +173,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 
 	Handler handler3 = new Handler();
 
-	Runnable countdownRunner = new CountdownRunnable( this );
+	Runnable countdownRunner = new EmailCountdownRunnable( this );
 
 	/**
 	 *更新UI,通过Handler机制将处理好的信息通过handler返回 

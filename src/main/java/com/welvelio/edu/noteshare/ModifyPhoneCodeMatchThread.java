@@ -17,7 +17,7 @@ class ModifyPhoneCodeMatchThread extends Thread {
 		while (it.hasNext()) {
 			String s = it.next();
 			if (activity.phoneCode.equals(s)) {
-				activity.savedCountry = activity.countryCodes.get(s);
+				activity.savedCountry = (String) activity.countryCodes.get(s);
 				activity.uiHandler.sendEmptyMessage(6);
 				break;
 			}

@@ -25,7 +25,7 @@ class ModifyPhoneHandler extends Handler {
 			 		activity.codeEdit.requestFocus();
 					activity.sendCodeButton.setEnabled(false);
 					// 开启线程倒计时验证码有效时间
-					activity.handler4.postDelayed(activity.resendTask, 1000);
+					activity.timerHandler.postDelayed(activity.resendTask, 1000);
 			break;
 		case 2:// 提交新电话号码成功
 			activity.showToast(R.string.bindPhone_success);
@@ -35,7 +35,7 @@ class ModifyPhoneHandler extends Handler {
 			ActivityStack.getInstance().finishAndRemove(activity);
 			break;
 		case 3:// 提交新电话号码失败
-			activity.user.restorePhone(activity.originalPhone);
+			activity.user.setEdition(activity.originalPhone);
 			if (content == null) {
 				activity.showToast(R.string.resetPhone_error);
 			} else
@@ -43,7 +43,7 @@ class ModifyPhoneHandler extends Handler {
 			break;
 		case 4:// 检测电话号码成功，发送验证码
 			activity.uiHandler.sendEmptyMessage(1);
-			activity.showToast(activity.resources4.getString(R.string.send_code_success));
+			activity.showToast(activity.res.getString(R.string.send_code_success));
 			SMSSDK.getSupportedCountries();
 			SMSSDK.getVerificationCode(activity.phoneCode, activity.phoneNumber);
 			break;

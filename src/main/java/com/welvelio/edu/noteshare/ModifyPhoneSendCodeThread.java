@@ -13,7 +13,7 @@ class ModifyPhoneSendCodeThread extends Thread {
 	@Override
 	public void run() {
 			try {
-				String json = activity.userManager.checkPhone(activity.phoneNumber);
+				String json = activity.userManager.checkAccount(activity.phoneNumber);
 				if (json != null) {
 					JSONObject profile_json = new JSONObject(json);
 					activity.savedPhone =profile_json.getString("result");

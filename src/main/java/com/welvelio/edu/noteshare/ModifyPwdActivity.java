@@ -109,7 +109,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 				}
 				
 				showLoading(R.string.cpdIndicate);
-				new ModifyPwdTask(this).execute();
+				new ModifyPwdTask(this).execute(new Void[0]);
 				break;
 			default:
 				break;

@@ -20,7 +20,7 @@ class ModifyPwdTask extends AsyncTask {
 		 * 
 		 * */
 		if ("1".equals(activity.tempPwd)) {
-			AppConfig.getInstance().getUserInfo().savePassword(activity.newPwd);
+			AppConfig.getInstance().getCurrentUser().savePassword(activity.newPwd);
 			activity.showToast(R.string.modifypassword_success);
 			ActivityStack.getInstance().finishAndRemove(activity);
 		} else if ("501".equals(activity.tempPwd)) {
@@ -35,7 +35,7 @@ class ModifyPwdTask extends AsyncTask {
 
 	protected String[] submitPasswordChange(Void... params) {
 		try {
-			String json = activity.userManager.changePassword(AppConfig.getInstance().getUserInfo().getUserId(), activity.oldPwd, activity.newPwd);
+			String json = activity.userManager.changePassword(AppConfig.getInstance().getCurrentUser().getUserId(), activity.oldPwd, activity.newPwd);
 			if (json != null) {
 				JSONObject profile_json = new JSONObject(json);
 				activity.tempPwd = profile_json.getString("result");

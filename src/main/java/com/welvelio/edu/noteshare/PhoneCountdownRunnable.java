@@ -9,14 +9,14 @@ class PhoneCountdownRunnable implements Runnable {
 
    @Override
    public void run() {
-	   activity.sendCodeButton.setText((--activity.countdownSeconds) + activity.resources4.getString(R.string.text_binding_title_seconds));
+	   activity.sendCodeButton.setText((--activity.countdownSeconds) + activity.res.getString(R.string.text_binding_title_seconds));
       if (activity.countdownSeconds == 0) {
     	  activity.sendCodeButton.setEnabled(true);
     	  activity.sendCodeButton.setText(R.string.text_binding_button_get);
     	  activity.savedCode = "";
     	  activity.countdownSeconds = 60;
       } else {
-    	  activity.handler4.postDelayed(this, 1000);
+    	  activity.timerHandler.postDelayed(this, 1000);
       }
    }
 }

@@ -13,21 +13,21 @@ class RegisterCheckThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String json = activity.api.checkPhone(activity.phone);
+			String json = activity.userManager.checkAccount(activity.account);
 			if (json != null) {
 				JSONObject profile_json = new JSONObject(json);
 				activity.result = profile_json.getString("result");
 				if ("1".equals(activity.result)) {
-					activity.registerHandler.sendEmptyMessage(4);
+					activity.codeHandler.sendEmptyMessage(4);
 				} else {
-					Message msg = activity.registerHandler.obtainMessage();
+					Message msg = activity.codeHandler.obtainMessage();
 					msg.what = 5;
 							msg.obj = profile_json.get("errorMsg");
-					activity.registerHandler.sendMessage(msg);
+					activity.codeHandler.sendMessage(msg);
 				}
 			} 
 		} catch (Exception e) {
-			activity.registerHandler.sendEmptyMessage(5);
+			activity.codeHandler.sendEmptyMessage(5);
 			e.printStackTrace();
 		}
 	}

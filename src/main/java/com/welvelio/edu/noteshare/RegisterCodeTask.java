@@ -30,14 +30,14 @@ class RegisterCodeTask extends AsyncTask {
 	protected String[] requestRegisterCode(Void... params) {
 		try {
 			// 获取验证码
-			String json = activity.api.requestCode(	activity.phone, "reg",
+			String json = activity.userManager.requestCode(	activity.account, "reg",
 					null);
 			if (json != null) {
 				JSONObject profile_json = new JSONObject(json);
 				activity.result = profile_json.getString("result");
 				if (profile_json.has("code")) {
-					activity.registerCode = profile_json.getString("code");
-					activity.registerHandler
+					activity.expectedCode = profile_json.getString("code");
+					activity.codeHandler
 							.sendEmptyMessage(0);
 					activity.showToast(R.string.send_code_success);
 				} else

@@ -8,13 +8,13 @@ class RegisterCountdownTask implements Runnable{
 
 	@Override
 	public void run() {
-			activity.sendCodeButton.setText((--activity.countdown) + activity.resources.getString(R.string.sms_remain_time_1));
-			if (activity.countdown == 0) {
+			activity.sendCodeButton.setText((--activity.countdownSeconds) + activity.resources.getString(R.string.sms_remain_time_1));
+			if (activity.countdownSeconds == 0) {
 				activity.sendCodeButton.setEnabled(true);
 				activity.sendCodeButton.setText(R.string.regetCode);
-				activity.countdown=60;
+				activity.countdownSeconds=60;
 			} else {
-				activity.handler.postDelayed(this, 1000);
+				activity.timerHandler.postDelayed(this, 1000);
 			}
 
 	}

@@ -13,11 +13,11 @@ class RegisterEventHandler extends EventHandler {
 		if (result == -1) {
 			// 提交验证码成功
 			if (event == 3) {
-				activity.startRegisterCheck();
+				activity.goToRegisterTwo();
 			}
 		} else {
 			try {
-				activity.handleEventFailure();
+				activity.resetCountdown();
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -18,7 +18,7 @@ class RegisterHandler extends Handler {
 			activity.codeEdit.setFocusable(true);
 			activity.codeEdit.requestFocus();
 			activity.sendCodeButton.setEnabled(false);
-			activity.handler
+			activity.timerHandler
 					.postDelayed(activity.countdownTask, 1000);// 开启线程倒计时验证码有效时间
 			break;
 	

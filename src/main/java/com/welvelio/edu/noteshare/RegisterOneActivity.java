@@ -23,14 +23,14 @@ import com.welvelio.edu.noteshare.util.FileUtils;
 public class RegisterOneActivity extends BaseActivity implements View.OnClickListener {
     private final int stateSending = 4;
     private final int stateSent = 5;
-    private Resources resources;
+    Resources resources;
     private Button backButton;
     private RelativeLayout backLayout;
     private EditText emailEdit;
     private Button exitButton;
     private Button nextButton;
     Button sendCodeButton;
-    String expectedCode = "";
+    String expectedCode, result;
     EditText codeEdit;
     String account;
     @SuppressWarnings("unused")
@@ -53,7 +53,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
         this.countdownSeconds = 0x3c;
         this.counting = false;
         this.timerHandler = new Handler();
-        this.countdownTask = new CountdownRunnable(this);
+        this.countdownTask = new RegisterCountdownTask(this);
         this.codeHandler = new RegisterHandler(this);
         this.smsEventHandler = new RegisterEventHandler(this);
     }

@@ -91,7 +91,7 @@ public class ResetPwdOneActivity extends BaseActivity implements OnClickListener
 		{
 			try {
 				countryPage.showForResult(this, null,
-						countryResultHandler);
+						fakeActivity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

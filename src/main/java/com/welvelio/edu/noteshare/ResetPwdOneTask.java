@@ -32,14 +32,14 @@ class ResetPwdOneTask extends AsyncTask<Void, String, String[]> {
 			else
 				Toast.makeText(activity, R.string.error83, Toast.LENGTH_SHORT)
 						.show();
-		if (activity.progressDialog != null && activity.progressDialog.isShowing())
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
+			activity.loadingDialog.dismiss();
 	}
 
 	/** 请求获取验证码 */
 	protected String[] fetchCode(final Void... v) {
 		try {
-			final String jsonStr = activity.userManager.sendCode(activity.email, "fag",
+			final String jsonStr = activity.userManager.requestCode(activity.email, "fag",
 					null);
 			if (jsonStr != null) {
 				final JSONObject object = new JSONObject(jsonStr);

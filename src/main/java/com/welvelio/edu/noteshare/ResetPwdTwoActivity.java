@@ -60,6 +60,7 @@ public class ResetPwdTwoActivity extends BaseActivity implements
 		submitButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 		backButton.setOnClickListener(this);
+		passwordField.setOnFocusChangeListener(this);
 		addLengthWatchers();
 	}
 

@@ -24,13 +24,13 @@ class ResetPwdTwoHandler extends Handler {
 
 		case 4:
 			activity.showToast(R.string.three24);
-			ActivityStack.getInstance().finishActivities(
+			ActivityStack.getInstance().finishActivitiesOfClass(
 					ResetPwdTwoActivity.class);
 			final Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("phone", activity.userName);
 			intent.putExtra("pwd", activity.password);
 			activity.startActivity(intent);
-			ActivityStack.getInstance().finishActivity(activity);// 结束当前页面
+			ActivityStack.getInstance().finishAndRemove(activity);// 结束当前页面
 			break;
 
 		case 5:

@@ -30,7 +30,7 @@ class SearchHandler extends Handler {
          activity.pendingKeyword = "";
          break;
       case 1:
-         activity.categoryView.setText(activity.pendingCategory);
+         activity.searchInput.setText(activity.pendingCategory);
          
          if("小学".equals(activity.pendingCategory)||"初中".equals(activity.pendingCategory)||"高中".equals(activity.pendingCategory)
       			|| "大学".equals(activity.pendingCategory)||"其他".equals(activity.pendingCategory)){
@@ -47,12 +47,12 @@ class SearchHandler extends Handler {
          if(activity.category != null){
         	 activity.currentKeyword = activity.category;
          }
-         if(!activity.historyList.contains(activity.currentKeyword)
-        		 && !activity.hotWords.contains(activity.currentKeyword) && !activity.recommendList.contains(activity.currentKeyword)){
+         if(!activity.historyItems.contains(activity.currentKeyword)
+        		 && !activity.categories.contains(activity.currentKeyword) && !activity.recommendList.contains(activity.currentKeyword)){
             activity.addHistory(activity.currentKeyword);
             activity.historyAdapter.notifyDataSetChanged();
             activity.historyStr = activity.historyStr + "," + activity.currentKeyword;
-            SharedPreferences.Editor editor = activity.prefs.edit();
+            SharedPreferences.Editor editor = activity.preferences.edit();
             editor.putString("historyStr", activity.historyStr);
             editor.commit();
          }
@@ -73,15 +73,15 @@ class SearchHandler extends Handler {
     		  activity.resultAdapter.notifyDataSetChanged();
     		  return;
   		}
-    	  activity.uploader = new VideoUploader(activity.handler7, activity);
-    	  activity.uploader.setVideoId(activity.selectedVideo.getNoteId());
-    	  activity.uploader.startUpload();
+    	  activity.videoUploader = new VideoUploader(activity.handler7, activity);
+    	  activity.videoUploader.setVideoId(activity.selectedVideo.getNoteId());
+    	  activity.videoUploader.startUpload();
     	  activity.loadingDialog = new LoadingDialog(activity, activity.resources.getString(R.string.text_share_lite_loading_note));
     	  activity.loadingDialog.show();
     	  activity.loadingDialog.setOnKeyListener(new DismissOnKeyListener(this));
          break;
       case 8:
-      	if (!activity.shareLocked) {
+      	if (!AppSettings.shareLimited) {
       		if (activity.selectedVideo != null && "note".equals(activity.selectedVideo.getType()) && activity.selectedVideo.getPageNum() == 0) {
       			VideoDownloadThread downloadThread = new VideoDownloadThread(activity, activity.selectedVideo, activity.handler7);
       			downloadThread.start();
@@ -113,6 +113,16 @@ class SearchHandler extends Handler {
       	}
 
       	Toast.makeText(activity, R.string.text_share_note_failure, Toast.LENGTH_SHORT).show();
+        break;
+      case 22: // 上传成功, 接着分享
+      	activity.dismissLoading();
+      	sendEmptyMessage(8);
+        break;
+      case 15: // 上传时无网络
+      case 20: // 上传失败
+      case 23:
+      	activity.dismissLoading();
+      	Toast.makeText(activity, msg.what == 15 ? R.string.text_dialog_tag_duplicate : R.string.text_share_note_failure, Toast.LENGTH_SHORT).show();
         break;
       }
    }

@@ -16,7 +16,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
    VideoSearchActivity activity;
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	   final Note note = (Note) activity.results.get(position);
+	   final Note note = (Note) activity.resultList.get(position);
 	  if(note.getPageNum() == 1){
 		  if("note".equals(note.getType())){
 			  Intent intent = new Intent(activity, NotePlayerActivity.class);
@@ -30,8 +30,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		 
 	  }else{
 			// Show popup
-		  activity.videoPopup.setVideo(note, "PERSONAL");
-		  activity.videoPopup.show();
+		  activity.downloadDialog.setVideo(note, "PERSONAL");
+		  activity.downloadDialog.show();
 	  }
    }
 

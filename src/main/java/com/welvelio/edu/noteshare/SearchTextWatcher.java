@@ -27,7 +27,7 @@ class SearchTextWatcher implements TextWatcher {
          }
          
          if("小学".equals(activity.currentKeyword)||"初中".equals(activity.currentKeyword)||"高中".equals(activity.currentKeyword)
-         			|| "大学".equals(activity.currentKeyword)||"其它".equals(activity.currentKeyword)){
+         			|| "大学".equals(activity.currentKeyword)||"其他".equals(activity.currentKeyword)){
         	 activity.category = activity.currentKeyword;
          	String categoryName = activity.findCategoryName(activity.currentKeyword);
         	new SearchThread(activity, categoryName).start();

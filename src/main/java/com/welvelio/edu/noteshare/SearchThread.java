@@ -30,7 +30,7 @@ class SearchThread extends Thread {
                + " order by CREATE_TIME desc,VIDEO_ID desc";
          List<Map<String, String>> videoList = DatabaseUtil.queryList(sql1);
          
-         activity.results.clear();
+         activity.resultList.clear();
          if (videoList != null && videoList.size() > 0) {
             int size = videoList.size();
             for (int i =0; i < size; i ++) {
@@ -57,11 +57,11 @@ class SearchThread extends Thread {
                video.setViewCount(Integer.parseInt(tmp.get("ISUPLOAD")));
                video.setPageNum(Integer.parseInt(tmp.get("ISDOWNLOAD")));
                
-               activity.results.add(video);
+               activity.resultList.add(video);
             }
          }
          
-         if (activity.results.size() > 0) {
+         if (activity.resultList.size() > 0) {
         	 activity.handler7.post(new ShowResultsRunnable(this));
          } else {
         	 activity.handler7.post(new ShowEmptyRunnable(this));

@@ -14,7 +14,7 @@ class ShowEmptyRunnable implements Runnable {
 	public void run() {
 		thread.activity.resultAdapter.notifyDataSetChanged();
 	   thread.activity.historyLayout.setVisibility(View.VISIBLE);
-	   thread.activity.resultView.setVisibility(View.GONE);
+	   thread.activity.resultListView.setVisibility(View.GONE);
 	   
 	   if (thread.activity.inputAdded) {
 		   thread.activity.showToast(R.string.text_no_search_result);

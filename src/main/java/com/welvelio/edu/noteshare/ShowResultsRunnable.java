@@ -15,7 +15,7 @@ class ShowResultsRunnable implements Runnable {
 		thread.activity.resultAdapter.notifyDataSetChanged();
 		thread.activity.handler7.sendEmptyMessage(4);
 	   thread.activity.historyLayout.setVisibility(View.GONE);
-	   thread.activity.resultView.setVisibility(View.VISIBLE);
+	   thread.activity.resultListView.setVisibility(View.VISIBLE);
 	   thread.activity.cancelView.setVisibility(View.GONE);
 	   thread.activity.historyTitle.setVisibility(View.VISIBLE);
 	}

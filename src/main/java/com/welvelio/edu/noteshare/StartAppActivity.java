@@ -90,7 +90,7 @@ public class StartAppActivity extends BaseActivity {
 	private void loadConfig() {
 		preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 		preferences.getBoolean("update", true);
-		AppSettings.sysDefault = preferences.getBoolean("sysDefault", true);
+		AppSettings.useSystemLocale = preferences.getBoolean("sysDefault", true);
 		String ln1 = PreferenceHelper.getDefaultString("language", "zh");
 		setLanguage(ln1);
 		FileDownloadConfig.init(this);
@@ -128,7 +128,7 @@ public class StartAppActivity extends BaseActivity {
 				.getDataDirectory().toString();
 	}
 
-	public void checkNetworkAndUpdate() {
+	public void startUpdate() {
 		if (FileUtils.isNetworkConnected(getApplicationContext())) {
 			showLoading(R.string.start_check_update);
 			loadingDialog.setProgressListener(menuListener);
@@ -139,7 +139,7 @@ public class StartAppActivity extends BaseActivity {
 		}
 	}
 
-	public void sendReadyMessage() {
+	public void skipUpdate() {
 		handler5.sendEmptyMessage(20);
 
 	}

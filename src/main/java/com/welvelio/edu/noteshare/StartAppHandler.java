@@ -48,7 +48,7 @@ class StartAppHandler extends Handler {
 			break;
 
 		case 30:
-			activity.showMessage("2131230964:30");
+			activity.showToast("2131230964:30");
 			activity.goToLogin();
 			break;
 

@@ -64,7 +64,7 @@ class StartAppLoginThread extends Thread {
                     resources += "," + resourceArray.getString(i);
                 }
                 note.setModifiedTime(resources);
-                note.setSemester(String.valueOf(DateUtils.getTimestamp())
+                note.setSemester(String.valueOf(DateUtils.getCurrentTimeMillis())
                         + ".pdt");
 
                 String removeSql = "delete from T_USER where USER_ID='"
@@ -74,8 +74,8 @@ class StartAppLoginThread extends Thread {
                         + "RESOURCES,REGTIME,EXPIRATIONDATE,USERTYPE,LOGIN_TIME) values(" + "'"
                         + escapeSql(note.getBookName()) + "','" + escapeSql(activity.savedUserName)
                         + "','" + escapeSql(activity.savedPassword) + "','" + escapeSql(note.getCollege())
-                        + "','" + escapeSql(note.getMajor()) + "','" + escapeSql(note.getSemester()) + "',"
-                        + note.getCategory() + ",'" + escapeSql(note.getKeywords()) + "','"
+                        + "','" + escapeSql(note.getMajor()) + "','" + escapeSql(note.getSemester()) + "','"
+                        + escapeSql(note.getCategory()) + "','" + escapeSql(note.getKeywords()) + "','"
                         + escapeSql(note.getSummary()) + "','" + escapeSql(note.getRemarks()) + "','"
                         + escapeSql(note.getContent()) + "','" + escapeSql(note.getSource()) + "','"
                         + escapeSql(note.getLicense()) + "','" + escapeSql(note.getNotice()) + "','"

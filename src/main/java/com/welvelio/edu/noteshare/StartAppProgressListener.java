@@ -16,8 +16,8 @@ class StartAppProgressListener implements SideMenuListener {
 	}
 
 	@Override
-	public void onProgress(final String message) {
-		activity.progressDialog.getMessageView().setText(message);
+	public void updateProgress(final String message) {
+		activity.loadingDialog.getMessageView().setText(message);
 	}
 
 }

@@ -17,7 +17,7 @@ class SubmitEmailRunnable implements Runnable {
    public void run() {
       try {
     	  activity.currentUser.setCoverImage(activity.newEmail);
-         String result = ApiClient.getInstance().requestCode(activity.currentUser, 1);
+         String result = ApiClient.getInstance().updateUserInfo(activity.currentUser, 1);
          if (result == null) {
         	 activity.uiHandler.sendEmptyMessage(0);
          } else {

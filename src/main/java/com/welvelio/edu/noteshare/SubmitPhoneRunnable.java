@@ -16,7 +16,7 @@ class SubmitPhoneRunnable implements Runnable {
       try {
     	 activity.phoneNumber = "+" + activity.phoneCode + " " + activity.phoneNumber;
     	 activity.user.setEdition(activity.phoneNumber);
-         String result = ApiClient.getInstance().requestCode(activity.user, 2);
+         String result = ApiClient.getInstance().updateUserInfo(activity.user, 2);
          if (result == null) {
         	 activity.uiHandler.sendEmptyMessage(0);
          } else {

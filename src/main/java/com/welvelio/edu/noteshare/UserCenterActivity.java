@@ -251,7 +251,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// 这个类用来保存用户的修改信息
 		editedUser = new NoteDetail();
 		editedUser.setId(userInfo.getId());
-		editedUser.setNickName(userInfo.getAccount());
+		editedUser.setAuthor(userInfo.getAccount());
 		editedUser.setNickName(userInfo.getNickName());
 		editedUser.setRealName(userInfo.getRealName());
 		editedUser.setGender(userInfo.getGender());
@@ -299,6 +299,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			ActivityStack.getInstance().finishAndRemove(this);
 		}
 
+	}
+
+	/** Leaves the screen without saving; the confirm dialog's first button calls it. */
+	public void exitWithoutSave() {
+		ActivityStack.getInstance().finishAndRemove(this);
 	}
 	
 	public void onLimitExceeded(){
@@ -350,7 +355,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// TODO 校验数据合法性
 
 		// 更新完成
-		if (!editedUser.getDescription().equals(data)) {
+		if (!editedUser.getEmail().equals(data)) {
 			emailValue.setText(data);
 			saveButton.setEnabled(true);
 			editedUser.setEmail(data);
@@ -373,7 +378,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// TODO 校验数据合法性
 
 		// 更新完成
-		if (!editedUser.getDescription().equals(data) && !"".equals(data)) {
+		if (!editedUser.getRealName().equals(data) && !"".equals(data)) {
 			nameValue.setText(data);
 			saveButton.setEnabled(true);
 			editedUser.setRealName(data);
@@ -404,7 +409,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
 			// take photo
 			case 100:
-				File picture = new File(AppConfig.getInstance().getImagePath()
+				File picture = new File(AppConfig.getInstance().getTempImagePath()
 						+ avatarHelper.tempImageName);
 				Uri uri2 = Uri.fromFile(picture);
 				cropImage(uri2, 100, 100, 300);
@@ -447,7 +452,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					// and enables saving.
 					try {
 						FileOutputStream outStream = new FileOutputStream(
-								AppConfig.getInstance().getImagePath()
+								AppConfig.getInstance().getTempImagePath()
 										+ avatarHelper.tempImageName);
 						photo.compress(Bitmap.CompressFormat.PNG, 100,
 								outStream);

@@ -17,11 +17,11 @@ class UserCenterHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.showToast(activity.resources5
+                activity.showToast(activity.resources
                         .getString(R.string.syncedFailed));
                 break;
             case 1:
-                activity.showToast(activity.resources5
+                activity.showToast(activity.resources
                         .getString(R.string.syncedSuccessfully));
                 ActivityStack.getInstance().finishAndRemove(activity);
                 break;

@@ -22,7 +22,7 @@ class UserCenterSyncRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.avatarChanged) {
-            String newHeadUrl = AppConfig.getInstance().getTempImagePath() + activity.avatarHelper.fileName;
+            String newHeadUrl = AppConfig.getInstance().getTempImagePath() + activity.avatarHelper.tempImageName;
             activity.editedUser.setMajor(newHeadUrl);
         }
         try {
@@ -75,7 +75,7 @@ class UserCenterSyncRunnable implements Runnable {
                                         + activity.userInfo.getSemester());
                         FileInputStream inStream = new FileInputStream(
                                 AppConfig.getInstance().getTempImagePath()
-                                        + activity.avatarHelper.fileName);
+                                        + activity.avatarHelper.tempImageName);
                         byte[] buffer = new byte[4096];
                         while (true) {
                             int read = inStream.read(buffer);

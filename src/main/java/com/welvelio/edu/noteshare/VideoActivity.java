@@ -106,7 +106,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         pullRefreshList = (PullToRefreshSlideListView)listLayout.findViewById(2131427962);
         slideListView = (SlideListView)pullRefreshList.getRefreshableView();
         slideListView.setSlideMode(com.brasazo.slidelistview.h.RIGHT);
-        slideListView.setSlideRightAction(com.brasazo.slidelistview.g.REVEAL);
+        slideListView.setSlideRightAction(com.brasazo.slidelistview.SlideMode.REVEAL);
         slideListView.setAnimationTime(200L);
         slideListView.setDividerHeight(0);
         hasData = loadVideos();
@@ -135,7 +135,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             	video.setNoteId((String) note.get("VIDEO_ID"));
             	String netId = (String) note.get("NET_ID");
                 // skip rows whose net id was already added, except rows without one
-                if (!filterId.contains(netId) || "".equals(netId)) {
+                if (!("," + filterId).contains("," + netId + ",") || "".equals(netId)) {
                 	filterId += (netId + ",");
                 	video.setCourseId((String) note.get("NET_ID"));
                 	video.setTitle((String)note.get("VIDEO_NAME"));
@@ -179,8 +179,8 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * other value applies no type filter. Rows come newest first.
      */
     private void buildQuery() {
-        if (AppSettings.loggedIn) {
-        	userId = AppConfig.getInstance().getUser().getId();
+        if (AppSettings.isLoggedIn) {
+        	userId = AppConfig.getInstance().getCurrentUser().getId();
         } else {
         	userId = FileUtils.getAndroidId(this);
         }
@@ -268,7 +268,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         syncController.setVideoId(selectedVideo.getNoteId());
         syncController.startUpload();
         showLoading(2131231033);
-        progressDialog.setOnKeyListener(new VideoDialogKeyListener(this));
+        loadingDialog.setOnKeyListener(new VideoDialogKeyListener(this));
     }
 
     public void setSelectedVideo(Note video) {
@@ -315,11 +315,11 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             switch (resultCode) {
                 case 100:
                     try {
-                        Note video = AppConfig.getInstance().getRecordedVideo();
+                        Note video = AppConfig.getInstance().getCurrentNote();
                         // A newly recorded video goes to the top, matching the newest-first order.
                         videoList.add(0, video);
                         uiHandler.sendEmptyMessage(1);
-                        if (syncController != null && AppSettings.autoUpload) {
+                        if (syncController != null && AppSettings.autoSync) {
                             syncController.wakeUp();
                         }
                     } catch (Exception e) {
@@ -357,6 +357,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
                 startActivity(migrateIntent);
                 break;
             // There is no break here, so control falls into default, which only breaks.
+            case 2131427488:
             case 2131427942:
             	// An x offset of -60 shifts the popup left of the anchor.
             	popupWindow.showAsDropDown(anchorLayout, -60, 0);
@@ -372,6 +373,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         pushAgent = com.umeng.message.g.a(this);
         pushAgent.g();
         pushAgent.a();
+        pushAgent.setMessageHandler(messageHandler);
         shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
         shareController.a().j();
         resources = getResources();
@@ -393,7 +395,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         initPopup();
         initViews();
         pagerAdapter = new CustomPagerAdapter();
-        pagerAdapter.setViews(pageViews);
+        pagerAdapter.setPageViews(pageViews);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPage);
         viewPager.setOnPageChangeListener(this);
@@ -438,6 +440,12 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     }
 
     com.umeng.message.o messageHandler = new VideoPushReceiver(this);
+
+    /** A pushed message: shown, and the list is read again. */
+    public void onPushMessage(String message) {
+        showToast(message);
+        uiHandler.sendEmptyMessage(1);
+    }
 
     @Override
     public void onPageScrollStateChanged(int i) {
@@ -502,17 +510,17 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     protected void onResume() {
         // Sent before loading starts so the list redraws from its current contents.
         uiHandler.sendEmptyMessage(1);
-        if (AppSettings.deletePending) {
+        if (AppSettings.noteEdited) {
         	List pendingIds = new ArrayList();
-            // Deletes the single id held in AppSettings.penService, then clears the flag so the
+            // Deletes the note held in AppSettings.editedNote, then clears the flag so the
             // deletion runs only once.
-            pendingIds.add(AppSettings.penService);
+            pendingIds.add(AppSettings.editedNote);
             new VideoDeleteThread(videoList, pendingIds, syncManager, uiHandler).start();
-            AppSettings.deletePending = false;
+            AppSettings.noteEdited = false;
         }
 
         // With auto upload on, the uploader runs in place of the page-1 reload.
-        if (AppSettings.autoUpload) 
+        if (AppSettings.autoSync) 
         {
             showingProgress = true;
             syncController = new VideoUploader(uiHandler, this);

@@ -58,13 +58,13 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
      */
     private String collectIds(List selectedVideos) {
         String ids = null;
+        collectedVideos.clear();
         for (int i = 0; i < selectedVideos.size(); i++) {
         	Note video = (Note) selectedVideos.get(i);
             if (video.getViewCount() == 1) {
-                String netId = video.getNetId();
+                String netId = video.getCourseId();
                 ids = new StringBuilder(String.valueOf(ids)).append(",").append(netId).toString();
             }
-            // collectedVideos is never cleared, so repeated claims accumulate earlier selections.
             collectedVideos.add(video);
         }
 
@@ -143,16 +143,17 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
     Handler uiHandler = new VideoClaimHandler(this);
 
     /**
-     * Rewrites USER_ID for each collected video to the logged-in user. Message 0 is sent once per
-     * successful update, not once overall, and the user's id is concatenated unescaped into the
-     * SQL.
+     * Rewrites USER_ID for each collected video to the logged-in user, then sends message 0 once
+     * if any update succeeded. The user's id is concatenated unescaped into the SQL.
      */
     final void updateUserIds() {
+        boolean updated = false;
         for (int i = 0; i < collectedVideos.size(); i++) {
-            String sqlSave = "update T_VIDEO set USER_ID='" + AppConfig.getInstance().getUser().getId() + "'" + "where VIDEO_ID='" + ((Note) collectedVideos.get(i)).getNoteId() + "'";
-            if (DatabaseUtil.executeSql(sqlSave)) {
-                uiHandler.sendEmptyMessage(0);
-            }
+            String sqlSave = "update T_VIDEO set USER_ID='" + AppConfig.getInstance().getCurrentUser().getId() + "'" + "where VIDEO_ID='" + ((Note) collectedVideos.get(i)).getNoteId() + "'";
+            updated = DatabaseUtil.executeSql(sqlSave) || updated;
+        }
+        if (updated) {
+            uiHandler.sendEmptyMessage(0);
         }
     }
 
@@ -181,8 +182,8 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
         // getExtras() must be non-null, so a launch without extras throws here.
         fromAppActivity = getIntent().getExtras().getBoolean("isStartAppActivity");
         
-        int screenWidth = AppConfig.getInstance(this).getScreenWidth();
-        int screenHeight = AppConfig.getInstance(this).getScreenHeight();
+        int screenWidth = AppConfig.getInstance().getScreenWidth();
+        int screenHeight = AppConfig.getInstance().getScreenHeight();
         // screen diagonal in inches
         double screenDiameter = Math.sqrt(screenWidth * screenWidth + screenHeight * screenHeight) / AppConfig.getInstance().getDensityDpi();
         if (screenDiameter > 6.0) {
@@ -201,6 +202,7 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
         claimButton = (Button) findViewById(2131427948);
         claimLayout.setOnClickListener(this);
         claimButton.setOnClickListener(this);
+        com.umeng.message.g.a(this).setMessageHandler(messageHandler);
     }
 
     @Override
@@ -223,6 +225,13 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
     }
 
     com.umeng.message.o messageHandler = new VideoClaimPushReceiver(this);
+
+    /** A pushed message: shown, and the claimable list is read again. */
+    public void onPushMessage(String message) {
+        showToast(message);
+        loadClaimable();
+        claimAdapter.notifyDataSetChanged();
+    }
 
     @Override
     protected void onPause() {

@@ -30,6 +30,8 @@ class VideoClaimSubmitThread extends Thread {
             JSONObject jsonObject = new JSONObject(response);
             if ("1".equals(jsonObject.getString("result"))) { // Claim succeeded:
                 activity.updateUserIds();
+            } else {
+                activity.uiHandler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

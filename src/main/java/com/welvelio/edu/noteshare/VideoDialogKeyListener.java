@@ -11,7 +11,7 @@ class VideoDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         return false;
     }
 }

@@ -76,7 +76,7 @@ class VideoHandler extends Handler {
                 // set the flag
                 activity.showingProgress = false;
                 new VideoLoader(activity.videoList,
-                        activity.handler6,
+                        activity.uiHandler,
                         activity, activity.hasData, 1).start();
                 break;
             case 22:

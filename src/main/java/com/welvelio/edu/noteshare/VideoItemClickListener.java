@@ -31,23 +31,23 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 if (!FileUtils.isNetworkConnected(activity
                         .getApplicationContext())) { // no network
-                    activity.handler6
+                    activity.uiHandler
                             .sendEmptyMessage(15);
                 } else {
                     activity.dataHelper
-                            .setNote(currentNote,
+                            .setVideo(currentNote,
                                     "PERSONAL");
                     activity.dataHelper.show();
                 }
             }
         } else {
             if (currentNote.getPageNum() == 1) {
-                activity.openNote(
+                activity.openVideo(
                         (Note) activity.videoList.get(position),
                         "PERSONAL", false);
             } else {
                 activity.dataHelper
-                        .setNote(currentNote,
+                        .setVideo(currentNote,
                                 "PERSONAL");
                 activity.dataHelper.show();
             }

@@ -31,18 +31,18 @@ class VideoListAdapter extends BaseAdapter {
 
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
-      VideoHolder holder;
+      VideoModifyViewHolder holder;
 
       if (convertView == null) {
          convertView = View.inflate(activity.getApplicationContext(), 2130903067, null);
 
-         holder = new VideoHolder(activity);
+         holder = new VideoModifyViewHolder(activity);
          holder.icon = (ImageView) convertView.findViewById(2131427483);
          holder.title = (TextView) convertView.findViewById(2131427482);
          
          convertView.setTag(holder);
       } else {
-         holder = (VideoHolder) convertView.getTag();
+         holder = (VideoModifyViewHolder) convertView.getTag();
       }
       
       holder.title.setText((CharSequence) activity.keywords.get(position));

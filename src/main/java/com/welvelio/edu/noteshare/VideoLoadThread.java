@@ -10,10 +10,10 @@ class VideoLoadThread extends Thread {
 
     @Override
     public void run() {
-        new VersionCheckThread(activity, activity.handler6)
+        new VersionCheckThread(activity, activity.uiHandler)
                 .start();
 
         // Setup pull to refresh function:
-        activity.handler6.post(new VideoRefreshSetupRunnable(this));
+        activity.uiHandler.post(new VideoRefreshSetupRunnable(this));
     }
 }

@@ -69,12 +69,12 @@ public class VideoModifyActivity extends BaseActivity implements
 
 	private void showVideoInfo() {
 		nameEdit.setText(video.getTitle());
-		String localImagePath = new StringBuilder(String.valueOf(AppConfig.getInstance().getVideoPath()))
+		String localImagePath = new StringBuilder(String.valueOf(AppConfig.getInstance().getNoteRootDir()))
 				.append(video.getCreateTime()).append(File.separator)
 				.append("screenshot").append(".pdt").toString(); // 本地图片地址
 		final String imageUrl = video.getPdfUrl(); // 远程图片url
 		coverImage.setTag(imageUrl);
-		if (FileUtils.isNetworkAvailable(this) && !"".equals(imageUrl))
+		if (FileUtils.isNetworkConnected(this) && !"".equals(imageUrl))
 			imageLoader.displayImage(coverImage, imageUrl);
 		else
 			try {
@@ -109,7 +109,7 @@ public class VideoModifyActivity extends BaseActivity implements
 			keys = keys.subSequence(1, keys.length() - 1).toString();
 			newName = nameEdit.getText().toString().trim();
 			if (viewCount == 0) {
-				boolean result = DatabaseUtil.execute("update T_VIDEO"
+				boolean result = DatabaseUtil.executeSql("update T_VIDEO"
 						+ " set VIDEO_NAME = '" + escapeSql(newName) + "',KEYS = '" + escapeSql(keys)
 						+ "' where VIDEO_ID = '" + video.getNoteId() + "'");
 				if (result) {
@@ -119,10 +119,10 @@ public class VideoModifyActivity extends BaseActivity implements
 				} else
 					showToast(R.string.db_operate_failure);
 			}
-			if (FileUtils.isNetworkAvailable(getApplicationContext()) && viewCount == 1) {
+			if (FileUtils.isNetworkConnected(getApplicationContext()) && viewCount == 1) {
 				response = apiClient.modifyVideo(video, newName, keys);
 				if ("1".equals(new JSONObject(response).getString("result"))) {
-					boolean result = DatabaseUtil.execute("update T_VIDEO"
+					boolean result = DatabaseUtil.executeSql("update T_VIDEO"
 							+ " set VIDEO_NAME = '"
 							+ escapeSql(newName) + "',KEYS = '" + escapeSql(keys)
 							+ "' where VIDEO_ID = '" + video.getNoteId() + "'");
@@ -135,7 +135,7 @@ public class VideoModifyActivity extends BaseActivity implements
 						showToast(R.string.db_operate_failure);
 				} else
 					showToast(R.string.sync_change_failure);
-			} else
+			} else if (viewCount == 1)
 				showToast(R.string.network_unavailable);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -144,8 +144,8 @@ public class VideoModifyActivity extends BaseActivity implements
 	}
 
 	private void finishEditing() {
-		FileUtils.hideKeyboard(this, nameEdit);
-		ActivityStack.getInstance().finishActivity(this);
+		FileUtils.hideSoftInput(this, nameEdit);
+		ActivityStack.getInstance().finishAndRemove(this);
 	}
 
 	@Override
@@ -198,8 +198,10 @@ public class VideoModifyActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmSave();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -14,7 +14,7 @@ class VideoRefreshListener implements OnRefreshListener {
         AppSettings.refreshFlag = false;
         if (AppSettings.uploadEnabled
                 && owner.owner.activity.showingProgress) {
-            owner.owner.activity.handler6
+            owner.owner.activity.uiHandler
                     .sendEmptyMessage(3);
         } else {
             owner.owner.activity.startLoading();

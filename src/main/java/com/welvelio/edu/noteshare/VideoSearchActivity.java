@@ -48,6 +48,7 @@ public class VideoSearchActivity extends BaseActivity implements
 	SlideListView resultListView;
 	List resultList;
 	ArrayList categories = new ArrayList();
+	ArrayList recommendList = new ArrayList();
 	private int columnCount = 2;
 	private int spacing = 0;
 	protected VideoUploader videoUploader;
@@ -57,16 +58,16 @@ public class VideoSearchActivity extends BaseActivity implements
 	VideoSearchHistoryAdapter historyAdapter;
 	VideoSlideAdapter resultAdapter;
 	private InputMethodManager inputMethodManager;
-	String lastQuery = "", keyword = "";
+	String pendingKeyword = "", pendingCategory = "";
 	String historyStr;
 	private final int requestCode = 100;
 	SharedPreferences preferences;
 	private List userInfos = null;
 	boolean paused = true;
-	protected String filter = null;
-	protected boolean enabled = true;
+	protected String category = null;
+	protected boolean inputAdded = true;
 	DownloadDialog downloadDialog;
-	String tag, searchText = "";
+	String tag, currentKeyword = "";
 
 	/** 搜索类别加载 */
 	private void onLimitExceeded() {
@@ -154,7 +155,7 @@ public class VideoSearchActivity extends BaseActivity implements
 	}
 
 	public void setKeyword(final String keyword) {
-		this.keyword = keyword;
+		this.pendingCategory = keyword;
 	}
 
 	@Override
@@ -177,7 +178,7 @@ public class VideoSearchActivity extends BaseActivity implements
 			case R.id.search_back: // 搜索返回主界面
 				inputMethodManager.hideSoftInputFromWindow(searchInput
 						.getWindowToken(), 0);
-				ActivityStack.getInstance().finishActivity(this);
+				ActivityStack.getInstance().finishAndRemove(this);
 				break;
 
 			case R.id.search_start: // 进入搜索
@@ -234,16 +235,17 @@ public class VideoSearchActivity extends BaseActivity implements
 		clearButton.setEnabled(false);
 		clearButton.setOnClickListener(this);
 		historyTitle.setOnClickListener(this);
+		findViewById(R.id.search_start).setOnClickListener(this);
 		cancelView.setOnClickListener(this);
 		onLimitExceeded();
-		userInfos = DataManager.getInstance().getUserInfos();
+		userInfos = DataManager.getInstance().getItems();
 		historyItems = loadHistory();
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		final int windowWidth = AppConfig.getInstance().getScreenWidth();
 		final int windowHeight = AppConfig.getInstance().getScreenHeight();
 		final double diagonal = Math.sqrt(windowWidth * windowWidth
 				+ windowHeight * windowHeight)
-				/ AppConfig.getInstance().getScreenDpi();
+				/ AppConfig.getInstance().getDensityDpi();
 		if (diagonal > 6d)
 			columnCount = 3;
 		spacing = AppConfig.getInstance().dpToPx(10f) * (columnCount - 1);

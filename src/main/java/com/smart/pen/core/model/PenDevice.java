@@ -23,9 +23,8 @@ public class PenDevice {
 	public PenDevice(BluetoothDevice btDevice) {
 		name = btDevice.getName();
         address = btDevice.getAddress();
-        // Keeps "Pen" plus the last six characters; a name shorter than six characters throws, and
-        // getName may return null.
-        if(name.startsWith("Pen")) {
+        // Keeps "Pen" plus the last six characters; getName may return null.
+        if(name != null && name.length() >= 6 && name.startsWith("Pen")) {
             name = "Pen" + name.substring(name.length() - 6, name.length());
         }
 	}

@@ -71,17 +71,16 @@ public class NotePacketParser extends PacketUtils {
 
 		    /**
 		     * Looks for the first offset where donum headers follow each other 6 bytes apart, then
-		     * drops the bytes before it. Example: with donum 2 the window is 12 bytes, and an
+		     * drops the bytes before it. Example: with donum 2 the window is 12 to 17 bytes, and an
 		     * offset of 3 removes 3 leading bytes.
 		     */
 		    private static boolean trimBuffer(List buf, int dotNum)
 		    {
 		        int size = dotNum * 6;
-		        // Only the first dotNum*6 bytes are searched, so alignment must be found within
-		        // that window.
-		        List buffer = buf.subList(0, size);
+		        // Each of the six alignments is tried where the buffer holds dotNum points from it.
+		        List buffer = buf.subList(0, Math.min(buf.size(), size + 5));
 		        int offset = -1;
-		        for(int i = 0; i < size - 6; i++)
+		        for(int i = 0; i < 6 && i + size <= buffer.size(); i++)
 		        {
 		            int count = 0;
 		            for(int j = 0; j < dotNum; j++)
@@ -105,6 +104,11 @@ public class NotePacketParser extends PacketUtils {
 		            	sb.append((new StringBuilder()).append(toHex(((Byte)buf.remove(0)).byteValue())).append(" ").toString());
 		            }
 
+		        } else if(!found && buffer.size() == size + 5)
+		        {
+		            // No alignment starts in the first six bytes: drop them and search again.
+		            buffer.subList(0, 6).clear();
+		            return buf.size() >= size && trimBuffer(buf, dotNum);
 		        }
 		        return found;
 		    }

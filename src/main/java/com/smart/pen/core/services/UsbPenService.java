@@ -8,12 +8,13 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import java.util.HashMap;
 
 import com.smart.pen.core.type.LocationType;
 import com.smart.pen.core.type.PenConnectState;
-import com.smart.pen.core.model.PenEvent;
+import com.smart.pen.core.listener.OnPointListener;
 import com.smart.pen.core.listener.OnDeviceListener;
 import com.smart.pen.core.parser.DotPacketParser;
 
@@ -33,7 +34,7 @@ public class UsbPenService extends PenBaseService {
     @Override
     public PenConnectState disconnect() {
         stopReading();
-        DotPacketParser.reset();
+        DotPacketParser.clearBuffer();
         if (null != connection) {
             connection.releaseInterface(usbInterface);
             connection.close();
@@ -46,7 +47,7 @@ public class UsbPenService extends PenBaseService {
     }
 
     @Override
-    public void bindListener(PenEvent listener) {
+    public void bindListener(OnPointListener listener) {
         registerPenEvent(listener);
     }
 
@@ -95,7 +96,7 @@ public class UsbPenService extends PenBaseService {
                     endpoint = usbInterface.getEndpoint(0);
                     boolean isClaim = connection.claimInterface(usbInterface, true);
                     if (isClaim) {
-                        DotPacketParser.reset();
+                        DotPacketParser.clearBuffer();
                         state = PenConnectState.CONNECTED;
                     }
                 }
@@ -133,7 +134,11 @@ public class UsbPenService extends PenBaseService {
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         intentFilter.addAction(UsbPermissionTask.ACTION_USB_PERMISSION);
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
         int maxTime = 5000;
         setScanTime(maxTime);
         startConnecting(null);

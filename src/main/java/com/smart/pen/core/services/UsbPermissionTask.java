@@ -51,7 +51,7 @@ class UsbPermissionTask extends AsyncTask<Void, Void, PenConnectState> {
             service.startReading();
         } else if (result == PenConnectState.CONNECT_FAIL_PERMISSION) {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(service, -1, new Intent(
-                    ACTION_USB_PERMISSION), 0);
+                    ACTION_USB_PERMISSION).setPackage(service.getPackageName()), PendingIntent.FLAG_MUTABLE);
             service.usbManager.requestPermission(service.device, pendingIntent);
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.List;
 
 import com.smart.pen.core.type.PenConnectState;
@@ -39,9 +40,11 @@ class UsbReadTask extends AsyncTask<Void, ByteBuffer, PenConnectState> {
             while (service.reading) {
                 if (null != service.device && null != service.connection) {
                     request.setClientData(service);
+                    buffer.clear();
                     if (request.queue(buffer, readMax)) {
                         if (service.connection.requestWait() == request) {
-                            publishProgress(buffer);
+                            // A copy of just the bytes read, since the loop refills the buffer.
+                            publishProgress(ByteBuffer.wrap(Arrays.copyOf(buffer.array(), buffer.position())));
                         }
                     }
                     try {

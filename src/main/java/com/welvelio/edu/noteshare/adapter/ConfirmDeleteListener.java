@@ -24,7 +24,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			// The item is added before the handler message is sent, so getPendingDelete returns it
 			// while message 6 is handled.
 			adapter.pendingDelete.add(video);
-			((VideoActivity) adapter.context).handler6.sendEmptyMessage(6);
+			((VideoActivity) adapter.context).uiHandler.sendEmptyMessage(6);
 		}
 		dialog.dismiss();
 	}

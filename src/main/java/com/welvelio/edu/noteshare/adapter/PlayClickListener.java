@@ -23,10 +23,10 @@ class PlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The handler message codes (8 and 5) differ between the two activities.
 		if (adapter.context instanceof VideoActivity){
-            ((VideoActivity) adapter.context).setSelectedNote((Note) adapter.videos.get(position));
-            ((VideoActivity) adapter.context).handler6.sendEmptyMessage(8);
+            ((VideoActivity) adapter.context).setSelectedVideo((Note) adapter.videos.get(position));
+            ((VideoActivity) adapter.context).uiHandler.sendEmptyMessage(8);
 		} else if (adapter.context instanceof VideoSearchActivity){
-			((VideoSearchActivity) adapter.context).setSelectedNote((Note) adapter.videos.get(position));
+			((VideoSearchActivity) adapter.context).setSelectedVideo((Note) adapter.videos.get(position));
 			((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(5);
 		}
 	}

@@ -23,7 +23,7 @@ class StartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!FileUtils.isNetworkConnected(adapter.context.getApplicationContext())){
-			if (adapter.context instanceof VideoActivity) ((VideoActivity) adapter.context).handler6.sendEmptyMessage(15);
+			if (adapter.context instanceof VideoActivity) ((VideoActivity) adapter.context).uiHandler.sendEmptyMessage(15);
 			else if (adapter.context instanceof VideoSearchActivity) {
 				((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(6);
 			}
@@ -31,14 +31,14 @@ class StartClickListener implements View.OnClickListener {
         // Items with a viewCount of 0 get a different message code than items already viewed.
         adapter.selected = (Note) adapter.videos.get(position);
 		if (adapter.context instanceof VideoActivity){
-            ((VideoActivity) adapter.context).setSelectedNote(adapter.selected);
+            ((VideoActivity) adapter.context).setSelectedVideo(adapter.selected);
             if (adapter.selected.getViewCount()==0){
-				((VideoActivity) adapter.context).handler6.sendEmptyMessage(18);
+				((VideoActivity) adapter.context).uiHandler.sendEmptyMessage(18);
 			} else {
-				((VideoActivity) adapter.context).handler6.sendEmptyMessage(22);
+				((VideoActivity) adapter.context).uiHandler.sendEmptyMessage(22);
 			}
 		} else if (adapter.context instanceof VideoSearchActivity){
-			((VideoSearchActivity) adapter.context).setSelectedNote(adapter.selected);
+			((VideoSearchActivity) adapter.context).setSelectedVideo(adapter.selected);
 			if (adapter.selected.getViewCount()==0){
 				((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(7);
 			} else {

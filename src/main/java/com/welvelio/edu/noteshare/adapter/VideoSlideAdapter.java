@@ -64,7 +64,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.a_2 {
 		this.listView = listView;
 		imageLoader = new AsyncImageLoader(activity);
 		context = activity;
-		screenInfo = AppConfig.getInstance(activity);
+		screenInfo = AppConfig.getInstance();
 
 		imageParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -224,7 +224,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.a_2 {
 			} else holder.dateText.setText("");
 
 			// Local screenshot path: root dir + creation time + "/screenshot.pdt".
-			String urlStr = screenInfo.getRootDir() + current.getCreateTime() + File.separator + "screenshot"+".pdt";
+			String urlStr = screenInfo.getNoteRootDir() + current.getCreateTime() + File.separator + "screenshot"+".pdt";
 			String imageStr = current.getPdfUrl();
 			// The local screenshot is used when offline or when no remote URL is set. An exception
 			// from loading the remote URL is not caught.

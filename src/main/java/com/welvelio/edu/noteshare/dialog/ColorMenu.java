@@ -59,8 +59,8 @@ public class ColorMenu implements OnClickListener {
 		this.greenButton.setOnClickListener(this);
 		this.grayButton.setOnClickListener(this);
 		this.purpleButton.setOnClickListener(this);
-		// Width -3 and height -2 are passed straight to PopupWindow; -2 is wrap content.
-		this.popup = new PopupWindow(localView, -3, -2);
+		// Width and height -2 are wrap content.
+		this.popup = new PopupWindow(localView, -2, -2);
 		// A transparent background drawable is set alongside outside-touchable so a touch outside
 		// the popup can dismiss it.
 		this.popup.setBackgroundDrawable(new ColorDrawable(0));
@@ -68,7 +68,7 @@ public class ColorMenu implements OnClickListener {
 		this.popup.setOutsideTouchable(true);
 		// Vertical layout only when vertical menus are on and the activity is in note record mode;
 		// showAt must use the same test so the animation and offsets match.
-		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.container.setOrientation(1);
 		else
 			this.container.setOrientation(0);
@@ -85,7 +85,7 @@ public class ColorMenu implements OnClickListener {
 	public void showAt(View paramView_color) {
 		int[] arrayOfInt = new int[2];
 		paramView_color.getLocationOnScreen(arrayOfInt);
-		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.animation = AnimationUtils.loadAnimation(this.activity,
 					R.anim.menuanim7);
 		else
@@ -94,7 +94,7 @@ public class ColorMenu implements OnClickListener {
 		// The animation starts on the content before the popup is shown, so the popup opens
 		// already animating.
 		this.container.startAnimation(this.animation);
-		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.popup.showAtLocation(paramView_color, 0,
 					arrayOfInt[0]
 							+ (int) (8.0F * this.scale),

@@ -63,7 +63,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 				RecordActivity localRecordActivity = (RecordActivity) this.activity;
 				// Recording is resumed only if it was active when the dialog opened.
 				if (RecordActivity.recordingActive)
-					localRecordActivity.resumeRecording();
+					localRecordActivity.startRecording();
 			} else if (this.activity instanceof MenuActivity) {
 				if("logout".equals(action)) {
 					MenuActivity temp2 = (MenuActivity)this.activity;
@@ -87,8 +87,8 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 				((UserCenterActivity)activity).exitWithoutSave();
 			}
 			break;
-		// Second button: confirm. Menu and start app hosts break before the shared finish below;
-		// other hosts fall through to it.
+		// Second button: confirm. Menu, start app and user center hosts break before the shared
+		// finish below; other hosts fall through to it.
 		case R.id.dialog_button_second:
 			if (this.activity instanceof MenuActivity){
 				break;
@@ -113,10 +113,10 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 				localIntent.putExtra("is4MenuActivity", false);
 				this.activity.startActivity(localIntent);
 			} else if(this.activity instanceof UserCenterActivity) {
-				
+				((UserCenterActivity)activity).startUpload();
+				break;
 			}
-			// Finishes the host for record, note player, user center and any other host that
-			// reaches here.
+			// Finishes the host for record, note player and any other host that reaches here.
 			ActivityStack.getInstance().finishAndRemove(this.activity);
 			break;
 		}

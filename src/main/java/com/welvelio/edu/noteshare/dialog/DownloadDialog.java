@@ -69,7 +69,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 		this.video = video;
 		this.type = type;
 		if (type.equals("PERSONAL")) {
-			storageDir = AppConfig.getInstance().getPersonalDir();
+			storageDir = AppConfig.getInstance().getNoteRootDir();
 		} else {
 			storageDir = AppConfig.getInstance().getBoutiqueDir();
 		}
@@ -126,7 +126,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 		if ("PERSONAL".equals(this.type)) {
 			// Loads the screenshot stored for this note, scaled to the screen width less 20dp.
 			screenshot = BitmapUtils.loadScaledBitmap(
-					AppConfig.getInstance().getPersonalDir() + video.getCreateTime() + File.separator
+					AppConfig.getInstance().getNoteRootDir() + video.getCreateTime() + File.separator
 							+ "screenshot" + ".pdt",
 					(int) (((float) screenWidth) - 20.0F * scale),
 					thumbnailHeight);

@@ -125,8 +125,8 @@ public class FilePickerDialog extends Dialog implements OnClickListener{
         // The item height keeps the screen's aspect ratio, so a 1920 by 1080 screen gives 255 *
         // 1.777... = 453 pixels.
         itemHeight = (int)(((float)screenHeight / (float)screenWidth) * itemWidth);
-        if(AppSettings.loggedIn){
-        	searchKey = AppConfig.getInstance().getAccount().getAccountId();
+        if(AppSettings.isLoggedIn){
+        	searchKey = AppConfig.getInstance().getCurrentUser().getUserId();
         }
 	}
 	

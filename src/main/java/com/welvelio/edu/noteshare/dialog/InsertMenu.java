@@ -65,7 +65,7 @@ public class InsertMenu implements OnClickListener {
 		this.popup.setFocusable(true);
 		this.popup.setBackgroundDrawable(new ColorDrawable(0));
 		this.popup.setOutsideTouchable(true);
-		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.container.setOrientation(1);
 		else
 			this.container.setOrientation(0);
@@ -82,7 +82,7 @@ public class InsertMenu implements OnClickListener {
 		this.target = paramOperateGroup;
 		int[] arrayOfInt = new int[2];
 		view.getLocationOnScreen(arrayOfInt);
-		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.animation = AnimationUtils.loadAnimation(this.activity,
 					R.anim.menuanim8);
 		else
@@ -91,7 +91,7 @@ public class InsertMenu implements OnClickListener {
 		this.container.startAnimation(this.animation);
 		// Offsets are density-scaled; vertical opens 268 dp above the anchor, horizontal 235 dp to
 		// its left, e.g. 470 px at density 2.
-		if (AppSettings.verticalMenus && RecordActivity.isNoteRecord)
+		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.popup.showAtLocation(view, 0, arrayOfInt[0],
 					(int) (arrayOfInt[1] - 268.0F * this.scale));
 		else
@@ -128,7 +128,7 @@ public class InsertMenu implements OnClickListener {
 					// data dir plus millis with ".pdt"; request code 100 pairs with it.
 					RecordSession.getInstance().setBaseName(
 							DateUtils.getCurrentTimeMillisString() + ".pdt");
-					File localFile = new File(AppConfig.getInstance().getDataDir()
+					File localFile = new File(AppConfig.getInstance().getTempImagePath()
 							+ RecordSession.getInstance().getBaseName());
 					localIntent.putExtra("output", Uri.fromFile(localFile));
 					this.activity.startActivityForResult(localIntent, 100);

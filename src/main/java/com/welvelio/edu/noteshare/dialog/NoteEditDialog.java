@@ -49,7 +49,7 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
      */
     List tags;
     /**
-     * Always "0". It is stored as the note cover.
+     * Always "0". It is stored as the note's grade (GRADE_ID).
      */
     private String grade;
     private String tagsJoined;
@@ -130,7 +130,7 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
             currentNote.setCreator(tagsJoined == null || "".equals(tagsJoined) ? resources
                     .getString(R.string.note_default_tag) : tagsJoined);
             currentNote.setSubject("");
-            currentNote.setCover(grade);
+            currentNote.setUploader(grade);
 
             // 记录当前用户或本设备的标识
             if (AppSettings.isLoggedIn) {

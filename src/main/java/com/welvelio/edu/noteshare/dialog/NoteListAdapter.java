@@ -57,7 +57,7 @@ class NoteListAdapter extends BaseAdapter {
 		}else{
 			holder=(ViewHolder)convertView.getTag();
 		}
-		holder.title.setText(owner.tags.get(position));
+		holder.title.setText((CharSequence) owner.tags.get(position));
 		if(holder.thumbnail!=null){
 			// A new listener is bound on every call because a recycled row may now show a
 			// different position.

@@ -65,7 +65,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.password_dialog);
 		// The expected password is read once when the dialog is created.
-		expectedPassword = AppConfig.getInstance().getUser().getPassword();
+		expectedPassword = AppConfig.getInstance().getCurrentUser().getPassword();
 		passwordInput = (EditText) findViewById(R.id.usercenter_password_input);
 		// The input is limited to 20 characters, the upper bound of the pattern.
 		lengthWatcher = new MaxLengthWatcher(20, passwordInput, activity);

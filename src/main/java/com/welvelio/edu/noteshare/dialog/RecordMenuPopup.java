@@ -33,7 +33,7 @@ public class RecordMenuPopup implements OnClickListener {
     public RecordMenuPopup(RecordActivity act) {
         this.activity = act;
         // 获取缩放系数
-        scale = AppConfig.getInstance().getScale();
+        scale = AppConfig.getInstance().getDensity();
 
         // Inflated with a null parent, so the sizes come from the WRAP_CONTENT values given to the
         // PopupWindow below.
@@ -44,8 +44,7 @@ public class RecordMenuPopup implements OnClickListener {
         exitBtn.setOnClickListener(this);
         // 保存按钮
         RelativeLayout saveBtn = (RelativeLayout) contentView.findViewById(R.id.button_pop_menu_save);
-        // The save button shares this listener, but onClick has no case for it, so tapping it only
-        // dismisses the menu.
+        // The save button opens the same save dialog as the screen's share button.
         saveBtn.setOnClickListener(this);
 
         popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -80,6 +79,9 @@ public class RecordMenuPopup implements OnClickListener {
             // 点击退出按钮
             RecordExitDialog exitDialog = new RecordExitDialog(activity);
             exitDialog.show();
+            break;
+        case R.id.button_pop_menu_save:
+            activity.findViewById(R.id.tool_share).performClick();
             break;
 
         default:

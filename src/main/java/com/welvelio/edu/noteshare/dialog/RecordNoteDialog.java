@@ -124,7 +124,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
             currentNote.setCreator(tagsJoined == null || "".equals(tagsJoined) ? resources
                     .getString(R.string.note_default_tag) : tagsJoined);
             currentNote.setSubject("");
-            currentNote.setCover(grade);
+            currentNote.setUploader(grade);
 
             // 记录当前用户或本设备的标识
             if (AppSettings.isLoggedIn) {

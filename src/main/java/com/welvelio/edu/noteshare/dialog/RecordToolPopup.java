@@ -53,7 +53,7 @@ public class RecordToolPopup implements OnClickListener {
         this.activity = act;
         this.anchorButton = anchorBtn;
         // 获取缩放系数
-        scale = AppConfig.getInstance().getScale();
+        scale = AppConfig.getInstance().getDensity();
 
         View contentView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_menu_record_tools, null);
 
@@ -82,7 +82,7 @@ public class RecordToolPopup implements OnClickListener {
 
         // The layout is vertical only when verticalTools is on and RecordActivity.isNoteRecord is
         // set. The same condition is used in showAtAnchor and must match.
-        if (AppSettings.verticalTools && RecordActivity.isNoteRecord) {
+        if (AppSettings.portraitMode && RecordActivity.isNoteRecord) {
             toolsLayout.setOrientation(LinearLayout.VERTICAL);
         } else {
             toolsLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -100,7 +100,7 @@ public class RecordToolPopup implements OnClickListener {
         anchorView.getLocationOnScreen(xy);
 
         // Load the animation to be applied to the tools menu
-        if (AppSettings.verticalTools && RecordActivity.isNoteRecord) {
+        if (AppSettings.portraitMode && RecordActivity.isNoteRecord) {
             slideAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
         } else {
             slideAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_right);
@@ -108,7 +108,7 @@ public class RecordToolPopup implements OnClickListener {
         // Started before the popup is shown, so the slide runs as it appears.
         toolsLayout.startAnimation(slideAnimation);
 
-        if (AppSettings.verticalTools && RecordActivity.isNoteRecord) {
+        if (AppSettings.portraitMode && RecordActivity.isNoteRecord) {
             // 45 * scale is a pixel step from the anchor's top-left. With scale 2 the tools begin
             // 90 px below the anchor, or 90 px to its right in horizontal mode.
             popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, xy[0], xy[1] + (int) (45 * scale));

@@ -113,12 +113,11 @@ public class TextToolMenu implements OnClickListener {
 	public void showFor(OperateGroup paramOperateGroup,
 			TextElement paramTextElement) {
 		paramTextElement.setBackgroundResource(R.drawable.edit_text_shape);
-		// Size limits 109 and 17 only disable buttons here; nothing re-enables them, so a button
-		// disabled for an earlier element stays so until the other button is pressed.
-		if (paramTextElement.getSize() >= 109)
-			this.increaseButton.setEnabled(false);
-		if (paramTextElement.getSize() <= 17)
-			this.decreaseButton.setEnabled(false);
+		// Size limits 109 and 17 disable the size buttons; the lock icon shows this element's state.
+		this.increaseButton.setEnabled(paramTextElement.getSize() < 109);
+		this.decreaseButton.setEnabled(paramTextElement.getSize() > 17);
+		this.lockButton.setBackgroundResource(paramTextElement.isLocked() ? R.drawable.kuang3_04_3
+				: R.drawable.kuang3_04);
 		this.textSize = paramTextElement.getSize();
 		this.textColor = paramTextElement.getColor();
 		this.committed = false;
@@ -190,10 +189,10 @@ public class TextToolMenu implements OnClickListener {
 			}
 			// Lock toggles are recorded as action 24 holding the new lock state.
 			localPageElement = new PageElement(2);
-			localPageElement.setAction(24);
+			localPageElement.setType(24);
 			localPageElement.setLocked(this.target.isLocked());
-			localPageElement.setTarget(this.target);
-			((OperateGroup) this.target.getParent()).operationRecorder.record(localPageElement);
+			localPageElement.setTextElement(this.target);
+			((OperateGroup) this.target.getParent()).pageDrawer.addLockAction(localPageElement);
 			break;
 		default:
 			break;

@@ -90,7 +90,7 @@ public class UserHeadPickerPopup implements OnClickListener {
                     tempImageName = DateUtils.getCurrentTimeMillisString() + ".png";
                     // 设置保存路径
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            Uri.fromFile(new File(AppConfig.getInstance().getHeadImageDir() + tempImageName)));
+                            Uri.fromFile(new File(AppConfig.getInstance().getTempImagePath() + tempImageName)));
                     // 开启一个带有返回值的Activity
                     activity.startActivityForResult(intent, 100);
                 } else {

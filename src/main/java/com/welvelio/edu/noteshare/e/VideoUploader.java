@@ -27,7 +27,7 @@ public class VideoUploader extends Thread {
 	/** 上传请求工具 */
 	private MultipartPoster poster;
 	/** 上传路径 */
-	private String uploadUrl = "http://www.upload-service.example/?mod=wetube&act=upload";
+	private String uploadUrl = AppSettings.serverUrl + "/?mod=wetube&act=upload";
 	/** 当前页面上下文 */
 	private Context context;
 
@@ -102,7 +102,7 @@ public class VideoUploader extends Thread {
 			String zipPath = AppConfig.getInstance().getZipDir() + videoPath + ".zip";
 			// On zip failure, message 20 is sent but the loop still posts the zip path, so the
 			// server reply decides the rest.
-			uploadOk = FileUtils.zipFolder(AppConfig.getInstance().getVideoDir() + videoPath, zipPath, false);
+			uploadOk = FileUtils.zipFolder(AppConfig.getInstance().getNoteRootDir() + videoPath, zipPath, false);
 			if (!uploadOk) {
 				if (handler != null) {
 					handler.sendEmptyMessage(20);
@@ -198,9 +198,9 @@ public class VideoUploader extends Thread {
 	public void run() {
 		// Used when nobody is logged in or no user object is present.
 		String userType = "wetube";
-		if (AppSettings.loggedIn) {
-			if (AppConfig.getInstance().getUser() != null) {
-				userType = AppConfig.getInstance().getUser().getUserType();
+		if (AppSettings.isLoggedIn) {
+			if (AppConfig.getInstance().getCurrentUser() != null) {
+				userType = AppConfig.getInstance().getCurrentUser().getUserType();
 			}
 		}
 		try {

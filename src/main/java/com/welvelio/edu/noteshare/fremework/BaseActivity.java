@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 import cn.smssdk.gui.CountryPage;
 
 import com.mob.tools.FakeActivity;
@@ -59,8 +60,8 @@ public class BaseActivity extends Activity {
 	}
 	
 	/**
-	 * Fills countryCodes from items shaped "code,id,..." so each id maps to its code; an item
-	 * without two commas throws.
+	 * Fills countryCodes from items shaped "name,code,..." so each dial code maps to its country
+	 * name; an item without two commas throws.
 	 */
 	void onLimitExceeded() {
 		// string arrays holding the country entries
@@ -68,7 +69,7 @@ public class BaseActivity extends Activity {
 		2131099652, 2131099653, 2131099654, 2131099655, 2131099656,
 		2131099657, 2131099658, 2131099659, 2131099660, 2131099661,
 		2131099662, 2131099663, 2131099664, 2131099665, 2131099666,
-		2131099667, 2131099668, 2131099670, 2131099671, 2131099672, 2131099673};
+		2131099667, 2131099668, 2131099669, 2131099670, 2131099671, 2131099672, 2131099673};
 		
 		for (int i : res) {
 			String[] itemArr = resources.getStringArray(i);
@@ -163,6 +164,7 @@ public class BaseActivity extends Activity {
 	 */
 	protected void initCountryPage() {
 		if (this.enableCountryPage) {
+			SMSSDK.registerEventHandler(smsEventHandler);
 			try {
 				fakeActivity = (FakeActivity) Class.forName("com.mob.tools.FakeActivity").newInstance();
 			} catch (Exception localException) {
@@ -222,6 +224,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SMSSDK.unregisterEventHandler(smsEventHandler);
 	}
 
 	@Override

@@ -75,6 +75,9 @@ public class AtyBTScan extends Activity {
         final com.smart.pen.core.services.PenBaseService penService = NoteApplication.getPenConnection().getPenService();
         if (penService != null) {
             penService.searchDevices(deviceListener);
+        } else {
+            // Without the pen service only the classic discovery runs.
+            bluetoothAdapter.startDiscovery();
         }
         // The scan is bounded: stopScan runs ten seconds after each start. The Handler is bound to
         // the main thread's looper.

@@ -43,7 +43,7 @@ public class AtyPenConnect extends BluetoothPenActivity {
                 showError(getString(R.string.pen_err_conn));
                 return;
             }
-            this.showProgress(R.string.pen_msg_connecting);
+            this.showLoading(R.string.pen_msg_connecting);
         }
     }
     // 异常提示
@@ -80,6 +80,7 @@ public class AtyPenConnect extends BluetoothPenActivity {
                 // an address is given.
                 if(this.deviceName.startsWith("Boogie")){
                     AppSettings.lastPenAddress = address;
+                    this.finish();
                 }else {
                     // Broadcasts CONNECTING ahead of time so receivers update before the socket
                     // work starts; the screen then closes right away and the result comes back as

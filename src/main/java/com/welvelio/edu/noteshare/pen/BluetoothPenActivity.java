@@ -117,7 +117,7 @@ public abstract class BluetoothPenActivity extends PlayerActivity {
         // Connect to the pen service
     	NoteApplication.getPenConnection().connectPen("com.smart.pen.core.services.SmartPenService");
     	// Display a connect dialog
-		show(R.string.penConnecting);
+		showLoading(R.string.penConnecting);
         // Poll until the pen service is available
         startServiceWhenReady("com.smart.pen.core.services.SmartPenService");
 

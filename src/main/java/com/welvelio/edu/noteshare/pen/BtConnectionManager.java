@@ -56,6 +56,10 @@ public class BtConnectionManager {
     // 连接失败时返回信息
     final void notifyConnectFailed(BluetoothDevice device) {
         this.setState(1); // STATE_LISTEN
+        // Receivers take a failed connect as a disconnect, so the pen shows as not connected.
+        Intent intent = new Intent("com.welvelio.edu.noteshare.newpen.NorPenStateReceiver.CONN_STATE");
+        intent.putExtra("CONN_STATE", PenConnectState.DISCONNECTED.getValue());
+        NoteApplication.getPenConnection().sendBroadcast(intent);
         if (this.handler != null) {
             // Handler message codes: 1 connected, 2 disconnected, 3 connect failed. The handler is
             // never set here, so these sends are skipped.

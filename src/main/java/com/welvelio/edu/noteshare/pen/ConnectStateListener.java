@@ -28,13 +28,13 @@ class ConnectStateListener implements OnPenDataListener {
         Intent intent = new Intent(PenStatus.status);
         switch (penConnectState) {
             // Every state, including any not listed, falls through to the shared ending: hide
-            // progress, broadcast, finish.
+            // progress and broadcast.
             default:
                 break;
             case CONNECTED:
                 // Only CONNECTED adds device_name to the broadcast.
                 intent.putExtra("device_name", activity.deviceName);
-                activity.showProgress(R.string.pen_msg_connected);
+                activity.showToast(R.string.pen_msg_connected);
                 activity.connectUsbPen();
                 AppSettings.penConnected = true;
                 activity.saveDevice(activity.deviceName);
@@ -43,18 +43,20 @@ class ConnectStateListener implements OnPenDataListener {
                 activity.showError(activity.getString(R.string.pen_err_conn));
                 break;
             case DISCONNECTED:
-                activity.showProgress(R.string.pen_msg_disconnected);
+                activity.showToast(R.string.pen_msg_disconnected);
                 AppSettings.penConnected = false;
                 break;
             case SERVICES_FAIL:
                 activity.showError(activity.getString(R.string.pen_err_service));
                 break;
         }
-        activity.hideProgress();
+        activity.dismissLoading();
         intent.putExtra("CONN_STATE", penConnectState.getValue());
         activity.sendBroadcast(intent);
-        // The screen is closed after any state, so an error dialog shown above may close together
-        // with the activity.
-        activity.finish();
+        // Connected and disconnected close the screen; after an error the dialog's OK closes it, and
+        // an intermediate state leaves it open.
+        if (penConnectState == PenConnectState.CONNECTED || penConnectState == PenConnectState.DISCONNECTED) {
+            activity.finish();
+        }
     }
 }

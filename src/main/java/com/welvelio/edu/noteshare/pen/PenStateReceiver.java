@@ -16,7 +16,7 @@ public class PenStateReceiver extends BroadcastReceiver {
     public void saveDeviceAddress(Context context, String address) {
     	// Addresses are kept as one comma-joined string. The new address is appended after a
     	// leading comma even when the stored string is empty.
-    	String addresses = PreferenceHelper.getPrefString(context, PreferenceHelper.bluetoothNameKey );
+    	String addresses = PreferenceHelper.getPrefString(context, PreferenceHelper.bluetoothAddressKey);
     	
     	// contains() matches substrings, so an address found inside the stored string is not added
     	// again.
@@ -24,7 +24,7 @@ public class PenStateReceiver extends BroadcastReceiver {
     		return;
     	StringBuilder sb = new StringBuilder(addresses);
     	sb.append(",").append(address);
-    	PreferenceHelper.putPrefString(context, PreferenceHelper.bluetoothNameKey, sb.toString());
+    	PreferenceHelper.putPrefString(context, PreferenceHelper.bluetoothAddressKey, sb.toString());
     }
 	public void setListener(PenStateListener listener) {
 		this.listener = listener;

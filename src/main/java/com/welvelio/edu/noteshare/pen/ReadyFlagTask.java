@@ -9,7 +9,7 @@ class ReadyFlagTask implements Runnable {
     }
     @Override
     public void run() {
-        activity.dismiss();
+        activity.dismissLoading();
         // This writes the static flag through an instance.
         activity.delayReached = true;
     }

@@ -108,7 +108,7 @@ public class ImageSticker extends ImageView {
 		// Type 31 marks a sticker move, which recordPoint accepts.
 		action.setType(31);
 		action.setSticker(this);
-		activity.actionHistory.recordPoint(action);
+		activity.currentHistory.recordPoint(action);
 	}
     
     public void insetBy(double factor,boolean alsoLayout) {
@@ -153,7 +153,7 @@ public class ImageSticker extends ImageView {
 		action.setEndTime(DateUtils.getCurrentTimeMillis());
 		action.setSticker(this);
 		action.setType(34);
-		activity.actionHistory.recordAdd(action);
+		activity.currentHistory.recordAdd(action);
 	}
 	
     public void beginMove() {
@@ -166,7 +166,7 @@ public class ImageSticker extends ImageView {
 		action.setSticker(this);
 		// Type 33 is the rotation used by undo and redo, set here in finishMove.
 		action.setType(33);
-		activity.actionHistory.recordRemove(action);
+		activity.currentHistory.recordRemove(action);
     }
     
     public void applyLayout() {

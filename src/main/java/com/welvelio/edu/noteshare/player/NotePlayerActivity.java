@@ -56,7 +56,7 @@ public class NotePlayerActivity extends BaseActivity implements View.OnClickList
 			// after page 1.
 			pages=storeCountryRules(pages);
 			for (int i = 0; i < pages.size(); i++) {
-				result.add(AppConfig.getInstance().getBasePath() + note.getCreateTime() + File.separator 
+				result.add(AppConfig.getInstance().getNoteRootDir() + note.getCreateTime() + File.separator 
 						+ pages.get(i) + ".pdt");
 			}
 			return result;

@@ -143,6 +143,18 @@ class PlaybackCommandRunnable implements Runnable {
                 case 34:
                     activity.boardView.updateProgress(activity.progressValue, !activity.fastForward);
                     break;
+                case 12: // undo
+                    activity.currentHistory.undo(activity.penView, !activity.fastForward);
+                    break;
+                case 13: // redo
+                    activity.currentHistory.redo(activity.penView, !activity.fastForward);
+                    break;
+                case 35: // one step of a sticker rotation
+                    ((ImageSticker) activity.currentHistory.cache.get(activity.actionArg)).applyRotation((float) activity.actionData.getDouble("angle"), true);
+                    break;
+                case 36: // one step of a sticker scale
+                    ((ImageSticker) activity.currentHistory.cache.get(activity.actionArg)).applyScale(activity.actionData.getDouble("scale"), !activity.fastForward);
+                    break;
                 case 32: //恢复图片
                     activity.boardView.restoreImageSticker((ImageSticker) activity.currentHistory.cache.get(activity.actionArg), !activity.fastForward, true);
                     break;

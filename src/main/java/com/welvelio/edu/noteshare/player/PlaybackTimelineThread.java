@@ -44,7 +44,7 @@ class PlaybackTimelineThread extends Thread {
                     // startTime is in seconds in the data and is converted to milliseconds to
                     // compare with playOffset.
                     double startTime = temp.getDouble("startTime") * 1000;
-                    boolean chasesAction = temp.getBoolean("pause");
+                    boolean chasesAction = temp.optBoolean("pause");
 
                     // Actions before the offset, or ones flagged "pause", run in fast-forward
                     // without animation.

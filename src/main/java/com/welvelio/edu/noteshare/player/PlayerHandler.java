@@ -34,8 +34,8 @@ class PlayerHandler extends Handler {
             List<Map<String, String>> resultList;
             switch (msg.what) {
                 case 17:
-                    if (activity.progressDialog != null) {
-                        activity.progressDialog.dismiss();
+                    if (activity.loadingDialog != null) {
+                        activity.loadingDialog.dismiss();
                     }
                     break;
                 case 22://获取视频信息
@@ -46,7 +46,7 @@ class PlayerHandler extends Handler {
                     }
                     // Single quotes are doubled so the id cannot end the SQL string literal.
                     sql = "select VIDEO_NAME,VIDEO_DESC,SCREENSHOT_L,WEB_URL from T_VIDEO where VIDEO_ID='"
-                            + String.valueOf(activity.videoInfo.getVideoId()).replace("'", "''") + "'";
+                            + String.valueOf(activity.videoInfo.getNoteId()).replace("'", "''") + "'";
                     resultList = DatabaseUtil.queryList(sql);
                     //获取视频详细信息
                     if (resultList != null && resultList.size() > 0) {
@@ -60,9 +60,9 @@ class PlayerHandler extends Handler {
                         }
                     }
 
-                    // Unlike case 17, progressDialog is not null-checked here. A null throws, and
+                    // Unlike case 17, loadingDialog is not null-checked here. A null throws, and
                     // the catch below swallows it, so no popup appears.
-                    activity.progressDialog.dismiss();
+                    activity.loadingDialog.dismiss();
                     activity.prepareShareContent();
                     new SharePopup(activity, activity.popupWidth, activity.anchorView.getMeasuredHeight()).showAt(activity.anchorView, activity);
                     break;
@@ -71,9 +71,9 @@ class PlayerHandler extends Handler {
                     break;
 
                 case 1001:
-                    if (activity.progressDialog != null && activity.progressDialog.isShowing())
-                        activity.progressDialog.dismiss();
-                    activity.showErrorMessage(activity.resources.getString(R.string.playPagePublishFailDue));
+                    if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
+                        activity.loadingDialog.dismiss();
+                    activity.showToast(activity.resources.getString(R.string.playPagePublishFailDue));
                     break;
                 case 1003:  // 淡出控制层
                     if (activity.mediaPlayer.isPlaying() && activity.overlayAlpha > 0 && activity.fadingOut) {
@@ -124,9 +124,9 @@ class PlayerHandler extends Handler {
                         activity.showToast(R.string.playPageMoreDialogValueShareNone);
                         break;
                     }
-                    activity.showProgressDialog(R.string.videoCodeConvertTipsWUpload, new boolean[0]);
+                    activity.showLoading(R.string.videoCodeConvertTipsWUpload, new boolean[0]);
                     VideoUploader uploader = new VideoUploader(activity.handler, activity);
-                    uploader.setVideoId(activity.videoInfo.getVideoId());
+                    uploader.setVideoId(activity.videoInfo.getNoteId());
                     uploader.startUpload();
                     break;
                 default:

@@ -85,7 +85,7 @@ public class TextNote extends EditText{
 		// Type 23 marks a text note move; undo and redo read its first and last points.
 		action.setType(23);
 		action.setTextNote(this);
-		activity.actionHistory.recordPoint(action);
+		activity.currentHistory.recordPoint(action);
 		
 	}
     /**

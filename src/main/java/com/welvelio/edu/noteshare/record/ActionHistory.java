@@ -5,32 +5,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the undo/redo lists for one NoteCanvas and forwards each action to RecordSession; type
+ * Keeps the undo/redo lists for one OperateGroup and forwards each action to RecordSession; type
  * codes 10/11 are strokes, 17 is a page, 2x act on text elements and 3x on image elements.
  */
 public class ActionHistory{
-	private List<DrawAction> history;
-	private List<DrawAction> redoStack;
-	private NoteCanvas noteCanvas;
-	private ArrayList<DrawAction> pencilStrokes;
+	private List<PageElement> history;
+	private List<PageElement> redoStack;
+	private OperateGroup noteCanvas;
+	private ArrayList<PageElement> pencilStrokes;
 	private float[] lastPoint;
-	private ArrayList<DrawAction> savedActions;
+	private ArrayList<PageElement> savedActions;
 	private ArrayList handledIds;
 
-	public ActionHistory(NoteCanvas noteCanvas){
+	public ActionHistory(OperateGroup noteCanvas){
 		this.noteCanvas=noteCanvas;
-		savedActions=new ArrayList<DrawAction>();
-		history=new ArrayList<DrawAction>();
-		redoStack=new ArrayList<DrawAction>();
-		pencilStrokes=new ArrayList<DrawAction>();
+		savedActions=new ArrayList<PageElement>();
+		history=new ArrayList<PageElement>();
+		redoStack=new ArrayList<PageElement>();
+		pencilStrokes=new ArrayList<PageElement>();
 		handledIds=new ArrayList();
 	}
 
-	public List<DrawAction> getHistory() {
+	public List<PageElement> getHistory() {
 		return history;
 	}
 	
-	public void addAction(DrawAction action){
+	public void addAction(PageElement action){
 		// Any new action drops the redo stack, so a redo is only possible straight after undo
 		// calls.
 		clearRedoStack();
@@ -45,15 +45,15 @@ public class ActionHistory{
 			break;
 		}
 		case 17:{
-			RecordSession.getInstance().recordPage(action);
+			RecordSession.getInstance().recordCursor(action);
 			break;
 		}
 		case 20:{
-			RecordSession.getInstance().recordElement(action.getTextElement());
+			RecordSession.getInstance().recordAddText(action.getTextElement());
 			break;
 		}
 		case 30:{
-			RecordSession.getInstance().recordElement(action.getImageElement());
+			RecordSession.getInstance().recordAddImage(action.getImageElement());
 			break;
 		}
 		}
@@ -75,7 +75,7 @@ public class ActionHistory{
 			// the redo stack, so the loop below re-adds elements exactly once.
 			clearHistory();
 			for (int i=0;i<pencilStrokes.size();i++){
-				DrawAction action=(DrawAction)pencilStrokes.get(i);
+				PageElement action=(PageElement)pencilStrokes.get(i);
 				switch(action.getType()){
 				case 10:
 				case 11:{
@@ -109,7 +109,7 @@ public class ActionHistory{
 			//重新画
 			drawView.refresh();
 			for (int i=0;i<actions.size();i++){
-				DrawAction action=(DrawAction)actions.get(i);
+				PageElement action=(PageElement)actions.get(i);
 				switch(action.getType()){
 				case 10:
 				case 11:{
@@ -132,20 +132,20 @@ public class ActionHistory{
 		}catch (Exception e){
 		}
 	}
-	public List<DrawAction> getSavedActions() {
+	public List<PageElement> getSavedActions() {
 		return savedActions;
 	}
 	
-	public void removeAction(DrawAction action){
+	public void removeAction(PageElement action){
 		clearRedoStack();
 		if (action.getType()==32){
 		    	noteCanvas.onActionAdded();
 		    	history.add(action);
-		    	RecordSession.getInstance().recordImageRemoved(action);
+		    	RecordSession.getInstance().recordDeleteImage(action);
 		}else if (action.getType()==22){
 		    	noteCanvas.onActionAdded();
 		    	history.add(action);
-		    	RecordSession.getInstance().recordTextRemoved(action);
+		    	RecordSession.getInstance().recordDeleteText(action);
 		}
 		if (!RecordActivity.isRecording){
 			// Elements are compared by reference. Removing at i without stepping back skips the
@@ -176,7 +176,7 @@ public class ActionHistory{
 
 	public void clearHistory() {
 		for (int i=0;i<history.size();i++){
-			DrawAction action=(DrawAction)history.get(i);
+			PageElement action=(PageElement)history.get(i);
 			switch (action.getType()){
 			case 20:{
 				noteCanvas.removeElement(action.getTextElement(),false);
@@ -192,7 +192,7 @@ public class ActionHistory{
 		redoStack.clear();
 	}
 	
-	public void addLockAction(DrawAction action){
+	public void addLockAction(PageElement action){
 		clearRedoStack();
 		if (action.getType()==35){
 		    
@@ -205,7 +205,7 @@ public class ActionHistory{
 	public void undo(DrawView drawView) {
 		// An empty history makes undo a no-op.
 		if (history.size() >= 1) {
-			DrawAction action = history.get(history.size() - 1);
+			PageElement action = history.get(history.size() - 1);
 			switch (action.getType()) {
 			case 20: {
 				noteCanvas.removeElement(action.getTextElement(), false);
@@ -292,7 +292,7 @@ public class ActionHistory{
 			if (!RecordActivity.isRecording){
 				pencilStrokes.remove(action);
 			}
-			RecordSession.getInstance().onUndo();
+			RecordSession.getInstance().recordUndo();
 		}
 	}
 
@@ -300,16 +300,16 @@ public class ActionHistory{
 		redoStack.clear();
 	}
 
-	public void pushAction(DrawAction action) {
+	public void pushAction(PageElement action) {
 		history.add(action);
 		noteCanvas.onActionAdded();
-		RecordSession.getInstance().recordAction(action);
+		RecordSession.getInstance().recordModifyText(action);
 	}
 
 	public void redo(DrawView drawView) {
 
 		if (redoStack.size() >= 1) {
-			DrawAction action = redoStack.get(redoStack.size() - 1);
+			PageElement action = redoStack.get(redoStack.size() - 1);
 			switch (action.getType()) {
 			
 			case 20: {
@@ -383,7 +383,7 @@ public class ActionHistory{
 				pencilStrokes.add(action);
 			}
 			redoStack.remove(action);
-			RecordSession.getInstance().onRedo();
+			RecordSession.getInstance().recordRedo();
 		}
 
 	}
@@ -396,33 +396,33 @@ public class ActionHistory{
 	 * Only move actions (31 for images, 23 for text) are kept; any other type is ignored, although
 	 * the redo stack is still cleared.
 	 */
-	public void addTransformAction(DrawAction action) {
+	public void addTransformAction(PageElement action) {
 		clearRedoStack();
 		if (action.getType()==31){
 		    	noteCanvas.onActionAdded();
 		    	history.add(action);
-		    	RecordSession.getInstance().recordImageMoved(action);
+		    	RecordSession.getInstance().recordMoveImage(action);
 		}else if (action.getType()==23){
 		    	noteCanvas.onActionAdded();
 		    	history.add(action);
-		    	RecordSession.getInstance().recordTextMoved(action);
+		    	RecordSession.getInstance().recordMoveText(action);
 		}
 	}
 
-	public void addImageAction(DrawAction action) {
+	public void addImageAction(PageElement action) {
 		clearRedoStack();
 		noteCanvas.onActionAdded();
 		history.add(action);
-		RecordSession.getInstance().recordImageAction(action);
+		if (action.getType() == 33) RecordSession.getInstance().recordRotateImage(action); else RecordSession.getInstance().recordScaleImage(action);
 	}
-	public void addShapeAction(DrawAction action){
+	public void addShapeAction(PageElement action){
 		clearRedoStack();
 		noteCanvas.onActionAdded();
 		history.add(action);
-		RecordSession.getInstance().recordShapeAction(action);
+		RecordSession.getInstance().recordCursor(action);
 	}
-	private void prepareForSave(DrawAction smartPaintAction) {
-		int actionTargetId = smartPaintAction.getTargetId();
+	private void prepareForSave(PageElement smartPaintAction) {
+		int actionTargetId = smartPaintAction.getMid();
 		// handledIds makes each target id stamped and recorded only once; later actions on the
 		// same target are kept without timestamps.
 		if (!this.handledIds.contains(actionTargetId)) {
@@ -439,13 +439,13 @@ public class ActionHistory{
 		}
 	}
 	
-	private void saveImageAction(DrawAction smartPaintAction) {
-		int targetId = smartPaintAction.getTargetId();
+	private void saveImageAction(PageElement smartPaintAction) {
+		int targetId = smartPaintAction.getMid();
 		if (!this.handledIds.contains(Integer.valueOf(targetId))) {
 			this.handledIds.add(Integer.valueOf(targetId));
 			String prevFileName=smartPaintAction.getFileName();
 			float[] dragPoint = null;
-			String path = smartPaintAction.getPath();
+			String path = smartPaintAction.getImagePath();
 			// With no points, dragPoint stays null and is passed on as such.
 			if (smartPaintAction.getPoints().size()>0){
 				dragPoint =(float[])smartPaintAction.getPoints().get(smartPaintAction.getPoints().size()-1);

@@ -23,9 +23,9 @@ class DrawPointTask
       if (owner.activity.currentPage.getOperate() != 10) {
         owner.activity.currentPage.setOperate(10);
       }
-      owner.activity.penPageView.penDown(x, y, RecordActivity.penColor, RecordActivity.penThickness);
+      owner.activity.penPageView.beginStroke(x, y, RecordActivity.penColor, RecordActivity.penThickness);
     } else {
-      owner.activity.penPageView.penMove(x, y);
+      owner.activity.penPageView.extendStroke(x, y);
     }
   }
 }

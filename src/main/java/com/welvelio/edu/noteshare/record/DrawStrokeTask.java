@@ -22,7 +22,7 @@ class DrawStrokeTask
       return;
     }
     if (owner.activity.currentPage.getOperate() == 10) {
-      owner.activity.penPageView.penUp();
+      owner.activity.penPageView.endStroke();
       if (owner.activity.penCursorView == null) {
         owner.activity.penCursorView = new RecordItem(owner.activity.pager, owner.activity, owner.activity.currentPage, owner.activity.cursorBitmap, x, y);
       }

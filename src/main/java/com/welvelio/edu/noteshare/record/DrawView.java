@@ -197,12 +197,12 @@ public class DrawView extends View {
 	private void saveRecord() {
 		// 保存画笔效果
 		if (group.getOperate() == 10) {
-			pathRecord.setOperate(10);
-			group.records.addRecord(pathRecord);
+			pathRecord.setType(10);
+			group.pageDrawer.addAction(pathRecord);
 		} else {
 			// 记录橡皮檫
-			pathRecord.setOperate(11);
-			group.records.addRecord(pathRecord);
+			pathRecord.setType(11);
+			group.pageDrawer.addAction(pathRecord);
 		}
 	}
 
@@ -261,7 +261,7 @@ public class DrawView extends View {
 			// 记录这个点
 			tmpPoint = new float[] { x, y, 0, 0 };
 			pathRecord.getTimes().add(System.currentTimeMillis());
-			pathRecord.getPathPoints().add(tmpPoint);
+			pathRecord.getPoints().add(tmpPoint);
 		}
 	}
 
@@ -332,11 +332,11 @@ public class DrawView extends View {
 		// 重置数据
 		pathRecord = new PageElement(1);
 		pathRecord.setPath(path);
-		pathRecord.setPathPaint(strokePaint);
+		pathRecord.setPaint(strokePaint);
 		pathRecord.setStartTime(DateUtils.getCurrentTimeMillis());
 		tmpPoint = new float[] { x, y, 0, 0 };
 		pathRecord.getTimes().add(pathRecord.getStartTime());// 记录最开始的点
-		pathRecord.getPathPoints().add(tmpPoint);
+		pathRecord.getPoints().add(tmpPoint);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class DrawView extends View {
 	 */
 	public void drawRecord(PageElement element) {
 		// 绘制
-		cacheCanvas.drawPath(element.getPath(), element.getPathPaint());
+		cacheCanvas.drawPath(element.getPath(), element.getPaint());
 	}
 
 	/**
@@ -412,15 +412,15 @@ public class DrawView extends View {
 	 */
 	public void redrawAll() {
 		// 清除画板
-		groupItems = group.records.getItems();
-		undoneItems = group.records.getUndoneItems();
+		groupItems = group.pageDrawer.getHistory();
+		undoneItems = group.pageDrawer.getSavedActions();
 		resetBitmap();
 		// 重画undoneItems中的笔画
 		int length = undoneItems.size();
 		// Undone items are painted before the active items, so later entries draw over earlier
 		// ones. Only operates 10 and 11 are repainted; other elements are skipped.
 		for (int i = 0; i < length; i++) {
-			int operate = ((PageElement) undoneItems.get(i)).getOperate();
+			int operate = ((PageElement) undoneItems.get(i)).getType();
 			if (operate == 10
 					|| operate == 11) {
 				// 橡皮檫和笔画才重画
@@ -431,7 +431,7 @@ public class DrawView extends View {
 		// 重画groupItems中的笔画
 		length = groupItems.size();
 		for (int i = 0; i < length; i++) {
-			int operate = ((PageElement) groupItems.get(i)).getOperate();
+			int operate = ((PageElement) groupItems.get(i)).getType();
 			if (operate == 10
 					|| operate == 11) {
 				// 橡皮檫和笔画才重画

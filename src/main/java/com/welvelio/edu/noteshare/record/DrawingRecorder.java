@@ -36,6 +36,7 @@ public class DrawingRecorder {
 	 */
 	private int timeOffset = 0;
 	private int pageCount = 0;
+	private int currentPage = 0;
 	/**
 	 * Maps an element mid to its element so that later move, scale, rotate and remove events can
 	 * find it.
@@ -62,6 +63,11 @@ public class DrawingRecorder {
     public void incrementPage()
     {
     	++pageCount;
+    }
+
+    public void flipPage(int offset)
+    {
+    	currentPage += offset;
     }
     
 	public void addPoint(float x, float y, int operate) {
@@ -117,8 +123,9 @@ public class DrawingRecorder {
 		imageElement.setImagePath(fullImagePath);
 		imageElement.setMid(mid);
 		imageElement.setFileName( fileName);
-		imageElement.setOperate(30);
+		imageElement.setType(30);
 		imageElement.setTimeOffset(timeOffset);
+		imageElement.setPageIndex(currentPage);
         elements.add(imageElement);
         strokeMap.put(mid, imageElement);
 	}
@@ -134,7 +141,7 @@ public class DrawingRecorder {
         	// Only the last entry of the move data gives the new position.
         	JSONObject moveDetail = detailArray.getJSONObject(detailArray.length()-1);
         	float newlocation[] = {(float)moveDetail.getDouble("x"), (float)moveDetail.getDouble("y")};
-        	element.getPositions().add(newlocation);
+        	element.getPoints().add(newlocation);
         	elements.add(element);
         }
         catch(JSONException e)
@@ -155,11 +162,12 @@ public class DrawingRecorder {
 			path.lineTo(lastX, lastY);
 			stroke.setEndTime(System.currentTimeMillis());
 			if(operate == 11){
-				stroke.setOperate(11);
+				stroke.setType(11);
 			}else{
-				stroke.setOperate(10);
+				stroke.setType(10);
 			}
 			stroke.setTimeOffset(timeOffset);
+			stroke.setPageIndex(currentPage);
 			elements.add(stroke);
 		}
 	}
@@ -198,7 +206,7 @@ public class DrawingRecorder {
 			// Only elements stamped with the current time offset can be undone, which means
 			// strokes from the current recording span only.
 			if(element.getTimeOffset() == timeOffset){
-				int type = element.getOperate();
+				int type = element.getType();
 				if(element.getTimeOffset() == timeOffset && (type == 10 || type == 11)){
 					found = true;
 					undone.add(element);
@@ -247,7 +255,7 @@ public class DrawingRecorder {
 	{
 		// The list of undone elements must not be empty here, or get throws.
 		PageElement element = (PageElement)undone.get(undone.size() - 1);
-		int type = element.getOperate();
+		int type = element.getType();
 		if(type == 10 || type == 11){
 			undone.remove(element);
 			elements.add(element);

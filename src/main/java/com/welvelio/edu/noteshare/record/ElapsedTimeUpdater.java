@@ -2,7 +2,7 @@ package com.welvelio.edu.noteshare.record;
 
 /**
  * Updates the timer and schedules itself again every second, until it is removed from
- * timerHandler.
+ * the activity handler.
  */
 class ElapsedTimeUpdater
   implements Runnable
@@ -16,6 +16,6 @@ class ElapsedTimeUpdater
 
   public void run() {
     activity.updateTimer();
-    activity.timerHandler.postDelayed(this, 1000L);
+    activity.handler.postDelayed(this, 1000L);
   }
 }

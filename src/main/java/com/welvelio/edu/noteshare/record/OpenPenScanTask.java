@@ -19,11 +19,11 @@ class OpenPenScanTask
   }
 
   public void run() {
-    activity.hideProgress();
-    RecordActivity.penScanRequested = true;
+    activity.dismissLoading();
+    RecordActivity.delayReached = true;
     Intent intent = new Intent(activity, AtyBTScan.class);
     // Landscape is used unless this is a note record in portrait mode.
-    intent.putExtra("isLandScape", (!RecordActivity.isNoteRecord) || (!AppSettings.notePortrait));
+    intent.putExtra("isLandScape", (!RecordActivity.isNoteRecord) || (!AppSettings.portraitMode));
     activity.startActivity(intent);
   }
 }

@@ -38,8 +38,8 @@ class PenDataHandler
             byteY[1] = data[(i + 5)];
             short x = activity.bytesToShort(byteX);
             short y = activity.bytesToShort(byteY);
-            float tmpXValue = activity.screenMapper.mapX(x);
-            float tmpYValue = activity.screenMapper.mapY(y);
+            float tmpXValue = activity.screenMapper.toScreenX(x);
+            float tmpYValue = activity.screenMapper.toScreenY(y);
             float drawX;
             float drawY;
             // In orientation 2 the mapped X and Y values are swapped.
@@ -57,12 +57,12 @@ class PenDataHandler
             // are skipped.
             if ((downUp.equals("80")) && ((status.equals("81")) || (status.equals("83"))))
             {
-              activity.penHandler.post(new DrawPointTask(this, drawX, drawY));
+              activity.handler9.post(new DrawPointTask(this, drawX, drawY));
             }
             else if ((!activity.byteToHex(data[i]).equals("80")) || ((!activity.byteToHex(data[(i + 1)]).equals("88")) && (!activity.byteToHex(data[(i + 1)]).equals("82")) && (!activity.byteToHex(data[(i + 1)]).equals("80"))))
               continue;
             else
-              activity.penHandler.post(new DrawStrokeTask(this, drawX, drawY));
+              activity.handler9.post(new DrawStrokeTask(this, drawX, drawY));
           }
         }
       }

@@ -3,6 +3,7 @@ package com.welvelio.edu.noteshare.record;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -74,7 +75,8 @@ import org.json.JSONObject;
  */
 @SuppressLint("NewApi")
 public class RecordActivity extends BluetoothPenActivity implements
-		ViewPager.OnPageChangeListener, View.OnClickListener, DrawListener {
+		ViewPager.OnPageChangeListener, View.OnClickListener, DrawListener,
+		DialogInterface.OnDismissListener {
 	/**
 	 * These static fields outlive any single instance. onDestroy resets several of them so that
 	 * the next launch starts from defaults.
@@ -130,7 +132,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	float penScaleY;
 	float penScaleX;
 	Bitmap cursorBitmap;
-	PenCursorView penCursorView;
+	RecordItem penCursorView;
 	PenStateReceiver penStateReceiver;
 	private ConnectionStateReceiver connStateReceiver;
 	PenCoordinateMapper screenMapper;
@@ -188,19 +190,25 @@ public class RecordActivity extends BluetoothPenActivity implements
 	private ArrayList pageCommandLists = new ArrayList();
 	private boolean showErrorOnce = true;
 	private boolean isPenMode = true;
+	private HashMap imagePathMap;
+	private String noteDir;
+	private int currentMid;
+	private int drawType;
+	private int screenWidth;
+	private int screenHeight;
 	/**
 	 * These handlers and callbacks are created when the instance is built, before onCreate runs.
 	 * They hold this activity, so they must not be used after onDestroy.
 	 */
 	Handler uiHandler = new RecordActivityHandler(this);
-	Runnable timerTask = new TimerRunnable(this);
+	Runnable timerTask = new ElapsedTimeUpdater(this);
 	PenDataListener penStateListener = new PenDataHandler(this);
 	private ServiceConnection syncConnection = new SyncServiceConnection(this);
 	/**
 	 * The pen service is read once at construction. registerPenCallback skips registration while
 	 * it is null.
 	 */
-	PenBaseService penService3 = NoteApplication.getInstance().getPenService();
+	PenBaseService penService3 = NoteApplication.getPenConnection().getPenService();
 	OnPointListener penCallback = new PointCallback(this);
 
 	/**
@@ -269,12 +277,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 	}
 
 	final void exportPageImages() {
-		for (int i = 0; i <= this.pageFileNames.size(); i++) {
+		for (int i = 0; i < this.pageFileNames.size(); i++) {
 			String targetFile = new StringBuilder(String
 					.valueOf(RecordSession.getInstance().getRecordDir()))
 					.append(i).append(".pdt").toString();
 			if (!new File(targetFile).exists()) {
-				String fullPath = (String) this.pageFileNames.get(i - 1);
+				String fullPath = (String) this.pageFileNames.get(i);
 				com.welvelio.edu.noteshare.util.BitmapUtils.copyFile(fullPath,
 						targetFile);
 			}
@@ -296,7 +304,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 						.get(this.pageIndex);
 				if (commandList != null) {
 					((OperateGroup) this.pageList.get(this.pageIndex)).pageDrawer
-							.redraw(this.penPageView, commandList);
+							.redrawList(this.penPageView, commandList);
 				}
 			}
 		}
@@ -317,7 +325,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 					.get(this.pageIndex);
 			if (commandList != null) {
 				((OperateGroup) this.pageList.get(this.pageIndex)).pageDrawer
-						.redraw(this.penPageView, commandList);
+						.redrawList(this.penPageView, commandList);
 			}
 		}
 	}
@@ -328,7 +336,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 		// as replay moves through the pages.
 		if (this.noteBean != null) {
 			this.isLoadingNote = true;
-			this.notePagePath = this.noteManager.getNoteRoot()
+			this.notePagePath = this.noteManager.getNoteRootDir()
 					+ this.noteBean.getCreateTime() + File.separator;
 			// Page images are copied into the record directory only when this is a note record.
 			// Replay may later read those files from there.
@@ -358,7 +366,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	 * times elements, because every element is checked once for each page.
 	 */
 	private void buildPageLists() {
-		this.maxPageIndex = this.commandPlayer.getMaxPage();
+		this.maxPageIndex = this.commandPlayer.getPageCount();
 		// group the replayed elements by the page they belong to
 		for (int i = 0; i <= this.maxPageIndex; i++) {
 			ArrayList pageCommandList = new ArrayList();
@@ -417,7 +425,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	}
 
 	private void startImport(Intent data) {
-		showMessage(R.string.wait_for_exporting_image, new boolean[0]);
+		showLoading(R.string.wait_for_exporting_image, new boolean[0]);
 		new Thread(new ImportImageTask(this, data)).start();
 	}
 
@@ -426,7 +434,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	 * is the one where the old count reaches size - 1. Example: with 3 pages, calls 0 and 1 append
 	 * a page and call 2 ends the import.
 	 */
-	private synchronized void handlePageMessage(Message msg) {
+	synchronized void addPageImage(Message msg) {
 		String pagePath = (String) msg.obj;
 		String baseName = RecordSession.getInstance().getBaseName();
 		int mid = RecordSession.getInstance().nextMid();
@@ -448,7 +456,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 			for (int i = 0; i < pageSize; i++) {
 				previousPage();
 			}
-			dismissMessage();
+			this.pendingPageCount = 0;
+			dismissLoading();
 		}
 		return;
 	}
@@ -456,9 +465,9 @@ public class RecordActivity extends BluetoothPenActivity implements
 	private void loadNoteFile(Note note) {
 		FileInputStream is;
 		try {
-			is = new FileInputStream(this.noteManager.getNoteRoot()
+			is = new FileInputStream(this.noteManager.getNoteRootDir()
 					+ note.getCreateTime() + File.separator
-					+ note.getUpdateTime());
+					+ note.getDirName());
 			// The whole file is read in one call to read, sized by available(). The text is
 			// decoded with the platform default charset.
 			int len = is.available();
@@ -469,7 +478,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 			// The image map and note directory are reset before parsing, because the AddImage
 			// replay looks up paths in them.
 			imagePathMap = new HashMap();
-			noteDir = this.noteManager.getNoteRoot() + note.getCreateTime()
+			noteDir = this.noteManager.getNoteRootDir() + note.getCreateTime()
 					+ File.separator;
 			JSONObject root = new JSONObject(result);
 			this.commandList = parseNoteJson(root);
@@ -488,7 +497,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 			}
 			if ("NewPage".equals(type)) {
 				this.commandPlayer.flipPage(1);
-				this.commandPlayer.newPage();
+				this.commandPlayer.incrementPage();
 			} else if ("FlipPage".equals(type)) {
 				JSONObject detail = cmd.getJSONObject("detail");
 				int offset = detail.getInt("offset");
@@ -517,25 +526,25 @@ public class RecordActivity extends BluetoothPenActivity implements
 					// 11.
 					if (i == 0) {
 						this.commandPlayer
-								.touchDown((float) ptCmd.getDouble("x"),
+								.startStroke((float) ptCmd.getDouble("x"),
 										(float) ptCmd.getDouble("y"),
 										penColorValue, penThicknessValue,
 										currentMid, drawType);
 					} else if (i == dataSize - 1) {
-						this.commandPlayer.touchMove(
+						this.commandPlayer.addPoint(
 								(float) ptCmd.getDouble("x"),
 								(float) ptCmd.getDouble("y"), drawType);
-						this.commandPlayer.touchUp(drawType);
+						this.commandPlayer.endStroke(drawType);
 					} else {
-						this.commandPlayer.touchMove(
+						this.commandPlayer.addPoint(
 								(float) ptCmd.getDouble("x"),
 								(float) ptCmd.getDouble("y"), drawType);
 					}
 				}
 			} else if ("Undo".equals(type)) {
-				this.commandPlayer.undo();
+				this.commandPlayer.undoStroke();
 			} else if ("Redo".equals(type)) {
-				this.commandPlayer.redo();
+				this.commandPlayer.redoStroke();
 			} else if ("AddImage".equals(type)) {
 				currentMid = cmd.getInt("mid");
 				JSONObject detail = cmd.getJSONObject("detail");
@@ -548,17 +557,17 @@ public class RecordActivity extends BluetoothPenActivity implements
 						+ imageFile;
 				com.welvelio.edu.noteshare.util.BitmapUtils.copyFile(fullPath,
 						targetFile);
-				this.commandPlayer.addImage(this,
+				this.commandPlayer.addImageElement(this,
 						(String) imagePathMap.get(Integer.valueOf(currentMid)),
 						imageFile, currentMid);
 			} else if ("DeleteImage".equals(type)) {
-				this.commandPlayer.deleteImage(cmd.getInt("mid"));
+				this.commandPlayer.removeElement(cmd.getInt("mid"));
 			} else if ("MoveImage".equals(type)) {
-				this.commandPlayer.moveImage(cmd);
+				this.commandPlayer.updateElementPosition(cmd);
 			} else if ("ScaleImage".equals(type)) {
-				this.commandPlayer.scaleImage(cmd);
+				this.commandPlayer.applyScale(cmd);
 			} else if ("RotateImage".equals(type)) {
-				this.commandPlayer.rotateImage(cmd);
+				this.commandPlayer.applyRotation(cmd);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -609,6 +618,19 @@ public class RecordActivity extends BluetoothPenActivity implements
 		return null;
 	}
 
+	// replay starts with no page lists left from an earlier load
+	private void prepareReplay() {
+		this.pageCommandLists.clear();
+	}
+
+	// AddImage replay looks up the full path of each image by its mid
+	private void preprocessCommand(JSONObject cmd, String type) throws JSONException {
+		if ("AddImage".equals(type)) {
+			imagePathMap.put(Integer.valueOf(cmd.getInt("mid")), noteDir
+					+ cmd.getJSONObject("detail").getString("source").replace(".png", ".pdt"));
+		}
+	}
+
 	private void bindSyncService(Intent intent) {
 		// The sync service is bound only in sync pen mode. syncBound is expected to be set by the
 		// connection callback, and unbindSyncService checks it.
@@ -654,7 +676,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 		FileUtils.initActivity(this);
 		NoteDetail book = new NoteDetail();
 		book.setBookName(stringExtra);
-		this.noteManager.addBook(book);
+		this.noteManager.setCurrentUser(book);
 		Note note = new Note();
 		note.setUploader("");
 		note.setLanguage("");
@@ -776,7 +798,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 				// In portrait sync mode the screen size is scaled on its own. Example: width 1650
 				// becomes 1000, and height 1000 becomes 1550.
 				this.screenMapper.setBounds(120.0F, 12600.0F, 21300.0F, 120.0F);
-				this.screenMapper.setScreenSize((int) (scaleWidth / 1.65D),
+				this.screenMapper.updateScale((int) (scaleWidth / 1.65D),
 						(int) (scaleHeight * 1.55D));
 			} else {
 				// Where the min and max bounds appear reversed, the mapped axis runs in the
@@ -797,12 +819,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 
 	@Override
 	protected void startServiceWhenReady(String macAddress) {
-		if (NoteApplication.getInstance().getPenService() != null) {
+		if (NoteApplication.getPenConnection().getPenService() != null) {
 			// When the pen service exists, the ready task runs after 500 ms. Otherwise a retry is
 			// scheduled after 1000 ms with the same address.
-			this.handler.postDelayed(new PenServiceReadyTask(this), 500L);
+			this.handler.postDelayed(new OpenPenScanTask(this), 500L);
 		} else {
-			this.handler.postDelayed(new PenServiceRetryTask(this, macAddress), 1000L);
+			this.handler.postDelayed(new SetTextTask(this, macAddress), 1000L);
 		}
 	}
 
@@ -814,8 +836,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 		for (int i = 0; i < this.pageIndex; i++) {
 			this.pageFileNames.add("");
 		}
-		showMessage(R.string.wait_for_exporting_image, new boolean[0]);
-		this.pageDataList = pageSourceList;
+		showLoading(R.string.wait_for_exporting_image, new boolean[0]);
+		this.pageDataList = this.pageSourceList = pageSourceList;
 		int pageCount = pageSourceList.size();
 		new Thread(new ExportPagesTask(this, pageCount, pageSourceList)).start();
 	}
@@ -850,7 +872,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 		try {
 			RecordSession.getInstance().clearTimestamps();
 			for (int i = 0; i < this.pageList.size(); i++) {
-				((OperateGroup) this.pageList.get(i)).pageDrawer.clear(this.penPageView);
+				((OperateGroup) this.pageList.get(i)).pageDrawer.redrawStrokes(this.penPageView);
 			}
 			// After clearing, the first page starts with no undo history, a timer of 00:00 and
 			// zero elapsed time. The audio recorder is also stopped, released and replaced.
@@ -867,24 +889,23 @@ public class RecordActivity extends BluetoothPenActivity implements
 			this.pageIndex = 0;
 			this.pageList.clear();
 			updatePageIndicator();
-			this.sketchController.clear();
+			this.sketchController.clearFiles();
 
-			this.sketchController.stop();
+			this.sketchController.stopRecording();
 
-			this.sketchController.release();
 			this.sketchController = null;
 			if (this.sketchController == null)
 				this.sketchController = new AudioRecorder();
 			this.pagerAdapter.notifyDataSetChanged();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public synchronized void stopRecording() {
 		this.recordButton.setBackgroundResource(R.drawable.rec_record);
-		this.sketchController.stop();
-		RecordSession.getInstance().stopTiming();
+		this.sketchController.stopRecording();
+		RecordSession.getInstance().accumulateElapsed();
 		recordingActive = false;
 		isRecording = false;
 		// The session stops using the wall clock while recording is stopped. startRecording turns
@@ -899,7 +920,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 					R.string.recording_stopped);
 			showToast(warningMessage);
 		}
-		stopButtonAnimation(this.recordButton, 1000);
+		stopAnimation(this.recordButton);
 	}
 
 	public synchronized void startRecording() {
@@ -908,7 +929,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 
 		this.recordButton.setBackgroundResource(R.drawable.rec_stop);
 
-		this.sketchController.start();
+		this.sketchController.startRecording();
 		// The start time is saved before the timer is posted. updateTimer adds the time since this
 		// start to the elapsed time already stored.
 		RecordSession.getInstance().setRecordStart(
@@ -917,14 +938,14 @@ public class RecordActivity extends BluetoothPenActivity implements
 		isRecording = true;
 		RecordSession.getInstance().setUseWallClock(isRecording);
 		this.handler.postDelayed(this.timerTask, 1000L);
-		startButtonAnimation(this.recordButton);
+		startBlinkAnimation(this.recordButton, 1000);
 	}
 
 	public synchronized void saveNote() {
 		if (!isNoteRecord) {
-			showMessage(R.string.saving_your_creation, new boolean[0]);
+			showLoading(R.string.saving_your_creation, new boolean[0]);
 		} else {
-			showMessage(R.string.saving_your_note, new boolean[0]);
+			showLoading(R.string.saving_your_note, new boolean[0]);
 			// In a note record the page being viewed is saved as an image before saving, since the
 			// other pages are saved when the user leaves them.
 			savePageImage(this.currentPage, this.pageIndex);
@@ -1026,7 +1047,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 					startActivity(scanIntent);
 					break;
 				}
-				connectPen();
+				startPenService();
 				break;
 			case 201:
 				startImport(data);
@@ -1035,7 +1056,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 			}
 
 		} else if (requestCode == 200) {
-			showHint(R.string.hand_bluetooth_not_enabled);
+			showToast(R.string.hand_bluetooth_not_enabled);
 		}
 
 	}
@@ -1073,7 +1094,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 												: false);
 						startActivity(scanIntent);
 					} else {
-						connectPen();
+						startPenService();
 					}
 				}
 			}
@@ -1083,17 +1104,17 @@ public class RecordActivity extends BluetoothPenActivity implements
 		case R.id.tool_pen:
 			if (this.penSettingsDialog == null)
 				this.penSettingsDialog = ( new RecordToolPopup(this, this.penButton) );
-			this.penSettingsDialog.show(v, this.currentPage);
+			this.penSettingsDialog.showAtAnchor(v, this.currentPage);
 			break;
 		case R.id.tools_menu:
 			if (this.menuPopup == null)
 				this.menuPopup = ( new ColorMenu(this, this.uiHandler) );
-			this.menuPopup.show(v);
+			this.menuPopup.showAt(v);
 			break;
 		case R.id.tool_color:
 			if (this.lineTypeDialog == null)
 				this.lineTypeDialog = new RecordModePopup(this);
-			this.lineTypeDialog.show(this.colorButton, penColor);
+			this.lineTypeDialog.showAt(this.colorButton, penColor);
 			// Opening this popup also puts the page into operate mode 10.
 			this.currentPage.setOperate(10);
 			break;
@@ -1111,7 +1132,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 			if (this.colorPickerDialog == null)
 				this.colorPickerDialog = ( new InsertMenu(this.penButton,
 						this, v.getHeight()) );
-			this.colorPickerDialog.show(v, this.currentPage);
+			this.colorPickerDialog.showAt(v, this.currentPage);
 
 			break;
 		}
@@ -1156,7 +1177,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 					stopRecording();
 					if (this.helpDialog == null)
 						this.helpDialog = (new RecordMenuPopup(this));
-					this.helpDialog.show(this.recordButton);
+					this.helpDialog.showAtAnchor(this.recordButton);
 
 				} else {
 					showRecordButton();
@@ -1183,10 +1204,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 				}
 				if ((isNoteRecord) && (AppSettings.portraitMode)) {
 					this.clearDialog = new RecordNoteDialog(this, isNoteRecord);
+					this.clearDialog.setOnDismissListener(this);
 
 					this.clearDialog.show();
 				} else {
 					this.saveDialog = new NoteEditDialog(this, isNoteRecord);
+					this.saveDialog.setOnDismissListener(this);
 
 					this.saveDialog.show();
 				}
@@ -1294,17 +1317,17 @@ public class RecordActivity extends BluetoothPenActivity implements
 		// Any failure during cleanup is only printed. The receivers and the sync service are still
 		// released afterwards.
 		try {
-			this.dismissMessage();
-			RecordSession.getInstance().release();
+			this.dismissLoading();
+			RecordSession.getInstance().releaseInstance();
 			if ((this.clearDialog != null) && (this.clearDialog.isShowing()))
 				this.clearDialog.dismiss();
 			if ((this.saveDialog != null) && (this.saveDialog.isShowing())) {
 				this.saveDialog.dismiss();
 			}
 			if (this.colorPickerDialog != null)
-				this.colorPickerDialog.close();
+				this.colorPickerDialog.dismiss();
 			if (this.menuPopup != null)
-				this.menuPopup.close();
+				this.menuPopup.dismiss();
 			this.pager = null;
 			this.penPageView.recycleBitmap();
 
@@ -1342,11 +1365,11 @@ public class RecordActivity extends BluetoothPenActivity implements
 			}
 			// When a message dialog is open, back only dismisses it if it shows the about-to-exit
 			// text. When no dialog is open, the exit confirmation appears.
-			if (this.dialog != null) {
-				if (this.dialog.getMessageView().getText()
+			if (this.loadingDialog != null) {
+				if (this.loadingDialog.getMessageView().getText()
 						.equals(getString(R.string.about_to_exit))) {
-					this.dismissMessage();
-					showHint(R.string.exit_download_canceled);
+					this.dismissLoading();
+					showToast(R.string.exit_download_canceled);
 				}
 			} else {
 				new ConfirmDialog(this, null, null).show();
@@ -1379,7 +1402,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 		this.penPageView.setGroup(this.currentPage);
 
 		this.currentPage.addView(this.penPageView);
-		this.currentPage.pageDrawer.attach(this.penPageView);
+		this.currentPage.pageDrawer.drawHistory(this.penPageView);
 		updateButtonStates();
 		updatePageIndicator();
 		// Every page that becomes selected starts in operate mode 10.
@@ -1453,6 +1476,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 	@Override
 	public void onReady() {
 		loadNote();
+	}
+
+	// pen data is taken again once the save dialog is closed
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		this.isImporting = false;
 	}
 
 	public void hideCursor() {

@@ -29,10 +29,10 @@ class RecordActivityHandler extends Handler {
             if (activity.currentPage.getOperate() != 10) {
                 activity.currentPage.setOperate(10);
             }
-            activity.colorIndicator.setBackgroundColor(RecordActivity.penColor);
+            activity.canvasBackground.setBackgroundColor(RecordActivity.penColor);
             // falls through to hide the progress as well
         case 70:
-            activity.hideProgress();
+            activity.dismissLoading();
             break;
 
         case 80:
@@ -73,7 +73,7 @@ class RecordActivityHandler extends Handler {
 
         case 100:
             sendEmptyMessage(70);
-            activity.showMessage(2131231067);
+            activity.showToast(2131231067);
             if (!RecordActivity.isRemote) {
             	activity.setResult(0);
             }
@@ -82,7 +82,7 @@ class RecordActivityHandler extends Handler {
 
         case 101:
             sendEmptyMessage(70);
-            activity.showMessage(2131231068);
+            activity.showToast(2131231068);
             break;
 
         case 102:
@@ -127,14 +127,14 @@ class RecordActivityHandler extends Handler {
             if (i >= activity.pageSourceList.size() - 1) {
                 activity.currentPage.setOperate(1);
                 activity.penButton.setBackgroundResource(2130837715);
-                activity.hideProgress();
+                activity.dismissLoading();
                 activity.pendingPageCount = 0;
             }
             break;
 
         case 108:
             sendEmptyMessage(70);
-            activity.showMessage(2131231069);
+            activity.showToast(2131231069);
             break;
 
         case 200:
@@ -146,7 +146,7 @@ class RecordActivityHandler extends Handler {
             break;
 
         case 202:
-            activity.showMessage(2131231086);
+            activity.showToast(2131231086);
             ActivityStack.getInstance().finishAndRemove(activity);
             break;
 

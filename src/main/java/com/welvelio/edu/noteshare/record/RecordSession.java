@@ -8,6 +8,7 @@ import com.welvelio.edu.noteshare.e.MultipartPoster;
 import com.welvelio.edu.noteshare.database.DatabaseUtil;
 import com.welvelio.edu.noteshare.model.Note;
 import com.welvelio.edu.noteshare.session.AppConfig;
+import com.welvelio.edu.noteshare.session.AppSettings;
 import com.welvelio.edu.noteshare.util.BitmapUtils;
 import com.welvelio.edu.noteshare.util.DateUtils;
 import com.welvelio.edu.noteshare.util.FileUtils;
@@ -50,7 +51,7 @@ public class RecordSession {
     private static RecordSession instance = null;
 
     private MultipartPoster uploader = new MultipartPoster();
-    private String uploadUrl = "http://www.notehost.example/?mod=wetube&act=upload";
+    private String uploadUrl = AppSettings.serverUrl + "/?mod=wetube&act=upload";
 
     private boolean saved;
 
@@ -66,7 +67,7 @@ public class RecordSession {
         sessionJson = new JSONObject();
         cmds = new JSONArray();
 
-        // recordId names both the record directory and the command file, for example "<id>/" and
+        // recordId names both the record directory and the audio file, for example "<id>/" and
         // "<id>.adt".
         recordId = DateUtils.getCurrentTimeMillisString();
         try {
@@ -235,17 +236,17 @@ public class RecordSession {
         note.setNoteId(DatabaseUtil.generateUuid());
         note.setCreateTime(recordId);
         note.setDirName(recordId + ".tdt");
-        // The update-time field holds the command file name, and the file below is written under
-        // that name. The SQL and the uploaded file list read it from here.
+        // The update-time field holds the audio file name and the dir-name field the command file,
+        // which is written below. The SQL and the uploaded file list read both from here.
         note.setUpdateTime(recordFile);
-        note.setDuration(String.valueOf(elapsedTime));
+        note.setTags(String.valueOf(elapsedTime));
 
         // 创建时间，提前4分钟
         long createTime = new Date().getTime() / 1000 - 4 * 60;
         note.setCategory(createTime + "");
 
         // 写入文件
-        FileOutputStream fos = new FileOutputStream(recordDir + note.getUpdateTime());
+        FileOutputStream fos = new FileOutputStream(recordDir + note.getDirName());
         fos.write(sessionJson.toString().getBytes());
         fos.flush();
         fos.close();
@@ -336,14 +337,14 @@ public class RecordSession {
                 + sqlValue(note.getTags()) + "','"
                 + sqlValue(note.getCreator()) + "','"
                 + sqlValue(note.getCover()) + "','"
-                + sqlValue(note.getIsUpload()) + "','"
+                + sqlValue(note.getViewCount()) + "','"
                 + sqlValue(note.getPageNum()) + "','"
                 + sqlValue(note.getType()) + "','"
                 + sqlValue(note.getPageCount()) + "','"
                 + sqlValue(note.getOwnerName()) + "','"
                 + sqlValue(note.getCategory()) + "'"
                 + ")");
-        // The failure is only reported after the .adt file and the screenshot are already on disk,
+        // The failure is only reported after the .tdt file and the screenshot are already on disk,
         // and those files are not removed.
         if (!success) {
             throw new IOException("数据库存储失败");
@@ -452,8 +453,8 @@ public class RecordSession {
         try {
             detailJson.put("thickness", artwork.getPaint().getStrokeWidth());
             detailJson.put("color", HexUtils.intToHexString(artwork.getPaint().getColor()));
-            List points = artwork.getStrokePoints();
-            List pointTimes = artwork.getPointTimes();
+            List points = artwork.getPoints();
+            List pointTimes = artwork.getTimes();
             int pointCount = points.size();
             for (int i = 0; i < pointCount; i++) {
                 float[] p = (float[]) points.get(i);
@@ -630,7 +631,7 @@ public class RecordSession {
         }
     }
 
-    public void recordAddText(TextItem textItem) {
+    public void recordAddText(TextElement textItem) {
         JSONObject json = new JSONObject();
         JSONObject details = new JSONObject();
         try {
@@ -668,7 +669,7 @@ public class RecordSession {
             modifyJson.put("height", textElement.getTextElement().getEtHeight());
             modifyJson.put("words", textElement.getOldText());
             modifyJson.put("fontColor", HexUtils.intToHexString(textElement.getOldColor()));
-            modifyJson.put("fontSize", textElement.getOldSize());
+            modifyJson.put("fontSize", textElement.getOldTextSize());
             //current property
             detailJson.put("x", textElement.getTextElement().getX());
             detailJson.put("y", textElement.getTextElement().getY());
@@ -676,7 +677,7 @@ public class RecordSession {
             detailJson.put("height", textElement.getTextElement().getHeight());
             detailJson.put("words", textElement.getNewText());
             detailJson.put("fontColor", HexUtils.intToHexString(textElement.getNewColor()));
-            detailJson.put("fontSize", textElement.getNewSize());
+            detailJson.put("fontSize", textElement.getNewTextSize());
 
             json.put("lastProperty", modifyJson);
             json.put("order", "ModifyText");
@@ -713,8 +714,8 @@ public class RecordSession {
                 json.put("endTime", elapsedTime / timeScale);
             }
 
-            List poses = artwork.getPositions();
-            List pointTimes = artwork.getPointTimes();
+            List poses = artwork.getPoints();
+            List pointTimes = artwork.getTimes();
             int poseCount = poses.size();
             for (int i = 0; i < poseCount; i++) {
                 float[] pose = (float[]) poses.get(i);
@@ -804,8 +805,8 @@ public class RecordSession {
                 json.put("endTime", elapsedTime / timeScale);
             }
 
-            List poses = artwork.getPositions();
-            List pointTimes = artwork.getPointTimes();
+            List poses = artwork.getPoints();
+            List pointTimes = artwork.getTimes();
             int poseCount = poses.size();
             for (int i = 0; i < poseCount; i++) {
                 float[] pose = (float[]) poses.get(i);
@@ -847,7 +848,7 @@ public class RecordSession {
                 json.put("endTime", elapsedTime / timeScale);
             }
 
-            List pointTimes = artwork.getPointTimes();
+            List pointTimes = artwork.getTimes();
             // getAngles and pointTimes must line up by index, as in the stroke loop.
             int poseCount = artwork.getAngles().size();
             for (int i = 0; i < poseCount; i++) {
@@ -889,7 +890,7 @@ public class RecordSession {
                 json.put("endTime", elapsedTime / timeScale);
             }
 
-            List pointTimes = artwork.getPointTimes();
+            List pointTimes = artwork.getTimes();
             int poseCount = artwork.getScales().size();
             for (int i = 0; i < poseCount; i++) {
                 JSONObject poseDetail = new JSONObject();
@@ -941,8 +942,8 @@ public class RecordSession {
             JSONObject json = new JSONObject();
             JSONArray posDetailArray = new JSONArray();
             try {
-                List poses = artwork.getCursorPoints();
-                List pointTimes = artwork.getPointTimes();
+                List poses = artwork.getShapePoints();
+                List pointTimes = artwork.getTimes();
                 int poseCount = poses.size();
                 for (int i = 0; i < poseCount; i++) {
                     float[] pose = (float[]) poses.get(i);

@@ -14,6 +14,6 @@ class ShowMessageTask
   }
 
   public void run() {
-    activity.showMessage(2131231063, new boolean[0]);
+    activity.showLoading(2131231063, new boolean[0]);
   }
 }

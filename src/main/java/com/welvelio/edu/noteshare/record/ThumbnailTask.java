@@ -23,7 +23,7 @@ class ThumbnailTask
   }
 
   public void run() {
-    String sourcePath = activity.noteManager.getImageDir() + RecordSession.getInstance().getBaseName();
+    String sourcePath = activity.noteManager.getTempImagePath() + RecordSession.getInstance().getBaseName();
     String fileName = RecordSession.getInstance().getBaseName();
     String destinationPath = RecordSession.getInstance().getRecordDir() + fileName;
 

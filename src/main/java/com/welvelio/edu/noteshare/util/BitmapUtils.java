@@ -121,8 +121,8 @@ public class BitmapUtils {
 			FileDescriptor fd = fis.getFD();
 			// The screen width sets the height limit and the screen height sets the width limit,
 			// which suits an image shown rotated against the screen.
-			int reqHeight = (int) (AppConfig.getInstance().getWidth() * 0.54);
-			int reqWidth = (int) (AppConfig.getInstance().getHeight() * 0.92);
+			int reqHeight = (int) (AppConfig.getInstance().getScreenWidth() * 0.54);
+			int reqWidth = (int) (AppConfig.getInstance().getScreenHeight() * 0.92);
 			// First decode with inJustDecodeBounds=true to check dimensions
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;

@@ -8,6 +8,6 @@ import com.welvelio.edu.noteshare.e.BitmapLoadListener;
  * No-op listener for callers that need no load callback.
  */
 class EmptyBitmapListener implements BitmapLoadListener{
-	public void onImageLoaded(String imageId, Bitmap bitmap) {
+	public void onBitmapLoaded(String imageId, Bitmap bitmap) {
 	}
 }

@@ -26,7 +26,7 @@ public class VersionCheckThread extends Thread {
 	 * Throws when there is no response or result is not "1"; run() only logs the failure.
 	 */
 	private void fetchVersion() throws Exception {
-		String response = service.requestVersion(context);
+		String response = service.getVersionInfo(context);
 		if(response==null) throw new Exception("获取版本信息失败");
 		JSONObject object=new JSONObject(response);
 		if("1".equals(object.getString("result"))){

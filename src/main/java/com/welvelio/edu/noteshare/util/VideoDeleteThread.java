@@ -39,9 +39,9 @@ public class VideoDeleteThread extends Thread {
 		if(selected==null||selected.size()<=0) return;
 		List noteIds=new ArrayList();
 		if(AppSettings.isLoggedIn){
-			this.userId=AppConfig.getInstance().getUser().getUserId();
+			this.userId=AppConfig.getInstance().getCurrentUser().getUserId();
 		}else{
-			userId=AppSettings.defaultUserId;
+			userId=AppSettings.androidId;
 		}
 		
 		for (int i = 0; i < selected.size(); i++) {
@@ -51,10 +51,10 @@ public class VideoDeleteThread extends Thread {
 			Map map = DatabaseUtil
 					.queryMap("select NET_ID,ISUPLOAD from T_VIDEO where VIDEO_ID='" + String.valueOf(video.getNoteId()).replace("'", "''")+ "'");
 			if (map != null&&"1".equals(map.get("ISUPLOAD"))) {
-				if(AppConfig.getInstance().getUser()==null){ 
+				if(AppConfig.getInstance().getCurrentUser()==null){ 
 						platform="wetube";
 				}else{
-					platform=AppConfig.getInstance().getUser().getPlatform();
+					platform=AppConfig.getInstance().getCurrentUser().getUserType();
 					}				
 				String response = service.deleteRemoteVideo(userId,(String)map.get("NET_ID"),platform);
 				if(response==null) continue;
@@ -64,7 +64,7 @@ public class VideoDeleteThread extends Thread {
 			}
 			boolean isSuccess=DatabaseUtil.executeSql("delete from T_VIDEO where VIDEO_ID='" + String.valueOf(video.getNoteId()).replace("'", "''")+ "'");
 			if(isSuccess){
-				FileUtils.deleteRecursive(AppConfig.getInstance().getDownloadDir()+video.getCreateTime(), true);
+				FileUtils.deleteRecursive(AppConfig.getInstance().getNoteRootDir()+video.getCreateTime(), true);
 				noteIds.add(video);
 			}
 			}catch(Exception ex){System.out.println("111");}

@@ -27,7 +27,7 @@ public class VideoDownloadThread extends Thread {
 	private Resources resources = null;
 
 	private String zipPath = null;
-	private String downloadDir=AppConfig.getInstance().getDownloadDir();
+	private String downloadDir=AppConfig.getInstance().getNoteRootDir();
 	
 	public VideoDownloadThread(Activity activity,Note video,Handler handler){
 		this.activity=activity;

@@ -1,0 +1,18 @@
+package com.special.ResideMenus;
+
+/**
+ * Asks the server for the newest version off the UI thread; the menu handler shows the result
+ * (0: a newer version, 1: already the latest).
+ */
+class DownloadThread extends Thread {
+	final MenuActivity activity;
+
+	DownloadThread(MenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.menuHandler.sendEmptyMessage(activity.fetchVersionInfo() ? 0 : 1);
+	}
+}

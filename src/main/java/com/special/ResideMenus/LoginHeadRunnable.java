@@ -1,0 +1,35 @@
+package com.special.ResideMenus;
+
+import android.graphics.Bitmap;
+
+import com.welvelio.edu.noteshare.e.BitmapLoadListener;
+import com.welvelio.edu.noteshare.e.ImageLoader;
+import com.welvelio.edu.noteshare.session.AppConfig;
+
+import java.io.File;
+
+/**
+ * 加载登录用户头像: from the cache file, else downloaded into it.
+ */
+class LoginHeadRunnable implements Runnable, BitmapLoadListener {
+	final MenuActivity activity;
+
+	LoginHeadRunnable(MenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		String path = AppConfig.getInstance().getCachePath() + "head" + File.separator
+				+ activity.headUrl.substring(activity.headUrl.lastIndexOf('/') + 1);
+		Bitmap bitmap = new ImageLoader().loadBitmap(activity.headUrl, path, this);
+		if (bitmap != null) {
+			onBitmapLoaded(activity.headUrl, bitmap);
+		}
+	}
+
+	@Override
+	public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
+		activity.avatarView.setImageBitmap(bitmap);
+	}
+}

@@ -1,0 +1,34 @@
+package com.special.ResideMenus;
+
+import android.content.Intent;
+
+import com.welvelio.edu.noteshare.R;
+import com.welvelio.edu.noteshare.pen.ConnectionCallback;
+import com.welvelio.edu.noteshare.session.AppSettings;
+
+/**
+ * Follows the classic-Bluetooth pen's connection broadcasts.
+ */
+class PenConnStateCallback implements ConnectionCallback {
+	final MenuActivity activity;
+
+	PenConnStateCallback(MenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConnecting() {
+	}
+
+	@Override
+	public void onConnected(Intent intent) {
+		AppSettings.penConnected = true;
+		activity.loginStatusView.setText(R.string.connected);
+	}
+
+	@Override
+	public void onDisconnected(Intent intent) {
+		AppSettings.penConnected = false;
+		activity.loginStatusView.setText(R.string.connectting_state);
+	}
+}

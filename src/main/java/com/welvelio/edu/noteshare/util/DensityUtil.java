@@ -1,0 +1,11 @@
+package com.welvelio.edu.noteshare.util;
+
+import android.content.Context;
+
+/** Converts density-independent pixels to pixels. */
+public class DensityUtil {
+
+	public static int dip2px(Context context, float dpValue) {
+		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,68 @@
+package com.welvelio.edu.share.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.umeng.socialize.bean.h;
+import com.welvelio.edu.noteshare.R;
+import com.welvelio.edu.noteshare.fremework.BaseActivity;
+import com.welvelio.edu.noteshare.model.Note;
+import com.welvelio.edu.noteshare.session.AppConfig;
+import com.welvelio.edu.noteshare.util.BitmapUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shares a video (extra "video"), one page of a note ("note", the page image path) or all of its
+ * pages ("notes") to the platform the user picks; ShareResultListener closes the screen with the
+ * result.
+ */
+public class VideoShareActivity extends BaseActivity implements View.OnClickListener {
+	private com.umeng.socialize.controller.i shareController;
+	private ShareResultListener shareListener;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_video_share);
+		Note video = (Note) getIntent().getSerializableExtra("video");
+		ArrayList pages = (ArrayList) getIntent().getSerializableExtra("notes");
+		if (getIntent().getStringExtra("note") != null) {
+			pages = new ArrayList();
+			pages.add(getIntent().getStringExtra("note"));
+		}
+		// A video shows its screenshot; note pages show the first page shared.
+		String preview = pages == null || pages.isEmpty()
+				? AppConfig.getInstance().getNoteRootDir() + video.getCreateTime() + File.separator + "screenshot.pdt"
+				: (String) pages.get(0);
+		((ImageView) findViewById(R.id.share_preview)).setImageBitmap(BitmapUtils.decodeScreenSized(preview));
+		((TextView) findViewById(R.id.share_title)).setText(video.getTitle());
+		((TextView) findViewById(R.id.share_page_count)).setText(
+				getString(R.string.share_page_count, pages == null ? 0 : pages.size()));
+		shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
+		shareListener = new ShareResultListener(this);
+		int[] buttons = { R.id.share_email, R.id.share_weixin, R.id.share_weixin_circle, R.id.share_qq,
+				R.id.share_weibo, R.id.share_evernote, R.id.share_back };
+		for (int id : buttons) {
+			findViewById(id).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		h platform = id == R.id.share_email ? h.EMAIL : id == R.id.share_weixin ? h.WEIXIN
+				: id == R.id.share_weixin_circle ? h.WEIXIN_CIRCLE : id == R.id.share_qq ? h.QQ
+				: id == R.id.share_weibo ? h.SINA : id == R.id.share_evernote ? h.EVERNOTE : null;
+		if (platform == null) {
+			finish();
+		} else if (platform == h.SINA) {
+			shareController.a(this, platform, shareListener);
+		} else {
+			shareController.b(this, platform, shareListener);
+		}
+	}
+}
