@@ -20,7 +20,7 @@ import java.util.stream.Stream;
 public class Pins {
     private static final Pattern FIELD = Pattern.compile("public static final int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
     private static final Pattern VALUE = Pattern.compile(
-            "<(string|color|dimen|style|string-array|integer-array|array|attr|bool|integer|drawable|plurals|item)\\b([^>]*)>");
+            "<(string-array|integer-array|array|string|color|dimen|style|attr|bool|integer|drawable|plurals|item)\\b([^>]*)>");
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]+)\"");
     private static final Pattern TYPE = Pattern.compile("\\btype=\"([^\"]+)\"");
     private static final Pattern NEW_ID = Pattern.compile("@\\+id/(\\w+)");

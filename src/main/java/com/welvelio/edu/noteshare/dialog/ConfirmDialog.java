@@ -61,8 +61,9 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 				localPDTPlayerActivity2.onDialogConfirm();
 			} else if (this.activity instanceof RecordActivity) {
 				RecordActivity localRecordActivity = (RecordActivity) this.activity;
-				// Recording is resumed only if it was active when the dialog opened.
-				if (RecordActivity.recordingActive)
+				// Recording is resumed once one has started; the host stops it before this dialog
+				// opens, so recordingActive is always false here.
+				if (RecordActivity.recordingStarted)
 					localRecordActivity.startRecording();
 			} else if (this.activity instanceof MenuActivity) {
 				if("logout".equals(action)) {

@@ -31,7 +31,7 @@ class BluetoothAcceptThread extends Thread {
     }
  
     public void cancel() {                      //try to close socket, if fails shows log error message
-        try { serverSocket.close(); } catch (IOException e) { System.out.println("close() of server failed"); }
+        try { serverSocket.close(); } catch (Exception e) { System.out.println("close() of server failed"); }
     }
  
     public void run() {

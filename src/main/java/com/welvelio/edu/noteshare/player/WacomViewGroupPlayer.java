@@ -150,7 +150,9 @@ public class WacomViewGroupPlayer extends ViewGroup {
 		if (record) {
 			note.finishRecording();
 		}
-		note.moveTo(note.left + note.width / 2, note.top + note.height / 2, refresh);
+		if (refresh) {
+			note.layout(note.left, note.top, note.left + note.width, note.top + note.height);
+		}
 	}
 
 	public void restoreImageSticker(ImageSticker sticker, boolean refresh, boolean record) {
