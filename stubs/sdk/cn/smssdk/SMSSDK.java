@@ -35,12 +35,13 @@ public class SMSSDK {
 		handlers.remove(handler);
 	}
 
-	/** Event 1 with a list of maps, one per country, holding its "zone" (dial code). */
+	/** Event 1 with a list of maps, one per country, holding its "zone" (dial code) and a "rule" for its numbers. */
 	public static void getSupportedCountries() {
 		ArrayList zones = new ArrayList();
 		for (String[] country : countries(context)) {
 			HashMap zone = new HashMap();
 			zone.put("zone", country[1]);
+			zone.put("rule", "^\\d+$");
 			zones.add(zone);
 		}
 		afterEvent(1, -1, zones);

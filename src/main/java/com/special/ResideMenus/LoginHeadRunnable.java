@@ -9,7 +9,7 @@ import com.welvelio.edu.noteshare.session.AppConfig;
 import java.io.File;
 
 /**
- * 加载登录用户头像: from the cache file, else downloaded into it.
+ * 加载登录用户头像: from the head folder, else downloaded into it.
  */
 class LoginHeadRunnable implements Runnable, BitmapLoadListener {
 	final MenuActivity activity;
@@ -20,7 +20,7 @@ class LoginHeadRunnable implements Runnable, BitmapLoadListener {
 
 	@Override
 	public void run() {
-		String path = AppConfig.getInstance().getCachePath() + "head" + File.separator
+		String path = AppConfig.getInstance().getRootPath() + "head" + File.separator
 				+ activity.headUrl.substring(activity.headUrl.lastIndexOf('/') + 1);
 		Bitmap bitmap = new ImageLoader().loadBitmap(activity.headUrl, path, this);
 		if (bitmap != null) {

@@ -235,7 +235,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
 	private void loadAvatar() {
 		// 载入用户头像
-		Bitmap bitmap = imageLoader.loadBitmap(userInfo.getHeadUrl(), AppConfig.getInstance().getCachePath()
+		Bitmap bitmap = imageLoader.loadBitmap(userInfo.getHeadUrl(), AppConfig.getInstance().getRootPath()
 				+ "head" + File.separator + userInfo.getHeadName(),
 				new UserCenterImageCallback(this));
 		if (bitmap != null) {

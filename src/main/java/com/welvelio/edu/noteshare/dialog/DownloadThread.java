@@ -63,6 +63,8 @@ class DownloadThread extends Thread {
 				String zipFile = filePath;
 				String unzipDir = owner.storageDir + owner.video.getCreateTime()
 						+ File.separator;
+				// unzip writes into the note's folder, which a note not yet downloaded lacks.
+				new File(unzipDir).mkdirs();
 				boolean unzipSuccess = FileUtils.unzip(zipFile, unzipDir);
 				if (unzipSuccess) {
 					// quotes in the id are doubled so it stays inside the SQL literal

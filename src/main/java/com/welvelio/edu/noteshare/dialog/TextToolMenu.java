@@ -187,7 +187,7 @@ public class TextToolMenu implements OnClickListener {
 				this.target.setLock(true);
 				this.lockButton.setBackgroundResource(R.drawable.kuang3_04_3);
 			}
-			// Lock toggles are recorded as action 24 holding the new lock state.
+			// Lock toggles go to the page's undo list as action 24 holding the new lock state.
 			localPageElement = new PageElement(2);
 			localPageElement.setType(24);
 			localPageElement.setLocked(this.target.isLocked());

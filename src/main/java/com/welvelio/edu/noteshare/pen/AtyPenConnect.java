@@ -88,6 +88,7 @@ public class AtyPenConnect extends BluetoothPenActivity {
                     Intent stateIntent = new Intent("com.welvelio.edu.noteshare.newpen.NorPenStateReceiver.CONN_STATE");
                     stateIntent.putExtra("CONN_STATE", PenConnectState.CONNECTING.getValue());
                     sendBroadcast(stateIntent);
+                    AppSettings.useSmartPen = false;
                     BtConnectionManager.getInstance().startListening();
                     BtConnectionManager.getInstance().connect(this.bluetoothAdapter.getRemoteDevice(address));
                     this.finish();

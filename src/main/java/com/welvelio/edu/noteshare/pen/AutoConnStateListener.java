@@ -32,6 +32,7 @@ class AutoConnStateListener implements OnPenDataListener {
                 // Assumes connectedDevice was set by AutoConnPenCallback before CONNECTED arrives.
                 intent.putExtra("device_name", this.service.connectedDevice.name);
                 AppSettings.penConnected = true;
+                AppSettings.useSmartPen = true;
                 break;
             case DISCONNECTED:
                 AppSettings.penConnected = false;

@@ -37,6 +37,7 @@ class ConnectStateListener implements OnPenDataListener {
                 activity.showToast(R.string.pen_msg_connected);
                 activity.connectUsbPen();
                 AppSettings.penConnected = true;
+                AppSettings.useSmartPen = true;
                 activity.saveDevice(activity.deviceName);
                 break;
             case CONNECT_FAIL:

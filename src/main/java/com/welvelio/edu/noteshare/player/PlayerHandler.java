@@ -125,6 +125,11 @@ class PlayerHandler extends Handler {
                         break;
                     }
                     activity.showLoading(R.string.videoCodeConvertTipsWUpload, new boolean[0]);
+                    // An uploaded video (ISUPLOAD 1) is not sent again: its share address is in T_VIDEO.
+                    if (activity.videoInfo.getViewCount() == 1) {
+                        sendEmptyMessage(22);
+                        break;
+                    }
                     VideoUploader uploader = new VideoUploader(activity.handler, activity);
                     uploader.setVideoId(activity.videoInfo.getNoteId());
                     uploader.startUpload();

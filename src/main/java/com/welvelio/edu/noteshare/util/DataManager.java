@@ -2,6 +2,7 @@ package com.welvelio.edu.noteshare.util;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,7 @@ public class DataManager {
 	private String storeFileName="STOREOBJ.obj";
 	private String areaFileName="AREAOBJ.obj";
 
-	private List items =null;
+	private List items =new ArrayList();
 	private Map gradeData=null;
 	private Map knowledgeData=null;
 	private List storeItems=null;
@@ -34,7 +35,7 @@ public class DataManager {
 	}
 
 	/**
-	 * Currently always returns false and loads nothing; getItems stays null.
+	 * Currently always returns false and loads nothing; getItems stays empty.
 	 */
 	public boolean loadData(Context context){
 		return false;

@@ -1,0 +1,329 @@
+package com.welvelio.edu.noteshare.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.special.ResideMenus.MenuActivity;
+import com.welvelio.edu.noteshare.AppHost;
+import com.welvelio.edu.noteshare.LoginActivity;
+import com.welvelio.edu.noteshare.ModifyPhoneActivity;
+import com.welvelio.edu.noteshare.R;
+import com.welvelio.edu.noteshare.UserCenterActivity;
+import com.welvelio.edu.noteshare.VideoActivity;
+import com.welvelio.edu.noteshare.database.DatabaseHelper;
+import com.welvelio.edu.noteshare.database.DatabaseUtil;
+import com.welvelio.edu.noteshare.e.MultipartPoster;
+import com.welvelio.edu.noteshare.model.Note;
+import com.welvelio.edu.noteshare.model.NoteDetail;
+import com.welvelio.edu.noteshare.player.NotePlayerActivity;
+import com.welvelio.edu.noteshare.player.VideoPlayerActivity;
+import com.welvelio.edu.noteshare.record.RecordActivity;
+import com.welvelio.edu.noteshare.server.NoteServer;
+import com.welvelio.edu.noteshare.session.AppConfig;
+import com.welvelio.edu.noteshare.session.AppSettings;
+import com.welvelio.edu.noteshare.util.FileUtils;
+import com.welvelio.edu.share.activity.VideoShareActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** The dialogs and popups of the list, player, user-center and menu screens, opened as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class HostDialogsTest {
+
+    private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+    private NoteServer server;
+    private String noteRoot;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NoteServer();
+        AppSettings.serverUrl = server.getBaseUrl();
+        AppSettings.isLoggedIn = false;
+        ShadowEnvironment.setExternalStorageState("mounted");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
+        FileUtils.initActivity(Robolectric.buildActivity(Activity.class).get());
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        DatabaseUtil.executeSql("delete from T_VIDEO");
+        noteRoot = AppConfig.getInstance().getNoteRootDir();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Object get(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type == Object.class) throw e;
+            }
+        }
+    }
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+            Thread.sleep(50);
+            host.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    private static Intent started(Class<?> type) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
+        }
+        return null;
+    }
+
+    private static void writePng(String path, int width) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", new File(path));
+    }
+
+    /** A note listed in T_VIDEO whose archive is at zipUrl, not yet downloaded; opens the list and taps it. */
+    private DownloadDialog tapUndownloadedNote(String zipUrl) throws Exception {
+        DatabaseUtil.executeSql("insert into T_VIDEO(VIDEO_ID,VIDEO_NAME,VIDEO_TYPE,VIDEO_PAGES,NOTEIMAGES,VIDEO_PATH,VIDEO_VOICE,"
+                + "VIDEO_TEXT,USER_ID,VIDEO_TIME,ISUPLOAD,NET_ID,ZIP_URL,ISDOWNLOAD,CREATE_TIME) values('v1','Week 1','note',1,"
+                + "'1.pdt','dl1','','','device1','0',1,'7','" + zipUrl + "',0,'2026')");
+        VideoActivity list = (VideoActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class));
+        ((ListView) get(list, "slideListView")).performItemClick(null, 0, 0);
+        return (DownloadDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void downloadFetchesUnzipsMarksAndOpensTheNote() throws Exception {
+        File zip = File.createTempFile("note", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("1.pdt"));
+            out.write("page one".getBytes());
+        }
+        String reply = new MultipartPoster().post(server.getBaseUrl() + "/?mod=wetube&act=upload",
+                Collections.singletonMap("uid", "device1"), Collections.singletonMap("zipfile", zip.getPath()));
+        DownloadDialog dialog = tapUndownloadedNote(new JSONObject(reply).getString("weburl"));
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("page one", new String(Files.readAllBytes(new File(noteRoot + "dl1/1.pdt").toPath())));
+        assertEquals("1", DatabaseUtil.queryMap("select ISDOWNLOAD from T_VIDEO where VIDEO_ID='v1'").get("ISDOWNLOAD"));
+        assertEquals("v1", ((Note) started(NotePlayerActivity.class).getSerializableExtra("NOTE")).getNoteId());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndLeavesTheNoteUndownloaded() throws Exception {
+        DownloadDialog dialog = tapUndownloadedNote(server.getBaseUrl() + "/?mod=file&act=download&name=none.zip");
+        String failed = dialog.getContext().getString(R.string.download_note_failed_info);
+        waitFor(() -> failed.equals(dialog.messageView.getText().toString()));
+        assertTrue(dialog.isShowing());
+        assertEquals("0", DatabaseUtil.queryMap("select ISDOWNLOAD from T_VIDEO where VIDEO_ID='v1'").get("ISDOWNLOAD"));
+        assertFalse(new File(noteRoot + "dl1").exists());
+    }
+
+    private NotePlayerActivity openNote() throws Exception {
+        writePng(noteRoot + "np1/1.pdt", 40);
+        writePng(noteRoot + "np1/2.pdt", 60);
+        Note note = new Note();
+        note.setNoteId("n1");
+        note.setTitle("Week");
+        note.setCreator("");
+        note.setCreateTime("np1");
+        note.setOwnerName("2.pdt,1.pdt");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotePlayerActivity.class).putExtra("NOTE", note);
+        NotePlayerActivity player = (NotePlayerActivity) host.open(intent);
+        player.findViewById(R.id.more_rlayout).performClick();
+        return player;
+    }
+
+    @Test
+    public void pageMenuExportsThePagesAsOnePdf() throws Exception {
+        openNote();
+        popup(R.id.button_pop_menu_pdf).performClick();
+        File pdf = new File(noteRoot + "np1/Week.pdf");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(pdf), view.getData());
+        PdfReader reader = new PdfReader(pdf.getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        reader.close();
+    }
+
+    @Test
+    public void pageMenuSharesThePageAndEditsTheNote() throws Exception {
+        NotePlayerActivity player = openNote();
+        popup(R.id.button_pop_menu_single).performClick();
+        assertEquals(noteRoot + "np1/1.pdt", started(VideoShareActivity.class).getStringExtra("note"));
+        player.findViewById(R.id.more_rlayout).performClick();
+        popup(R.id.button_pop_menu_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_first).performClick();
+        Intent edit = started(RecordActivity.class);
+        assertTrue(edit.getBooleanExtra("isNoteRecorde", false));
+        assertEquals("n1", ((Note) edit.getSerializableExtra("noteBean")).getNoteId());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void shareReportsDoneAndCloses() throws Exception {
+        String dir = noteRoot + "vp1/";
+        new File(dir).mkdirs();
+        Files.write(new File(dir + "j.tdt").toPath(), "{\"screenWidth\":400,\"screenHeight\":300,\"Commands\":[]}".getBytes());
+        new FileOutputStream(dir + "a.adt").close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir + "a.adt"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Note video = new Note();
+        video.setTitle("Lesson");
+        video.setCreateTime("vp1");
+        video.setDirName("j.tdt");
+        video.setUpdateTime("a.adt");
+        video.setTags("5000");
+        VideoPlayerActivity player = (VideoPlayerActivity) host.open(
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("VIDEO", video));
+        Field webUrl = VideoPlayerActivity.class.getDeclaredField("webUrl");
+        webUrl.setAccessible(true);
+        webUrl.set(player, server.getBaseUrl() + "/v/1");
+        player.findViewById(R.id.video_more_btn).performClick();
+        popup(R.id.share_bt).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        popup(R.id.share_weixin).performClick();
+        assertEquals(player.getString(R.string.share_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    private UserCenterActivity openUserCenter(String password) throws Exception {
+        NoteDetail user = new NoteDetail();
+        user.setNickName("Ann");
+        user.setRealName("Ann Lee");
+        user.setGender("0");
+        user.setPhone("");
+        user.setEmail("ann@mail.example");
+        user.setDescription("");
+        user.setSubject(password);
+        AppConfig.getInstance().setCurrentUser(user);
+        AppSettings.isLoggedIn = true;
+        return (UserCenterActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+    }
+
+    @Test
+    public void userCenterPopupsEditGenderNameAndAskBeforeLeaving() throws Exception {
+        UserCenterActivity center = openUserCenter("secret1");
+        center.findViewById(R.id.gender_row).performClick();
+        popup(R.id.picker_female_layout).performClick();
+        assertEquals(center.getString(R.string.female_gender), ((TextView) center.findViewById(R.id.gender_value)).getText().toString());
+        center.findViewById(R.id.name_row).performClick();
+        ((EditText) popup(R.id.etInfo)).setText(" Bo ");
+        popup(R.id.btnOk).performClick();
+        assertEquals("Bo", ((TextView) center.findViewById(R.id.name_value)).getText().toString());
+        center.findViewById(R.id.avatar_row).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(center.getString(R.string.exit_without_save), ((TextView) confirm.findViewById(R.id.dialog_text)).getText().toString());
+        confirm.findViewById(R.id.dialog_button_first).performClick();
+        assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void avatarCameraPhotoIsTheOneCropped() throws Exception {
+        UserCenterActivity center = openUserCenter("secret1");
+        center.findViewById(R.id.head_row).performClick();
+        popup(R.id.popup_item_camera).performClick();
+        Intent camera = shadowOf(center).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra("output");
+        shadowOf(center).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
+        assertTrue(photo.getPath().startsWith(AppConfig.getInstance().getTempImagePath()));
+    }
+
+    @Test
+    public void passwordRecheckOpensThePhoneChangeOnlyForTheRightPassword() throws Exception {
+        UserCenterActivity center = openUserCenter("secret1");
+        center.findViewById(R.id.mobile_row).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        EditText input = (EditText) check.findViewById(R.id.usercenter_password_input);
+        String[][] cases = { { "", "password_empty" }, { "secret2", "wrong_password" } };
+        for (String[] entry : cases) {
+            input.setText(entry[0]);
+            check.findViewById(R.id.usercenter_password_confirmbutton).performClick();
+            assertEquals(center.getString(center.getResources().getIdentifier(entry[1], "string", center.getPackageName())),
+                    ShadowToast.getTextOfLatestToast());
+        }
+        input.setText("123456789012345678901234");
+        assertEquals(20, input.getText().length());
+        assertEquals(center.getString(R.string.note_too_large), ShadowToast.getTextOfLatestToast());
+        input.setText(" secret1 ");
+        check.findViewById(R.id.usercenter_password_confirmbutton).performClick();
+        assertFalse(check.isShowing());
+        assertEquals(304, shadowOf(center).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void storedPasswordOutsideTheRulesIsRefused() throws Exception {
+        UserCenterActivity center = openUserCenter("abc");
+        center.findViewById(R.id.email_row).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.usercenter_password_input)).setText("abc");
+        check.findViewById(R.id.usercenter_password_confirmbutton).performClick();
+        assertEquals(center.getString(R.string.password_out_of_range_2), ShadowToast.getTextOfLatestToast());
+        assertTrue(check.isShowing());
+    }
+
+    @Test
+    public void avatarWhileLoggedOutAsksThenOpensLogin() throws Exception {
+        NoteDetail user = new NoteDetail();
+        user.setBookName("7");
+        user.setUploadTime("-1000");
+        AppConfig.getInstance().setCurrentUser(user);
+        MenuActivity menu = (MenuActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
+        AppSettings.isLoggedIn = false;
+        started(Activity.class);
+        menu.findViewById(R.id.menu_img).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_button_first).performClick();
+        assertNotNull(started(LoginActivity.class));
+        assertFalse(confirm.isShowing());
+    }
+}
