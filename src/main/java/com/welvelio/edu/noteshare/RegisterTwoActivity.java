@@ -47,6 +47,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 		backButton = (Button) findViewById(R.id.reset_pwd_back_image);
 		resources = this.getResources();
 		backLayout.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		passwordWatcher = new MaxLengthWatcher( 20,
 				passwordField);
@@ -70,6 +71,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if(ClickGuard.isValidClick(v)){
 		switch (v.getId()) {
+		case R.id.reset_pwd_back_image:
 		case R.id.register_back_layout: {
 			ActivityStack.getInstance().finishAndRemove(this);
 			break;

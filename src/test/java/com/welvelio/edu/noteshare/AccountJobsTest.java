@@ -110,11 +110,13 @@ public class AccountJobsTest {
         click(offline, R.id.login_btn);
         assertTrue(host.follow(MenuActivity.class, 10000) instanceof MenuActivity);
         assertEquals("7", AppConfig.getInstance().getCurrentUser().getUserId());
+        assertEquals("1", DatabaseUtil.queryMap("select * from T_USER_SET where USER_ID='7'").get("AUTO_SYNC"));
     }
 
     @Test
     public void registerWithTheServersCodeThenLogsInWithTheNewAccount() throws Exception {
-        RegisterOneActivity one = (RegisterOneActivity) open(RegisterOneActivity.class);
+        click(open(LoginActivity.class), R.id.register_btn);
+        RegisterOneActivity one = (RegisterOneActivity) host.follow(RegisterOneActivity.class, 10000);
         type(one, R.id.email_edt, "bob@mail.com");
         click(one, R.id.send_code_btn);
         waitFor(() -> one.expectedCode != null);
@@ -134,7 +136,8 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordIsResetWithTheServersCode() throws Exception {
         account("cat@mail.com", "secret3");
-        ResetPwdOneActivity one = (ResetPwdOneActivity) open(ResetPwdOneActivity.class);
+        click(open(LoginActivity.class), R.id.reset_btn);
+        ResetPwdOneActivity one = (ResetPwdOneActivity) host.follow(ResetPwdOneActivity.class, 10000);
         type(one, R.id.reset_pwd_email_field, "cat@mail.com");
         click(one, R.id.continue_reset_pwd_send_code);
         waitFor(() -> one.expectedCode.length() > 0);
@@ -150,7 +153,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void userCentreShowsTheProfileEditsNicknameDescriptionGenderAndSavesIt() throws Exception {
+    public void userCentreShowsTheProfileEditsNicknameDescriptionGenderBirthdayAndSavesIt() throws Exception {
         NoteDetail user = account("dan@mail.com", "secret4");
         Activity center = open(UserCenterActivity.class);
         assertEquals("Ann", text(center, R.id.nick_value));
@@ -170,16 +173,12 @@ public class AccountJobsTest {
         deliver(desc, center);
         click(center, R.id.gender_row);
         popupView(R.id.picker_female_layout).performClick();
-        click(center, R.id.name_row);
-        ((TextView) popupView(R.id.etInfo)).setText("Dan Smith");
-        popupView(R.id.btnOk).performClick();
         click(center, R.id.birthday_row);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 17);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
         assertEquals("Danny", text(center, R.id.nick_value));
-        assertEquals("Dan Smith", text(center, R.id.name_value));
         assertEquals("1990-5-17", text(center, R.id.birthday_value));
         assertEquals(app.getString(R.string.female_gender), text(center, R.id.gender_value));
 
@@ -189,7 +188,6 @@ public class AccountJobsTest {
         assertEquals("Danny", saved.getString("nickname"));
         assertEquals("Takes notes", saved.getString("description"));
         assertEquals("2", saved.getString("sex"));
-        assertEquals("Dan Smith", saved.getString("name"));
         assertEquals("1990-5-17", saved.getString("bir"));
         assertEquals("Danny", user.getNickName());
     }
@@ -325,7 +323,7 @@ public class AccountJobsTest {
     // ---- the rules these jobs rest on ----
 
     @Test
-    public void registerRefusesBadEmailWrongCodeUsedAccountAndUnequalPasswords() throws Exception {
+    public void registerRefusesBadEmailWrongCodeUsedAccountAndUnequalPasswordsAndGoesBack() throws Exception {
         account("joe@mail.com", "secret1");
         register("joe@mail", R.id.send_code_btn);
         waitToast(2131230841);
@@ -340,6 +338,8 @@ public class AccountJobsTest {
         type(two, R.id.register_password_again_field, "secret2");
         click(two, R.id.continue_submit_register_button);
         waitToast(R.string.password_not_equal);
+        click(two, R.id.reset_pwd_back_image);
+        assertTrue(two.isFinishing());
     }
 
     @Test

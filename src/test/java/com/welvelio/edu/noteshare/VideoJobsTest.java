@@ -256,7 +256,8 @@ public class VideoJobsTest {
     public void searchFindsByNameOrTagAndKeepsHistory() throws Exception {
         row("", "Algebra basics", "7", "note", 0, "math");
         row("", "Battles", "7", "video", 0, "history");
-        VideoSearchActivity search = (VideoSearchActivity) open(VideoSearchActivity.class);
+        openList().findViewById(R.id.iv_search_rl).performClick();
+        VideoSearchActivity search = (VideoSearchActivity) host.follow(VideoSearchActivity.class, 5000);
         EditText input = (EditText) search.findViewById(R.id.search_words_input);
         input.setText("histor");
         waitUntil(host, () -> search.resultAdapter.getCount() == 1 && search.resultListView.getVisibility() == View.VISIBLE);

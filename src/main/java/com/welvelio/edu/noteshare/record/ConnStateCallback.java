@@ -35,6 +35,7 @@ class ConnStateCallback
   }
 
   public void onDisconnected(Intent intent) {
+    activity.dismissLoading();
     AppSettings.penConnected = false;
     activity.penActive = false;
     activity.penToggleButton.setBackgroundResource(R.drawable.button_off);

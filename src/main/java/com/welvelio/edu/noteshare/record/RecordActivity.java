@@ -886,8 +886,9 @@ public class RecordActivity extends BluetoothPenActivity implements
 
 			RecordSession.getInstance().setElapsedTime(0L);
 
-			this.pageIndex = 0;
-			this.pageList.clear();
+			// The pages and their journal stay; the board goes back to the first page.
+			while (this.pageIndex > 0)
+				previousPage();
 			updatePageIndicator();
 			this.sketchController.clearFiles();
 

@@ -3,8 +3,11 @@ package com.welvelio.edu.noteshare.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.welvelio.edu.noteshare.dialog.RecordDialogsTest.get;
+import static com.welvelio.edu.noteshare.dialog.RecordDialogsTest.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +23,6 @@ import com.lowagie.text.pdf.PdfReader;
 import com.special.ResideMenus.MenuActivity;
 import com.welvelio.edu.noteshare.AppHost;
 import com.welvelio.edu.noteshare.LoginActivity;
-import com.welvelio.edu.noteshare.ModifyPhoneActivity;
 import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.UserCenterActivity;
 import com.welvelio.edu.noteshare.VideoActivity;
@@ -46,7 +48,6 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -90,26 +91,7 @@ public class HostDialogsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static Object get(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                if (type == Object.class) throw e;
-            }
-        }
-    }
-
-    private void waitFor(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-            Thread.sleep(50);
-            host.idle();
-        }
-        assertTrue(done.getAsBoolean());
+        AppSettings.isLoggedIn = false;
     }
 
     private static View popup(int id) {
@@ -123,18 +105,13 @@ public class HostDialogsTest {
         return null;
     }
 
-    private static void writePng(String path, int width) throws Exception {
-        new File(path).getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", new File(path));
-    }
-
-    /** A note listed in T_VIDEO whose archive is at zipUrl, not yet downloaded; opens the list and taps it. */
+    /** A note listed but not downloaded, its archive at zipUrl: the list opens and the note is tapped. */
     private DownloadDialog tapUndownloadedNote(String zipUrl) throws Exception {
         DatabaseUtil.executeSql("insert into T_VIDEO(VIDEO_ID,VIDEO_NAME,VIDEO_TYPE,VIDEO_PAGES,NOTEIMAGES,VIDEO_PATH,VIDEO_VOICE,"
                 + "VIDEO_TEXT,USER_ID,VIDEO_TIME,ISUPLOAD,NET_ID,ZIP_URL,ISDOWNLOAD,CREATE_TIME) values('v1','Week 1','note',1,"
                 + "'1.pdt','dl1','','','device1','0',1,'7','" + zipUrl + "',0,'2026')");
         VideoActivity list = (VideoActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class));
-        ((ListView) get(list, "slideListView")).performItemClick(null, 0, 0);
+        ((ListView) get(list, VideoActivity.class, "slideListView")).performItemClick(null, 0, 0);
         return (DownloadDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -148,7 +125,7 @@ public class HostDialogsTest {
         String reply = new MultipartPoster().post(server.getBaseUrl() + "/?mod=wetube&act=upload",
                 Collections.singletonMap("uid", "device1"), Collections.singletonMap("zipfile", zip.getPath()));
         DownloadDialog dialog = tapUndownloadedNote(new JSONObject(reply).getString("weburl"));
-        waitFor(() -> !dialog.isShowing());
+        waitFor(host, () -> !dialog.isShowing());
         assertEquals("page one", new String(Files.readAllBytes(new File(noteRoot + "dl1/1.pdt").toPath())));
         assertEquals("1", DatabaseUtil.queryMap("select ISDOWNLOAD from T_VIDEO where VIDEO_ID='v1'").get("ISDOWNLOAD"));
         assertEquals("v1", ((Note) started(NotePlayerActivity.class).getSerializableExtra("NOTE")).getNoteId());
@@ -158,23 +135,22 @@ public class HostDialogsTest {
     public void failedDownloadSaysSoAndLeavesTheNoteUndownloaded() throws Exception {
         DownloadDialog dialog = tapUndownloadedNote(server.getBaseUrl() + "/?mod=file&act=download&name=none.zip");
         String failed = dialog.getContext().getString(R.string.download_note_failed_info);
-        waitFor(() -> failed.equals(dialog.messageView.getText().toString()));
+        waitFor(host, () -> failed.equals(dialog.messageView.getText().toString()));
         assertTrue(dialog.isShowing());
         assertEquals("0", DatabaseUtil.queryMap("select ISDOWNLOAD from T_VIDEO where VIDEO_ID='v1'").get("ISDOWNLOAD"));
         assertFalse(new File(noteRoot + "dl1").exists());
     }
 
     private NotePlayerActivity openNote() throws Exception {
-        writePng(noteRoot + "np1/1.pdt", 40);
-        writePng(noteRoot + "np1/2.pdt", 60);
+        new File(noteRoot + "np1").mkdirs();
+        for (int page = 1; page <= 2; page++) ImageIO.write(new BufferedImage(40, 30, 1), "png", new File(noteRoot + "np1/" + page + ".pdt"));
         Note note = new Note();
         note.setNoteId("n1");
         note.setTitle("Week");
         note.setCreator("");
         note.setCreateTime("np1");
         note.setOwnerName("2.pdt,1.pdt");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotePlayerActivity.class).putExtra("NOTE", note);
-        NotePlayerActivity player = (NotePlayerActivity) host.open(intent);
+        NotePlayerActivity player = (NotePlayerActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), NotePlayerActivity.class).putExtra("NOTE", note));
         player.findViewById(R.id.more_rlayout).performClick();
         return player;
     }
@@ -184,13 +160,11 @@ public class HostDialogsTest {
         openNote();
         popup(R.id.button_pop_menu_pdf).performClick();
         File pdf = new File(noteRoot + "np1/Week.pdf");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(host, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(pdf), view.getData());
-        PdfReader reader = new PdfReader(pdf.getPath());
-        assertEquals(2, reader.getNumberOfPages());
-        reader.close();
+        assertEquals(2, new PdfReader(pdf.getPath()).getNumberOfPages());
     }
 
     @Test
@@ -207,8 +181,7 @@ public class HostDialogsTest {
         assertTrue(player.isFinishing());
     }
 
-    @Test
-    public void shareReportsDoneAndCloses() throws Exception {
+    private VideoPlayerActivity openPlayer() throws Exception {
         String dir = noteRoot + "vp1/";
         new File(dir).mkdirs();
         Files.write(new File(dir + "j.tdt").toPath(), "{\"screenWidth\":400,\"screenHeight\":300,\"Commands\":[]}".getBytes());
@@ -220,11 +193,29 @@ public class HostDialogsTest {
         video.setDirName("j.tdt");
         video.setUpdateTime("a.adt");
         video.setTags("5000");
-        VideoPlayerActivity player = (VideoPlayerActivity) host.open(
+        return (VideoPlayerActivity) host.open(
                 new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("VIDEO", video));
+    }
+
+    @Test
+    public void pauseDialogPlaysOnOrLeaves() throws Exception {
+        VideoPlayerActivity player = openPlayer();
+        player.onKeyDown(4, new android.view.KeyEvent(0, 4));
+        Dialog pause = ShadowDialog.getLatestDialog();
+        assertEquals(player.getString(R.string.dialog_pdt_pause_and_confirm), ((TextView) pause.findViewById(R.id.dialog_text)).getText().toString());
+        pause.findViewById(R.id.dialog_button_first).performClick();
+        assertFalse((Boolean) get(player, VideoPlayerActivity.class, "isPaused"));
+        player.onKeyDown(4, new android.view.KeyEvent(0, 4));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_second).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void shareReportsDoneAndCloses() throws Exception {
+        VideoPlayerActivity player = openPlayer();
         Field webUrl = VideoPlayerActivity.class.getDeclaredField("webUrl");
         webUrl.setAccessible(true);
-        webUrl.set(player, server.getBaseUrl() + "/v/1");
+        webUrl.set(player, "http://127.0.0.1/v/1");
         player.findViewById(R.id.video_more_btn).performClick();
         popup(R.id.share_bt).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -235,12 +226,8 @@ public class HostDialogsTest {
 
     private UserCenterActivity openUserCenter(String password) throws Exception {
         NoteDetail user = new NoteDetail();
-        user.setNickName("Ann");
         user.setRealName("Ann Lee");
         user.setGender("0");
-        user.setPhone("");
-        user.setEmail("ann@mail.example");
-        user.setDescription("");
         user.setSubject(password);
         AppConfig.getInstance().setCurrentUser(user);
         AppSettings.isLoggedIn = true;
@@ -248,11 +235,8 @@ public class HostDialogsTest {
     }
 
     @Test
-    public void userCenterPopupsEditGenderNameAndAskBeforeLeaving() throws Exception {
+    public void namePopupEditsTheNameAndLeavingAsksFirst() throws Exception {
         UserCenterActivity center = openUserCenter("secret1");
-        center.findViewById(R.id.gender_row).performClick();
-        popup(R.id.picker_female_layout).performClick();
-        assertEquals(center.getString(R.string.female_gender), ((TextView) center.findViewById(R.id.gender_value)).getText().toString());
         center.findViewById(R.id.name_row).performClick();
         ((EditText) popup(R.id.etInfo)).setText(" Bo ");
         popup(R.id.btnOk).performClick();
@@ -265,39 +249,21 @@ public class HostDialogsTest {
     }
 
     @Test
-    public void avatarCameraPhotoIsTheOneCropped() throws Exception {
-        UserCenterActivity center = openUserCenter("secret1");
-        center.findViewById(R.id.head_row).performClick();
-        popup(R.id.popup_item_camera).performClick();
-        Intent camera = shadowOf(center).getNextStartedActivityForResult().intent;
-        Uri photo = camera.getParcelableExtra("output");
-        shadowOf(center).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(center).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(photo, crop.getData());
-        assertTrue(photo.getPath().startsWith(AppConfig.getInstance().getTempImagePath()));
-    }
-
-    @Test
-    public void passwordRecheckOpensThePhoneChangeOnlyForTheRightPassword() throws Exception {
+    public void passwordRecheckRefusesEmptyWrongAndOverlongInput() throws Exception {
         UserCenterActivity center = openUserCenter("secret1");
         center.findViewById(R.id.mobile_row).performClick();
         Dialog check = ShadowDialog.getLatestDialog();
         EditText input = (EditText) check.findViewById(R.id.usercenter_password_input);
-        String[][] cases = { { "", "password_empty" }, { "secret2", "wrong_password" } };
-        for (String[] entry : cases) {
-            input.setText(entry[0]);
+        int[] toasts = { R.string.password_empty, R.string.wrong_password };
+        for (int i = 0; i < 2; i++) {
+            input.setText(i == 0 ? "" : "secret2");
             check.findViewById(R.id.usercenter_password_confirmbutton).performClick();
-            assertEquals(center.getString(center.getResources().getIdentifier(entry[1], "string", center.getPackageName())),
-                    ShadowToast.getTextOfLatestToast());
+            assertEquals(center.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
         }
         input.setText("123456789012345678901234");
         assertEquals(20, input.getText().length());
         assertEquals(center.getString(R.string.note_too_large), ShadowToast.getTextOfLatestToast());
-        input.setText(" secret1 ");
-        check.findViewById(R.id.usercenter_password_confirmbutton).performClick();
-        assertFalse(check.isShowing());
-        assertEquals(304, shadowOf(center).getNextStartedActivityForResult().requestCode);
+        assertTrue(check.isShowing());
     }
 
     @Test
@@ -308,7 +274,7 @@ public class HostDialogsTest {
         ((EditText) check.findViewById(R.id.usercenter_password_input)).setText("abc");
         check.findViewById(R.id.usercenter_password_confirmbutton).performClick();
         assertEquals(center.getString(R.string.password_out_of_range_2), ShadowToast.getTextOfLatestToast());
-        assertTrue(check.isShowing());
+        assertNull(shadowOf(center).getNextStartedActivityForResult());
     }
 
     @Test

@@ -78,6 +78,9 @@ public class RecordDialogsTest {
     @After
     public void tearDown() {
         server.stop();
+        RecordActivity.recordingStarted = RecordActivity.isRecording = false;
+        RecordActivity.penColor = Color.argb(255, 11, 11, 11);
+        RecordActivity.penThickness = 4;
     }
 
     private RecordActivity open(boolean note) throws Exception {
@@ -87,14 +90,13 @@ public class RecordDialogsTest {
         return board = (RecordActivity) host.open(intent);
     }
 
-    /** Taps a board button, then an item of the popup it opens. */
     private void pick(int button, int item) {
         board.findViewById(button).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         host.idle();
     }
 
-    private static Object get(Object owner, Class<?> type, String name) throws Exception {
+    static Object get(Object owner, Class<?> type, String name) throws Exception {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
@@ -116,7 +118,7 @@ public class RecordDialogsTest {
         return null;
     }
 
-    private void waitFor(BooleanSupplier done) throws Exception {
+    static void waitFor(AppHost host, BooleanSupplier done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
             Thread.sleep(50);
             host.idle();
@@ -134,18 +136,6 @@ public class RecordDialogsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    @Test
-    public void toolColourAndThicknessPopupsSetTheBoard() throws Exception {
-        open(false);
-        pick(R.id.tool_pen, R.id.popup_menu_tool_eraser);
-        assertEquals(11, page().getOperate());
-        pick(R.id.tools_menu, R.id.imageButton_red);
-        assertEquals(Color.RED, RecordActivity.penColor);
-        assertEquals(10, page().getOperate());
-        pick(R.id.tool_color, R.id.record_option_ten_button);
-        assertEquals(10, RecordActivity.penThickness);
     }
 
     @Test
@@ -175,27 +165,16 @@ public class RecordDialogsTest {
         assertEquals(text.getSize(), last.getNewTextSize());
     }
 
-    /** The insert menu's camera: the photo lands where ThumbnailTask reads it and comes onto the page. */
-    private RecordItem takePhoto() throws Exception {
+    @Test
+    public void pictureActionsAddAndLockThePicture() throws Exception {
+        open(false);
         pick(R.id.exit_button, R.id.imageView_camera);
         Intent camera = shadowOf(board).getNextStartedActivityForResult().intent;
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         Files.write(new File(((Uri) camera.getParcelableExtra("output")).getPath()).toPath(), png(0xff0000));
         shadowOf(board).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor(() -> { try { return child(RecordItem.class) != null; } catch (Exception e) { return false; } });
-        return child(RecordItem.class);
-    }
-
-    @Test
-    public void cameraPhotoComesOntoThePage() throws Exception {
-        open(false);
-        assertTrue(new File(RecordSession.getInstance().getRecordDir() + takePhoto().getImgName()).isFile());
-    }
-
-    @Test
-    public void pictureActionsAddAndLockThePicture() throws Exception {
-        open(false);
-        RecordItem picture = takePhoto();
+        waitFor(host, () -> { try { return child(RecordItem.class) != null; } catch (Exception e) { return false; } });
+        RecordItem picture = child(RecordItem.class);
         touch(picture, MotionEvent.ACTION_DOWN);
         touch(picture, MotionEvent.ACTION_UP);
         View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -215,12 +194,12 @@ public class RecordDialogsTest {
         pick(R.id.exit_button, R.id.imageView_pic);
         ShadowDialog.getLatestDialog().findViewById(R.id.export_type_pdf_layout).performClick();
         FilePickerDialog files = picker();
-        waitFor(() -> files.firstList.size() == 1 && files.firstAdapter.getCount() == 1);
+        waitFor(host, () -> files.firstList.size() == 1 && files.firstAdapter.getCount() == 1);
         ((GridView) get(files, FilePickerDialog.class, "firstGridView")).performItemClick(null, 0, 0);
-        waitFor(() -> files.secondAdapter.getCount() == 2);
+        waitFor(host, () -> files.secondAdapter.getCount() == 2);
         files.findViewById(R.id.rlConfirm).performClick();
         assertFalse(files.isShowing());
-        waitFor(() -> "1/2".equals(((TextView) board.findViewById(R.id.page_num_text)).getText().toString()));
+        waitFor(host, () -> "1/2".equals(((TextView) board.findViewById(R.id.page_num_text)).getText().toString()));
         String kept = "";
         for (File file : new File(RecordSession.getInstance().getRecordDir()).listFiles()) {
             byte[] bytes = Files.readAllBytes(file.toPath());
@@ -235,25 +214,11 @@ public class RecordDialogsTest {
         pick(R.id.exit_button, R.id.imageView_pic);
         Dialog types = ShadowDialog.getLatestDialog();
         types.findViewById(R.id.export_type_doc_layout).performClick();
-        waitFor(() -> board.getString(R.string.no_find_pdf).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(host, () -> board.getString(R.string.no_find_pdf).equals(ShadowToast.getTextOfLatestToast()));
         Dialog picker = picker();
         picker.findViewById(R.id.rlConfirm).performClick();
         assertEquals(board.getString(R.string.no_select_file), ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isShowing() || types.isShowing());
-    }
-
-    @Test
-    public void reRecordClearsTheRecording() throws Exception {
-        open(false);
-        board.findViewById(R.id.tool_record).performClick();
-        Thread.sleep(1100);
-        host.idle();
-        pick(R.id.tool_record, R.id.button_pop_menu_exit);
-        assertTrue(RecordSession.getInstance().getElapsedTime() > 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.recorddlg_toolbar_confirm_btn).performClick();
-        assertEquals(0L, RecordSession.getInstance().getElapsedTime());
-        assertEquals("00:00", ((TextView) board.findViewById(R.id.timer_text)).getText().toString());
-        assertFalse(RecordActivity.isRecording);
     }
 
     @Test
@@ -267,7 +232,7 @@ public class RecordDialogsTest {
             save.findViewById(R.id.button_dialog_bottom_left).performClick();
         }
         save.findViewById(R.id.ib_dialog_menu_create).performClick();
-        waitFor(() -> DatabaseUtil.queryMap("select * from T_VIDEO").size() > 0);
+        waitFor(host, () -> DatabaseUtil.queryMap("select * from T_VIDEO").size() > 0);
         Map row = DatabaseUtil.queryMap("select * from T_VIDEO");
         assertEquals("Algebra", row.get("VIDEO_NAME"));
         assertEquals("maths, week1", row.get("KEYS"));

@@ -1,0 +1,435 @@
+package com.welvelio.edu.noteshare.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvelio.edu.noteshare.AppHost;
+import com.welvelio.edu.noteshare.R;
+import com.welvelio.edu.noteshare.database.DatabaseHelper;
+import com.welvelio.edu.noteshare.VideoActivity;
+import com.welvelio.edu.noteshare.database.DatabaseUtil;
+import com.welvelio.edu.noteshare.dialog.ConfirmDialog;
+import com.welvelio.edu.noteshare.model.Attachment;
+import com.welvelio.edu.noteshare.model.Note;
+import com.welvelio.edu.noteshare.server.NoteServer;
+import com.welvelio.edu.noteshare.session.AppConfig;
+import com.welvelio.edu.noteshare.session.AppSettings;
+import com.welvelio.edu.noteshare.util.FileUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordJobsTest {
+
+    private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+
+    @Before
+    public void setUp() {
+        FileUtils.initActivity(Robolectric.buildActivity(Activity.class).get());
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        DatabaseUtil.executeSql("delete from T_VIDEO");
+        AppSettings.portraitMode = false;
+        AppSettings.penConnected = false;
+        RecordActivity.firstLaunch = true; // the board's statics as in a fresh process
+        RecordActivity.recordingStarted = false;
+        RecordActivity.penColor = 0xFF0B0B0B;
+        RecordActivity.penThickness = 4;
+    }
+
+    /** As MenuActivity opens the board: a video lesson (false) or a note (true). */
+    private RecordActivity open(boolean note) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);
+        intent.putExtra("isNoteRecorde", note);
+        intent.putExtra("is4MenuActivity", true);
+        RecordActivity board = (RecordActivity) host.open(intent);
+        frame(board);
+        return board;
+    }
+
+    /** Draws one frame of the screen, as the system does before the first touch. */
+    private void frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        host.idle();
+    }
+
+    @Test
+    public void openBoard() throws Exception {
+        RecordActivity board = open(false);
+        assertEquals("1/1", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+        assertTrue(new File(RecordSession.getInstance().getRecordDir()).isDirectory());
+    }
+
+    private void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    private void stroke(RecordActivity board, float x1, float y1, float x2, float y2) {
+        touch(board.penPageView, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(board.penPageView, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);
+        touch(board.penPageView, MotionEvent.ACTION_UP, x2, y2);
+        host.idle();
+    }
+
+    private void click(RecordActivity board, int id) {
+        board.findViewById(id).performClick();
+        host.idle();
+    }
+
+    /** Clicks an item of the popup window the board shows last (InsertMenu, …). */
+    private void clickInPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        host.idle();
+    }
+
+    @Test
+    public void fingerDrawsAStroke() throws Exception {
+        RecordActivity board = open(false);
+        assertFalse(board.findViewById(R.id.tool_undo).isEnabled());
+        stroke(board, 20, 30, 120, 90);
+        PageElement line = board.currentPage.pageDrawer.getHistory().get(0);
+        assertEquals(10, line.getType());
+        assertEquals(2, line.getPoints().size());
+        assertTrue(board.findViewById(R.id.tool_undo).isEnabled());
+    }
+
+    @Test
+    public void undoAndRedoAStroke() throws Exception {
+        RecordActivity board = open(false);
+        stroke(board, 20, 30, 120, 90);
+        click(board, R.id.tool_undo);
+        assertTrue(board.currentPage.pageDrawer.getHistory().isEmpty());
+        assertFalse(board.findViewById(R.id.tool_undo).isEnabled());
+        assertTrue(board.findViewById(R.id.tool_redo).isEnabled());
+        click(board, R.id.tool_redo);
+        assertEquals(1, board.currentPage.pageDrawer.getHistory().size());
+        assertTrue(board.findViewById(R.id.tool_undo).isEnabled());
+    }
+
+    @Test
+    public void penPointsDrawWhereThePenIs() throws Exception {
+        AppSettings.penConnected = true;
+        RecordActivity board = open(false);
+        int width = board.currentPage.getWidth(), height = board.currentPage.getHeight();
+        assertTrue(width > 0);
+        // tip down at the middle of the paper, moving, then lifted (hover)
+        byte[] down = {(byte) 0x80, (byte) 0x81, 0, 0, (byte) 0x1b, 0x1b, (byte) 0x80, (byte) 0x81, 100, 0, (byte) 0x1b, 0x1b};
+        board.penStateListener.onData(down);
+        board.penStateListener.onData(new byte[] {(byte) 0x80, (byte) 0x88, 100, 0, (byte) 0x1b, 0x1b});
+        host.idle();
+        PageElement line = board.currentPage.pageDrawer.getHistory().get(0);
+        float[] first = (float[]) line.getPoints().get(0);
+        assertEquals(width / 2f, first[0], width / 10f);
+        assertEquals(height / 2f, first[1], height / 10f);
+        assertEquals(View.VISIBLE, board.penCursorView.getVisibility());
+    }
+
+    @Test
+    public void addPage() throws Exception {
+        RecordActivity board = open(false);
+        stroke(board, 20, 30, 120, 90);
+        OperateGroup first = board.currentPage;
+        click(board, R.id.prev_page); // landscape: the ids are swapped, this one goes forward
+        assertEquals("2/2", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+        assertTrue(board.currentPage != first && board.penPageView.getParent() == board.currentPage);
+        assertTrue(board.currentPage.pageDrawer.getHistory().isEmpty());
+        click(board, R.id.next_page);
+        assertEquals("1/2", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+        assertTrue(board.currentPage == first && board.penPageView.getParent() == first);
+    }
+
+    @Test
+    public void insertText() throws Exception {
+        RecordActivity board = open(false);
+        click(board, R.id.exit_button);
+        clickInPopup(R.id.imageView_text);
+        assertEquals(20, board.currentPage.getOperate());
+        touch(board.penPageView, MotionEvent.ACTION_DOWN, 50, 60);
+        touch(board.penPageView, MotionEvent.ACTION_UP, 50, 60);
+        PageElement added = board.currentPage.pageDrawer.getHistory().get(0);
+        assertEquals(20, added.getType());
+        assertTrue(added.getTextElement().getParent() == board.currentPage);
+    }
+
+    @Test
+    public void insertPictureFromCamera() throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RecordActivity board = open(false);
+        click(board, R.id.exit_button);
+        clickInPopup(R.id.imageView_camera);
+        Intent capture = shadowOf(board).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) capture.getParcelableExtra("output")).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(board).receiveResult(capture, Activity.RESULT_OK, null);
+        String name = RecordSession.getInstance().getBaseName();
+        waitFor(() -> board.currentPage.getChildCount() > 1);
+        assertTrue(board.currentPage.getChildAt(board.currentPage.getChildCount() - 1) instanceof RecordItem);
+        assertTrue(new File(RecordSession.getInstance().getRecordDir() + name).exists());
+        assertFalse(photo.exists());
+        assertEquals(1, board.currentPage.getOperate());
+    }
+
+    @Test
+    public void recordAudio() throws Exception {
+        RecordActivity board = open(false);
+        click(board, R.id.tool_record);
+        assertTrue(RecordActivity.isRecording);
+        Thread.sleep(1100); // the board times with the wall clock
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:01", ((TextView) board.findViewById(R.id.timer_text)).getText().toString());
+        click(board, R.id.tool_record);
+        assertFalse(RecordActivity.isRecording);
+        assertTrue(RecordSession.getInstance().getElapsedTime() >= 1000);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void penTools() throws Exception {
+        RecordActivity board = open(false);
+        click(board, R.id.tools_menu);
+        clickInPopup(R.id.imageButton_red);
+        assertEquals(0xFFFF0000, ((ColorDrawable) board.findViewById(R.id.canvas_background).getBackground()).getColor());
+        click(board, R.id.tool_color);
+        clickInPopup(R.id.record_option_ten_button);
+        stroke(board, 20, 30, 120, 90);
+        PageElement line = board.currentPage.pageDrawer.getHistory().get(0);
+        assertEquals(0xFFFF0000, line.getPaint().getColor());
+        assertEquals(RecordActivity.penThickness, line.getPaint().getStrokeWidth(), 0);
+        click(board, R.id.tool_pen);
+        clickInPopup(R.id.popup_menu_tool_eraser);
+        stroke(board, 20, 30, 120, 90);
+        assertEquals(11, board.currentPage.pageDrawer.getHistory().get(1).getType());
+    }
+
+    @Test
+    public void importDocumentPages() throws Exception {
+        NoteServer server = new NoteServer();
+        try {
+            RecordActivity board = open(true);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            int doc = server.addDocument("ann", "IMG", png.toByteArray(), png.toByteArray());
+            List pages = new ArrayList();
+            for (int i = 0; i < 2; i++) {
+                Attachment page = new Attachment(); // as the server's page list gives it ("img")
+                page.setMimeType(server.getBaseUrl() + "/?mod=file&act=download&name=doc/" + doc + "/" + i + ".png");
+                pages.add(page);
+            }
+            board.loadPages(pages);
+            waitFor(() -> board.pageList.size() == 2 && board.pageIndex == 0 && board.loadingDialog == null);
+            for (Object page : board.pageList)
+                assertEquals(30, ((OperateGroup) page).pageDrawer.getHistory().get(0).getType());
+            assertTrue(board.currentPage.pageDrawer.getHistory().get(0).getImageElement().getParent() == board.currentPage);
+            assertEquals(0xFFFF0000, RecordActivity.penColor); // red ink for marking the pages
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void leaveARecordingAndStartOver() throws Exception {
+        RecordActivity board = open(false);
+        stroke(board, 20, 30, 120, 90); // before recording: kept
+        click(board, R.id.tool_record);
+        click(board, R.id.prev_page); // landscape: forward
+        stroke(board, 40, 40, 90, 90);
+        Thread.sleep(1100); // ClickGuard takes one tap a second
+        click(board, R.id.tool_record);
+        clickInPopup(R.id.button_pop_menu_exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.recorddlg_toolbar_confirm_btn).performClick();
+        host.idle();
+        assertEquals("00:00", ((TextView) board.findViewById(R.id.timer_text)).getText().toString());
+        assertEquals(0, RecordSession.getInstance().getElapsedTime());
+        assertEquals("1/2", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+        assertEquals(1, board.currentPage.pageDrawer.getHistory().size());
+        assertTrue(((OperateGroup) board.pageList.get(1)).pageDrawer.getHistory().isEmpty());
+        click(board, R.id.prev_page);
+        assertEquals("2/2", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+    }
+
+    /** Saves through the board's own save dialog and waits for the T_VIDEO row. */
+    private Map save(RecordActivity board, String title) throws Exception {
+        click(board, R.id.tool_share);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText_title)).setText(title);
+        dialog.findViewById(R.id.ib_dialog_menu_create).performClick();
+        waitFor(() -> DatabaseUtil.queryMap("select * from T_VIDEO").containsKey("VIDEO_ID"));
+        waitFor(board::isFinishing);
+        return DatabaseUtil.queryMap("select * from T_VIDEO");
+    }
+
+    @Test
+    public void saveNote() throws Exception {
+        RecordActivity board = open(true);
+        stroke(board, 20, 30, 120, 90);
+        click(board, R.id.prev_page);
+        String id = new File(RecordSession.getInstance().getRecordDir()).getName();
+        Map row = save(board, "Sums");
+        assertEquals("Sums", row.get("VIDEO_NAME"));
+        assertEquals("note", row.get("VIDEO_TYPE"));
+        assertEquals(id, row.get("VIDEO_PATH"));
+        assertEquals(id + ".tdt", row.get("VIDEO_VOICE"));
+        assertEquals("0.pdt,1.pdt", row.get("NOTEIMAGES"));
+        String dir = RecordSession.getInstance().getRecordDir();
+        for (String file : new String[] {"0.pdt", "1.pdt", "screenshot.pdt"})
+            assertTrue(file, new File(dir + file).exists());
+        JSONArray journal = new JSONObject(new String(Files.readAllBytes(new File(dir + id + ".tdt").toPath())))
+                .getJSONArray("Commands");
+        assertEquals("Pencil", journal.getJSONObject(0).getString("order"));
+        assertEquals("NewPage", journal.getJSONObject(1).getString("order"));
+    }
+
+    @Test
+    public void saveLesson() throws Exception {
+        RecordActivity board = open(false);
+        click(board, R.id.tool_record);
+        stroke(board, 20, 30, 120, 90);
+        Thread.sleep(20);
+        Map row = save(board, "Talk");
+        String id = (String) row.get("VIDEO_PATH");
+        assertEquals("video", row.get("VIDEO_TYPE"));
+        assertEquals(id + ".adt", row.get("VIDEO_TEXT"));
+        assertTrue(Long.parseLong((String) row.get("VIDEO_TIME")) > 0);
+        String dir = AppConfig.getInstance().getNoteRootDir() + id + File.separator;
+        assertTrue(new File(dir + id + ".adt").exists());
+        JSONObject pencil = new JSONObject(new String(Files.readAllBytes(new File(dir + id + ".tdt").toPath())))
+                .getJSONArray("Commands").getJSONObject(0);
+        assertTrue(pencil.getDouble("startTime") >= 0 && pencil.getDouble("endTime") >= pencil.getDouble("startTime"));
+        assertEquals(VideoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editASavedNoteReplaysItsPages() throws Exception {
+        RecordActivity board = open(true);
+        stroke(board, 20, 30, 120, 90);
+        click(board, R.id.prev_page);
+        stroke(board, 40, 40, 90, 90);
+        stroke(board, 50, 50, 60, 90);
+        Map row = save(board, "Sums");
+        // the saved note as VideoActivity reads it from its row and NotePlayerActivity hands it on
+        Note saved = new Note();
+        saved.setCreateTime((String) row.get("VIDEO_PATH"));
+        saved.setDirName((String) row.get("VIDEO_VOICE"));
+        saved.setUpdateTime((String) row.get("VIDEO_TEXT"));
+        saved.setPageCount(Integer.parseInt((String) row.get("VIDEO_PAGES")));
+        RecordActivity.firstLaunch = true; // what the finished board's onDestroy does
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);
+        intent.putExtra("noteBean", saved);
+        intent.putExtra("isNoteRecorde", true);
+        intent.putExtra("is4MenuActivity", false);
+        RecordActivity edit = (RecordActivity) host.open(intent);
+        frame(edit);
+        waitFor(() -> edit.pageList.size() == 2);
+        assertEquals(2, ((OperateGroup) edit.pageList.get(1)).pageDrawer.getSavedActions().size());
+        click(edit, R.id.next_page);
+        assertEquals(1, edit.currentPage.pageDrawer.getSavedActions().size());
+        assertTrue(new File(RecordSession.getInstance().getRecordDir() + "1.pdt").exists());
+    }
+
+    // ---- error paths of the jobs above
+
+    @Test
+    public void shareBeforeRecordingOnlyAsksToLeave() throws Exception {
+        RecordActivity board = open(false);
+        click(board, R.id.tool_share);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertFalse(DatabaseUtil.queryMap("select * from T_VIDEO").containsKey("VIDEO_ID"));
+    }
+
+    @Test
+    public void pictureThatCannotBeHadIsReported() throws Exception {
+        RecordActivity board = open(false);
+        click(board, R.id.exit_button);
+        clickInPopup(R.id.imageView_gallery);
+        Intent pick = shadowOf(board).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // a picture whose provider is gone: the resolver gives no cursor
+        shadowOf(board).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/images/7")));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(board.getString(R.string.record_image_get_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, board.currentPage.getChildCount()); // only the drawing view
+    }
+
+    @Test
+    public void noteThatCannotBeReplayedIsRefused() throws Exception {
+        Note broken = new Note();
+        broken.setCreateTime("42");
+        broken.setDirName("42.tdt");
+        File dir = new File(AppConfig.getInstance().getNoteRootDir() + "42");
+        dir.mkdirs();
+        Files.write(new File(dir, "42.tdt").toPath(), "{\"Commands\":[{\"order\":\"Pencil\",\"mid\":1}]}".getBytes());
+        RecordActivity.firstLaunch = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);
+        intent.putExtra("noteBean", broken);
+        intent.putExtra("isNoteRecorde", false);
+        RecordActivity edit = (RecordActivity) host.open(intent);
+        frame(edit);
+        assertEquals(edit.getString(R.string.toast_note_cannot_edit), ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void penDataWaitsWhileTheSaveDialogIsOpen() throws Exception {
+        AppSettings.penConnected = true;
+        RecordActivity board = open(true);
+        byte[] down = {(byte) 0x80, (byte) 0x81, 0, 0, (byte) 0x1b, 0x1b, (byte) 0x80, (byte) 0x81, 100, 0, (byte) 0x1b, 0x1b};
+        byte[] up = {(byte) 0x80, (byte) 0x88, 100, 0, (byte) 0x1b, 0x1b};
+        click(board, R.id.tool_share);
+        board.penStateListener.onData(down);
+        board.penStateListener.onData(up);
+        host.idle();
+        assertTrue(board.currentPage.pageDrawer.getHistory().isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+        host.idle();
+        board.penStateListener.onData(down);
+        board.penStateListener.onData(up);
+        host.idle();
+        assertEquals(1, board.currentPage.pageDrawer.getHistory().size());
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            host.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
