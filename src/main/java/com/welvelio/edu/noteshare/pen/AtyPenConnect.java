@@ -76,9 +76,8 @@ public class AtyPenConnect extends BluetoothPenActivity {
             if (isBle) {
                 connectPen(address);
             } else {
-                // deviceName comes from the same intent; the code assumes it is non-null whenever
-                // an address is given.
-                if(this.deviceName.startsWith("Boogie")){
+                // A pen found by classic discovery may have no name.
+                if(this.deviceName != null && this.deviceName.startsWith("Boogie")){
                     AppSettings.lastPenAddress = address;
                     this.finish();
                 }else {

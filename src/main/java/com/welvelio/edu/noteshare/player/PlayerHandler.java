@@ -67,6 +67,7 @@ class PlayerHandler extends Handler {
                     new SharePopup(activity, activity.popupWidth, activity.anchorView.getMeasuredHeight()).showAt(activity.anchorView, activity);
                     break;
                 case 23:
+                    activity.dismissLoading();
                     activity.showToast(R.string.playPageMoreDialogValueShareUnableDue);
                     break;
 

@@ -66,7 +66,8 @@ public class VideoDownloadThread extends Thread {
 			out.flush();
 			
 			// The extraction path must end with a separator because unzip concatenates entry names
-			// onto it.
+			// onto it. unzip writes into the note's folder, which a note not yet downloaded lacks.
+			new File(downloadDir+video.getCreateTime()).mkdirs();
 			boolean isSuccess=FileUtils.unzip(zipPath, downloadDir+video.getCreateTime()+File.separator);
 			if(!isSuccess){
 				FileUtils.deleteRecursive(downloadDir+video.getCreateTime()+File.separator, true);

@@ -1,6 +1,8 @@
 package com.welvelio.edu.noteshare.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class NotePlayerActivityTest {
 
 	@Test
-	public void turningThePageUpdatesTheCurrentPageAndItsLabel() {
+	public void turningThePageUpdatesTheCurrentPageAndItsLabelAndBackClosesWithOk() {
 		AppConfig.init(Robolectric.buildActivity(Activity.class).get());
 		Note note = new Note();
 		note.setTitle("Algebra");
@@ -36,5 +38,8 @@ public class NotePlayerActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, activity.currentPage);
 		assertEquals("：3/3", label.getText().toString());
+		activity.findViewById(R.id.back).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.welvelio.edu.noteshare.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,20 +11,28 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
+import com.welvelio.edu.noteshare.R;
+import com.welvelio.edu.noteshare.database.DatabaseHelper;
+import com.welvelio.edu.noteshare.database.DatabaseUtil;
 import com.welvelio.edu.noteshare.model.Note;
+import com.welvelio.edu.noteshare.server.NoteServer;
 import com.welvelio.edu.noteshare.session.AppConfig;
+import com.welvelio.edu.noteshare.session.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +89,87 @@ public class VideoPlayerActivityTest {
 		playUntil(activity, 600);
 		assertEquals(1, activity.boardView.getChildCount());
 		assertEquals(0xFFFF0000, inkAt(activity, 100, 50));
+	}
+
+	/** A saved lesson with no strokes: its journal, its audio and its T_VIDEO row (not uploaded). */
+	private static VideoPlayerActivity openLesson() throws Exception {
+		AppConfig.init(Robolectric.buildActivity(Activity.class).get());
+		String dir = AppConfig.getInstance().getNoteRootDir() + "321" + File.separator;
+		new File(dir).mkdirs();
+		FileOutputStream out = new FileOutputStream(dir + "321.tdt");
+		out.write("{\"screenWidth\":400,\"screenHeight\":300,\"Commands\":[]}".getBytes("UTF-8"));
+		out.close();
+		new FileOutputStream(dir + "321.adt").close();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir + "321.adt"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		DatabaseUtil.executeSql("delete from T_VIDEO");
+		DatabaseHelper.getInstance().getDatabase().execSQL("insert into T_VIDEO(VIDEO_ID,NET_ID,VIDEO_NAME,VIDEO_PATH,VIDEO_VOICE,VIDEO_TEXT,"
+				+ "VIDEO_FILES,USER_ID,VIDEO_TIME,KEYS,VIDEO_TYPE,VIDEO_PAGES,ISUPLOAD,ISDOWNLOAD,SCREENSHOT_S,CREATE_TIME) "
+				+ "values('v321','','Lesson','321','321.tdt','321.adt','321.tdt,321.adt','7','5','math','video',1,0,1,'','321')");
+		AppSettings.isLoggedIn = false;
+		Note note = new Note();
+		note.setNoteId("v321");
+		note.setTitle("Lesson");
+		note.setCreateTime("321");
+		note.setDirName("321.tdt");
+		note.setUpdateTime("321.adt");
+		note.setTags("5000");
+		Intent intent = new Intent().putExtra("VIDEO", note).putExtra("VIDEO_TYPE", "PERSONAL");
+		return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+	}
+
+	private static void menu(VideoPlayerActivity activity, int item) {
+		activity.anchorView.performClick();
+		assertTrue(activity.menuPopup.isShowing());
+		activity.menuPopup.getContentView().findViewById(item).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void menuPausesPlaysOnAndQuits() throws Exception {
+		VideoPlayerActivity activity = openLesson();
+		playUntil(activity, 100);
+		menu(activity, R.id.menu_play_toggle);
+		assertTrue(activity.isPaused && !activity.mediaPlayer.isPlaying());
+		assertFalse(activity.menuPopup.isShowing());
+		menu(activity, R.id.menu_play_toggle);
+		assertTrue(!activity.isPaused && activity.mediaPlayer.isPlaying());
+		menu(activity, R.id.quit_tv);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void shareUploadsTheLessonThenOffersTheSharePopup() throws Exception {
+		NoteServer server = new NoteServer();
+		AppSettings.serverUrl = server.getBaseUrl();
+		try {
+			VideoPlayerActivity activity = openLesson();
+			menu(activity, R.id.share_bt);
+			waitFor(() -> activity.webUrl != null);
+			assertEquals("1", DatabaseUtil.queryMap("select ISUPLOAD from T_VIDEO where VIDEO_ID='v321'").get("ISUPLOAD"));
+			assertFalse(activity.loadingDialog.isShowing());
+			assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aFailedUploadSaysSoAndClosesItsLoading() throws Exception {
+		AppSettings.serverUrl = "http://127.0.0.1:1";
+		VideoPlayerActivity activity = openLesson();
+		menu(activity, R.id.share_bt);
+		waitFor(() -> activity.loadingDialog == null);
+		assertEquals(activity.getString(R.string.playPageMoreDialogValueShareUnableDue), ShadowToast.getTextOfLatestToast());
+		assertEquals("0", DatabaseUtil.queryMap("select ISUPLOAD from T_VIDEO where VIDEO_ID='v321'").get("ISUPLOAD"));
 	}
 
 	/**

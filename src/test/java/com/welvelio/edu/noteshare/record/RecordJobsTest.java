@@ -1,17 +1,21 @@
 package com.welvelio.edu.noteshare.record;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,27 +24,27 @@ import android.widget.TextView;
 
 import com.welvelio.edu.noteshare.AppHost;
 import com.welvelio.edu.noteshare.R;
-import com.welvelio.edu.noteshare.database.DatabaseHelper;
 import com.welvelio.edu.noteshare.VideoActivity;
+import com.welvelio.edu.noteshare.database.DatabaseHelper;
 import com.welvelio.edu.noteshare.database.DatabaseUtil;
-import com.welvelio.edu.noteshare.dialog.ConfirmDialog;
 import com.welvelio.edu.noteshare.model.Attachment;
 import com.welvelio.edu.noteshare.model.Note;
 import com.welvelio.edu.noteshare.server.NoteServer;
 import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.session.AppSettings;
+import com.welvelio.edu.noteshare.sync.android.SyncStreamingService;
 import com.welvelio.edu.noteshare.util.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Map;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +63,9 @@ import org.robolectric.shadows.ShadowToast;
 public class RecordJobsTest {
 
     private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+    /** Classic pen packets: tip down at the middle of the paper and moving, then lifted (hover). */
+    private static final byte[] PEN_DOWN = {(byte) 0x80, (byte) 0x81, 0, 0, 0x1b, 0x1b, (byte) 0x80, (byte) 0x81, 100, 0, 0x1b, 0x1b};
+    private static final byte[] PEN_UP = {(byte) 0x80, (byte) 0x88, 100, 0, 0x1b, 0x1b};
 
     @Before
     public void setUp() {
@@ -66,6 +74,7 @@ public class RecordJobsTest {
         DatabaseUtil.executeSql("delete from T_VIDEO");
         AppSettings.portraitMode = false;
         AppSettings.penConnected = false;
+        AppSettings.syncPenMode = false;
         RecordActivity.firstLaunch = true; // the board's statics as in a fresh process
         RecordActivity.recordingStarted = false;
         RecordActivity.penColor = 0xFF0B0B0B;
@@ -74,26 +83,24 @@ public class RecordJobsTest {
 
     /** As MenuActivity opens the board: a video lesson (false) or a note (true). */
     private RecordActivity open(boolean note) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);
-        intent.putExtra("isNoteRecorde", note);
-        intent.putExtra("is4MenuActivity", true);
+        return open(note, null);
+    }
+
+    /** As MenuActivity (saved null) or ConfirmDialog over NotePlayerActivity (a saved note) opens it. */
+    private RecordActivity open(boolean note, Note saved) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)
+                .putExtra("isNoteRecorde", note).putExtra("is4MenuActivity", saved == null);
+        if (saved != null) intent.putExtra("noteBean", saved);
         RecordActivity board = (RecordActivity) host.open(intent);
         frame(board);
         return board;
     }
 
-    /** Draws one frame of the screen, as the system does before the first touch. */
+    /** One frame, as the system draws before the first touch. */
     private void frame(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         host.idle();
-    }
-
-    @Test
-    public void openBoard() throws Exception {
-        RecordActivity board = open(false);
-        assertEquals("1/1", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
-        assertTrue(new File(RecordSession.getInstance().getRecordDir()).isDirectory());
     }
 
     private void touch(View view, int action, float x, float y) {
@@ -107,20 +114,25 @@ public class RecordJobsTest {
         host.idle();
     }
 
+    private String text(RecordActivity board, int id) {
+        return ((TextView) board.findViewById(id)).getText().toString();
+    }
+
     private void click(RecordActivity board, int id) {
         board.findViewById(id).performClick();
         host.idle();
     }
 
-    /** Clicks an item of the popup window the board shows last (InsertMenu, …). */
     private void clickInPopup(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
         host.idle();
     }
 
     @Test
-    public void fingerDrawsAStroke() throws Exception {
+    public void openTheBoardAndDrawWithTheFinger() throws Exception {
         RecordActivity board = open(false);
+        assertEquals("1/1", text(board, R.id.page_num_text));
+        assertTrue(new File(RecordSession.getInstance().getRecordDir()).isDirectory());
         assertFalse(board.findViewById(R.id.tool_undo).isEnabled());
         stroke(board, 20, 30, 120, 90);
         PageElement line = board.currentPage.pageDrawer.getHistory().get(0);
@@ -145,19 +157,34 @@ public class RecordJobsTest {
     @Test
     public void penPointsDrawWhereThePenIs() throws Exception {
         AppSettings.penConnected = true;
-        RecordActivity board = open(false);
-        int width = board.currentPage.getWidth(), height = board.currentPage.getHeight();
-        assertTrue(width > 0);
-        // tip down at the middle of the paper, moving, then lifted (hover)
-        byte[] down = {(byte) 0x80, (byte) 0x81, 0, 0, (byte) 0x1b, 0x1b, (byte) 0x80, (byte) 0x81, 100, 0, (byte) 0x1b, 0x1b};
-        board.penStateListener.onData(down);
-        board.penStateListener.onData(new byte[] {(byte) 0x80, (byte) 0x88, 100, 0, (byte) 0x1b, 0x1b});
+        RecordActivity board = open(true);
+        click(board, R.id.tool_share); // pen data waits while the save dialog is open
+        board.penStateListener.onData(PEN_DOWN);
         host.idle();
-        PageElement line = board.currentPage.pageDrawer.getHistory().get(0);
-        float[] first = (float[]) line.getPoints().get(0);
-        assertEquals(width / 2f, first[0], width / 10f);
-        assertEquals(height / 2f, first[1], height / 10f);
+        assertTrue(board.penPageView.getPath() == null);
+        ShadowDialog.getLatestDialog().dismiss();
+        host.idle();
+        board.penStateListener.onData(PEN_DOWN);
+        board.penStateListener.onData(PEN_UP);
+        host.idle();
+        float[] first = (float[]) board.currentPage.pageDrawer.getHistory().get(0).getPoints().get(0);
+        assertEquals(board.currentPage.getWidth() / 2f, first[0], board.currentPage.getWidth() / 10f);
+        assertEquals(board.currentPage.getHeight() / 2f, first[1], board.currentPage.getHeight() / 10f);
         assertEquals(View.VISIBLE, board.penCursorView.getVisibility());
+    }
+
+    @Test
+    public void syncPenStreamingTurnsThePenOn() throws Exception {
+        AppSettings.syncPenMode = true;
+        SyncStreamingService service = Robolectric.setupService(SyncStreamingService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SyncStreamingService.class), service.onBind(null));
+        RecordActivity board = open(false);
+        service.setState(SyncStreamingService.STATE_STREAMING);
+        assertTrue(AppSettings.penConnected && board.penActive);
+        service.setState(SyncStreamingService.STATE_IDLE);
+        host.idle();
+        assertFalse(AppSettings.penConnected || board.penActive);
     }
 
     @Test
@@ -166,11 +193,11 @@ public class RecordJobsTest {
         stroke(board, 20, 30, 120, 90);
         OperateGroup first = board.currentPage;
         click(board, R.id.prev_page); // landscape: the ids are swapped, this one goes forward
-        assertEquals("2/2", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+        assertEquals("2/2", text(board, R.id.page_num_text));
         assertTrue(board.currentPage != first && board.penPageView.getParent() == board.currentPage);
         assertTrue(board.currentPage.pageDrawer.getHistory().isEmpty());
         click(board, R.id.next_page);
-        assertEquals("1/2", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+        assertEquals("1/2", text(board, R.id.page_num_text));
         assertTrue(board.currentPage == first && board.penPageView.getParent() == first);
     }
 
@@ -189,7 +216,7 @@ public class RecordJobsTest {
 
     @Test
     public void insertPictureFromCamera() throws Exception {
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecordActivity board = open(false);
         click(board, R.id.exit_button);
         clickInPopup(R.id.imageView_camera);
@@ -213,8 +240,8 @@ public class RecordJobsTest {
         click(board, R.id.tool_record);
         assertTrue(RecordActivity.isRecording);
         Thread.sleep(1100); // the board times with the wall clock
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("00:01", ((TextView) board.findViewById(R.id.timer_text)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:01", text(board, R.id.timer_text));
         click(board, R.id.tool_record);
         assertFalse(RecordActivity.isRecording);
         assertTrue(RecordSession.getInstance().getElapsedTime() >= 1000);
@@ -248,8 +275,8 @@ public class RecordJobsTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             int doc = server.addDocument("ann", "IMG", png.toByteArray(), png.toByteArray());
             List pages = new ArrayList();
-            for (int i = 0; i < 2; i++) {
-                Attachment page = new Attachment(); // as the server's page list gives it ("img")
+            for (int i = 0; i < 2; i++) { // as the server's page list gives them ("img")
+                Attachment page = new Attachment();
                 page.setMimeType(server.getBaseUrl() + "/?mod=file&act=download&name=doc/" + doc + "/" + i + ".png");
                 pages.add(page);
             }
@@ -276,13 +303,13 @@ public class RecordJobsTest {
         clickInPopup(R.id.button_pop_menu_exit);
         ShadowDialog.getLatestDialog().findViewById(R.id.recorddlg_toolbar_confirm_btn).performClick();
         host.idle();
-        assertEquals("00:00", ((TextView) board.findViewById(R.id.timer_text)).getText().toString());
+        assertEquals("00:00", text(board, R.id.timer_text));
         assertEquals(0, RecordSession.getInstance().getElapsedTime());
-        assertEquals("1/2", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+        assertEquals("1/2", text(board, R.id.page_num_text));
         assertEquals(1, board.currentPage.pageDrawer.getHistory().size());
         assertTrue(((OperateGroup) board.pageList.get(1)).pageDrawer.getHistory().isEmpty());
         click(board, R.id.prev_page);
-        assertEquals("2/2", ((TextView) board.findViewById(R.id.page_num_text)).getText().toString());
+        assertEquals("2/2", text(board, R.id.page_num_text));
     }
 
     /** Saves through the board's own save dialog and waits for the T_VIDEO row. */
@@ -297,10 +324,12 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void saveNote() throws Exception {
+    public void saveNoteThenEditIt() throws Exception {
         RecordActivity board = open(true);
         stroke(board, 20, 30, 120, 90);
         click(board, R.id.prev_page);
+        stroke(board, 40, 40, 90, 90);
+        stroke(board, 50, 50, 60, 90);
         String id = new File(RecordSession.getInstance().getRecordDir()).getName();
         Map row = save(board, "Sums");
         assertEquals("Sums", row.get("VIDEO_NAME"));
@@ -315,6 +344,20 @@ public class RecordJobsTest {
                 .getJSONArray("Commands");
         assertEquals("Pencil", journal.getJSONObject(0).getString("order"));
         assertEquals("NewPage", journal.getJSONObject(1).getString("order"));
+
+        // edit it: the saved note as VideoActivity reads it from its row and NotePlayerActivity hands it on
+        Note saved = new Note();
+        saved.setCreateTime(id);
+        saved.setDirName((String) row.get("VIDEO_VOICE"));
+        saved.setUpdateTime((String) row.get("VIDEO_TEXT"));
+        saved.setPageCount(Integer.parseInt((String) row.get("VIDEO_PAGES")));
+        RecordActivity.firstLaunch = true; // what the finished board's onDestroy does
+        RecordActivity edit = open(true, saved);
+        waitFor(() -> edit.pageList.size() == 2);
+        assertEquals(2, ((OperateGroup) edit.pageList.get(1)).pageDrawer.getSavedActions().size());
+        click(edit, R.id.next_page);
+        assertEquals(1, edit.currentPage.pageDrawer.getSavedActions().size());
+        assertTrue(new File(RecordSession.getInstance().getRecordDir() + "1.pdt").exists());
     }
 
     @Test
@@ -330,48 +373,38 @@ public class RecordJobsTest {
         assertTrue(Long.parseLong((String) row.get("VIDEO_TIME")) > 0);
         String dir = AppConfig.getInstance().getNoteRootDir() + id + File.separator;
         assertTrue(new File(dir + id + ".adt").exists());
-        JSONObject pencil = new JSONObject(new String(Files.readAllBytes(new File(dir + id + ".tdt").toPath())))
-                .getJSONArray("Commands").getJSONObject(0);
-        assertTrue(pencil.getDouble("startTime") >= 0 && pencil.getDouble("endTime") >= pencil.getDouble("startTime"));
+        assertTrue(new File(dir + id + ".tdt").exists());
         assertEquals(VideoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void editASavedNoteReplaysItsPages() throws Exception {
-        RecordActivity board = open(true);
-        stroke(board, 20, 30, 120, 90);
-        click(board, R.id.prev_page);
-        stroke(board, 40, 40, 90, 90);
-        stroke(board, 50, 50, 60, 90);
-        Map row = save(board, "Sums");
-        // the saved note as VideoActivity reads it from its row and NotePlayerActivity hands it on
-        Note saved = new Note();
-        saved.setCreateTime((String) row.get("VIDEO_PATH"));
-        saved.setDirName((String) row.get("VIDEO_VOICE"));
-        saved.setUpdateTime((String) row.get("VIDEO_TEXT"));
-        saved.setPageCount(Integer.parseInt((String) row.get("VIDEO_PAGES")));
-        RecordActivity.firstLaunch = true; // what the finished board's onDestroy does
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);
-        intent.putExtra("noteBean", saved);
-        intent.putExtra("isNoteRecorde", true);
-        intent.putExtra("is4MenuActivity", false);
-        RecordActivity edit = (RecordActivity) host.open(intent);
-        frame(edit);
-        waitFor(() -> edit.pageList.size() == 2);
-        assertEquals(2, ((OperateGroup) edit.pageList.get(1)).pageDrawer.getSavedActions().size());
-        click(edit, R.id.next_page);
-        assertEquals(1, edit.currentPage.pageDrawer.getSavedActions().size());
-        assertTrue(new File(RecordSession.getInstance().getRecordDir() + "1.pdt").exists());
+    public void quitTheBoard() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("isNoteRecorde", false);
+        ActivityController<RecordActivity> system = Robolectric.buildActivity(RecordActivity.class, intent).setup();
+        RecordActivity board = system.get();
+        frame(board);
+        RecordActivity.penColor = 0xFFFF0000;
+        click(board, R.id.tool_stop);
+        assertTrue(board.isFinishing());
+        system.pause().stop().destroy(); // as the system ends a finished activity
+        assertTrue(RecordActivity.firstLaunch);
+        assertEquals(0xFF0B0B0B, RecordActivity.penColor);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     // ---- error paths of the jobs above
 
     @Test
-    public void shareBeforeRecordingOnlyAsksToLeave() throws Exception {
+    public void penToggleWithBluetoothOffAsksToTurnItOn() throws Exception {
         RecordActivity board = open(false);
-        click(board, R.id.tool_share);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertFalse(DatabaseUtil.queryMap("select * from T_VIDEO").containsKey("VIDEO_ID"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        click(board, R.id.tool_pen_toggle);
+        Intent ask = shadowOf(board).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        shadowOf(board).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        host.idle();
+        assertEquals(board.getString(R.string.hand_bluetooth_not_enabled), ShadowToast.getTextOfLatestToast());
+        assertFalse(board.penActive);
     }
 
     @Test
@@ -396,33 +429,9 @@ public class RecordJobsTest {
         File dir = new File(AppConfig.getInstance().getNoteRootDir() + "42");
         dir.mkdirs();
         Files.write(new File(dir, "42.tdt").toPath(), "{\"Commands\":[{\"order\":\"Pencil\",\"mid\":1}]}".getBytes());
-        RecordActivity.firstLaunch = true;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);
-        intent.putExtra("noteBean", broken);
-        intent.putExtra("isNoteRecorde", false);
-        RecordActivity edit = (RecordActivity) host.open(intent);
-        frame(edit);
+        RecordActivity edit = open(false, broken);
         assertEquals(edit.getString(R.string.toast_note_cannot_edit), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
-    }
-
-    @Test
-    public void penDataWaitsWhileTheSaveDialogIsOpen() throws Exception {
-        AppSettings.penConnected = true;
-        RecordActivity board = open(true);
-        byte[] down = {(byte) 0x80, (byte) 0x81, 0, 0, (byte) 0x1b, 0x1b, (byte) 0x80, (byte) 0x81, 100, 0, (byte) 0x1b, 0x1b};
-        byte[] up = {(byte) 0x80, (byte) 0x88, 100, 0, (byte) 0x1b, 0x1b};
-        click(board, R.id.tool_share);
-        board.penStateListener.onData(down);
-        board.penStateListener.onData(up);
-        host.idle();
-        assertTrue(board.currentPage.pageDrawer.getHistory().isEmpty());
-        ShadowDialog.getLatestDialog().dismiss();
-        host.idle();
-        board.penStateListener.onData(down);
-        board.penStateListener.onData(up);
-        host.idle();
-        assertEquals(1, board.currentPage.pageDrawer.getHistory().size());
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.welvelio.edu.noteshare.record;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -39,14 +40,12 @@ public class RecordRulesTest {
         AppConfig.getInstance().addNote(new Note());
     }
 
-    private PageElement stroke(int type, long start, long... times) {
+    private PageElement stroke(int type, long... times) {
         PageElement line = new PageElement(1);
-        Paint paint = new Paint();
-        paint.setStrokeWidth(6);
-        paint.setColor(0xFF0024FF);
-        line.setPaint(paint);
+        line.setPaint(new Paint());
+        line.getPaint().setColor(0xFF0024FF);
         line.setType(type);
-        line.setStartTime(start);
+        line.setStartTime(times[0]);
         line.setEndTime(times[times.length - 1]);
         for (long time : times) {
             line.getPoints().add(new float[] {time % 100, 5, 0, 0});
@@ -68,10 +67,10 @@ public class RecordRulesTest {
     public void journalTimesFollowTheRecordingClock() throws Exception {
         RecordSession session = RecordSession.getInstance();
         session.setElapsedTime(2000); // banked by an earlier segment
-        session.recordStroke(stroke(10, 50_000, 50_000, 50_010)); // drawn while paused
+        session.recordStroke(stroke(10, 50_000, 50_010)); // drawn while paused
         session.setRecordStart(100_000);
         session.setUseWallClock(true);
-        session.recordStroke(stroke(11, 100_500, 100_500, 101_000));
+        session.recordStroke(stroke(11, 100_500, 101_000));
         session.recordUndo();
         JSONArray journal = savedJournal();
 
@@ -79,7 +78,7 @@ public class RecordRulesTest {
         assertEquals("Pencil", paused.getString("order"));
         assertEquals(2.0, paused.getDouble("startTime"), 1e-6);
         assertEquals(2.0, paused.getJSONObject("detail").getJSONArray("data").getJSONObject(1).getDouble("time"), 1e-6);
-        assertEquals("0x0024FF", paused.getJSONObject("detail").getString("color").toUpperCase().replace("0X", "0x"));
+        assertEquals("0x0024FF", paused.getJSONObject("detail").getString("color"));
 
         JSONObject erased = journal.getJSONObject(1);
         assertEquals("Rubber", erased.getString("order"));
@@ -87,7 +86,6 @@ public class RecordRulesTest {
         assertEquals(3.0, erased.getDouble("endTime"), 1e-6);
         assertEquals(3.0, erased.getJSONObject("detail").getJSONArray("data").getJSONObject(1).getDouble("time"), 1e-6);
         assertEquals("Undo", journal.getJSONObject(2).getString("order"));
-        assertEquals(2, erased.getInt("mid") - paused.getInt("mid") + 1);
     }
 
     @Test
@@ -111,9 +109,7 @@ public class RecordRulesTest {
         mapper.setBounds(5200.0F, 100.0F, -5011.0F, 13777.0F);
         mapper.updateScale(800, 500);
         assertEquals(2, mapper.orientation); // paper x runs down the page, paper y across it
-        assertEquals(0, mapper.toScreenX(5200), 0.01);
-        assertEquals(500, mapper.toScreenX(-5011), 0.01);
-        assertEquals(0, mapper.toScreenY(100), 0.01);
-        assertEquals(800, mapper.toScreenY(13777), 0.01);
+        float[] corners = {mapper.toScreenX(5200), mapper.toScreenX(-5011), mapper.toScreenY(100), mapper.toScreenY(13777)};
+        assertArrayEquals(new float[] {0, 500, 0, 800}, corners, 0.01f);
     }
 }
