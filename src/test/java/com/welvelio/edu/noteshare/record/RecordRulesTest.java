@@ -2,6 +2,7 @@ package com.welvelio.edu.noteshare.record;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 
 import android.app.Activity;
 import android.graphics.Paint;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules the board's jobs rest on: the command journal, the elapsed-time bank, the pen mapping. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class RecordRulesTest {
     @Before
     public void setUp() {
         FileUtils.initActivity(Robolectric.buildActivity(Activity.class).get());
-        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        DatabaseHelper.getInstance(getApplication());
         DatabaseUtil.executeSql("delete from T_VIDEO");
         RecordSession.createInstance();
         AppConfig.getInstance().addNote(new Note());
@@ -57,7 +57,7 @@ public class RecordRulesTest {
     /** Saves the session as the board does and reads back its journal, <id>.tdt. */
     private JSONArray savedJournal() throws Exception {
         RecordSession session = RecordSession.getInstance();
-        session.saveRecord(300, 200, new View(RuntimeEnvironment.getApplication()), new ArrayList(), false);
+        session.saveRecord(300, 200, new View(getApplication()), new ArrayList(), false);
         String id = new File(session.getRecordDir()).getName();
         return new JSONObject(new String(Files.readAllBytes(new File(session.getRecordDir() + id + ".tdt").toPath())))
                 .getJSONArray("Commands");
