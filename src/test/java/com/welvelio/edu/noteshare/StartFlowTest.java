@@ -67,7 +67,10 @@ public class StartFlowTest {
         Map row = DatabaseUtil.queryMap("select * from T_USER");
         assertEquals("ann@mail.example", row.get("USER_NAME"));
         assertEquals("secret1", row.get("USER_PWD"));
+        assertEquals("ann@mail.example", row.get("EMAIL"));
+        assertEquals("", row.get("MOBILE"));
         assertEquals(String.valueOf(-1000), row.get("EXPIRATIONDATE"));
+        assertTrue(((String) row.get("REGTIME")).matches("\\d+"));
         assertTrue(((String) row.get("HEAD_NAME")).endsWith(".pdt"));
         assertTrue(((String) row.get("LOGIN_TIME")).length() > 0);
 
