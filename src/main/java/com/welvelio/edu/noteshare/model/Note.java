@@ -138,6 +138,10 @@ public class Note implements Serializable {
         this.parentId = parentId;
     }
 
+    public String getOwnerId() {
+        return ownerId;
+    }
+
     public void setOwnerId(String ownerId) {
         this.ownerId = ownerId;
     }

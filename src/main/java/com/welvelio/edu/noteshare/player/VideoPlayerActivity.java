@@ -284,7 +284,10 @@ public class VideoPlayerActivity extends PlayerActivity {
 		currentHistory.recordAdd(action);
 	}
 
-	/** A video row without a name or description shares the note's own title. */
+	/**
+	 * Hands the share controller the video row's name, description, web URL and screenshot; a row
+	 * without a name or description shares the note's own title.
+	 */
 	void prepareShareContent() {
 		if (videoName == null || videoName.isEmpty()) {
 			videoName = videoInfo.getTitle();
@@ -292,6 +295,7 @@ public class VideoPlayerActivity extends PlayerActivity {
 		if (videoDesc == null || videoDesc.isEmpty()) {
 			videoDesc = videoName;
 		}
+		popupWidth.setShareContent(videoName, videoDesc, webUrl, screenshotUrl);
 	}
 
 	void stopPlayback() {

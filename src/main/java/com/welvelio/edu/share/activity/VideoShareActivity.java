@@ -41,8 +41,9 @@ public class VideoShareActivity extends BaseActivity implements View.OnClickList
 		((ImageView) findViewById(R.id.share_preview)).setImageBitmap(BitmapUtils.decodeScreenSized(preview));
 		((TextView) findViewById(R.id.share_title)).setText(video.getTitle());
 		((TextView) findViewById(R.id.share_page_count)).setText(
-				getString(R.string.share_page_count, pages == null ? 0 : pages.size()));
+				getString(R.string.share_page_count, video.getPageCount()));
 		shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
+		shareController.setShareContent(video.getTitle(), video.getSubject(), video.getOwnerId(), preview);
 		shareListener = new ShareResultListener(this);
 		int[] buttons = { R.id.share_email, R.id.share_weixin, R.id.share_weixin_circle, R.id.share_qq,
 				R.id.share_weibo, R.id.share_evernote, R.id.share_back };

@@ -216,6 +216,10 @@ public class HostDialogsTest {
         Field webUrl = VideoPlayerActivity.class.getDeclaredField("webUrl");
         webUrl.setAccessible(true);
         webUrl.set(player, "http://127.0.0.1/v/1");
+        // as message 22 does with the row it read: the share content goes to the share controller
+        java.lang.reflect.Method prepare = VideoPlayerActivity.class.getDeclaredMethod("prepareShareContent");
+        prepare.setAccessible(true);
+        prepare.invoke(player);
         player.findViewById(R.id.video_more_btn).performClick();
         popup(R.id.share_bt).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

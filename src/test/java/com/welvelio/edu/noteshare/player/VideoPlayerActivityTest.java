@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.widget.PopupWindow;
 
 import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.database.DatabaseHelper;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,16 +150,22 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
-	public void shareUploadsTheLessonThenOffersTheSharePopup() throws Exception {
+	public void shareUploadsTheLessonThenSharesItFromThePopup() throws Exception {
 		NoteServer server = new NoteServer();
 		AppSettings.serverUrl = server.getBaseUrl();
 		try {
 			VideoPlayerActivity activity = openLesson();
 			menu(activity, R.id.share_bt);
 			waitFor(() -> activity.webUrl != null);
-			assertEquals("1", DatabaseUtil.queryMap("select ISUPLOAD from T_VIDEO where VIDEO_ID='v321'").get("ISUPLOAD"));
+			Map row = DatabaseUtil.queryMap("select ISUPLOAD,WEB_URL from T_VIDEO where VIDEO_ID='v321'");
+			assertEquals("1", row.get("ISUPLOAD"));
 			assertFalse(activity.loadingDialog.isShowing());
-			assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(popup.isShowing());
+			popup.getContentView().findViewById(R.id.share_qq).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+			assertTrue(ShadowLog.getLogsForTag("socialize").get(0).msg.startsWith("QQ: Lesson " + row.get("WEB_URL") + " "));
 		} finally {
 			server.stop();
 		}

@@ -13,27 +13,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareActivityTest {
 
 	@Test
-	public void sharesTheNotePagesAndClosesWithTheResult() {
+	public void sharesTheNoteFromTheListAndClosesWithTheResult() {
+		// A 2-page note as the list hands it on: its row, no page list.
 		Note note = new Note();
 		note.setTitle("Fractions");
-		ArrayList<String> pages = new ArrayList<String>();
-		pages.add("/missing/0.pdt");
-		pages.add("/missing/1.pdt");
-		Intent intent = new Intent().putExtra("video", note).putExtra("notes", pages);
+		note.setCreateTime("123");
+		note.setPageCount(2);
+		note.setOwnerId("http://www.notehost.example/v/7");
+		Intent intent = new Intent().putExtra("video", note);
 		VideoShareActivity activity = Robolectric.buildActivity(VideoShareActivity.class, intent).setup().get();
 		assertEquals("Fractions", ((TextView) activity.findViewById(R.id.share_title)).getText().toString());
 		assertEquals("2 pages", ((TextView) activity.findViewById(R.id.share_page_count)).getText().toString());
-		activity.findViewById(R.id.share_weixin).performClick();
+		activity.findViewById(R.id.share_weibo).performClick();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowLog.getLogsForTag("socialize").get(0).msg.startsWith("SINA: Fractions http://www.notehost.example/v/7 "));
 		assertTrue(activity.isFinishing());
 	}
 }
