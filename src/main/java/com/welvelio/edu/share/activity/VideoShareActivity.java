@@ -41,7 +41,7 @@ public class VideoShareActivity extends BaseActivity implements View.OnClickList
 		((ImageView) findViewById(R.id.share_preview)).setImageBitmap(BitmapUtils.decodeScreenSized(preview));
 		((TextView) findViewById(R.id.share_title)).setText(video.getTitle());
 		((TextView) findViewById(R.id.share_page_count)).setText(
-				getString(R.string.share_page_count, video.getPageCount()));
+				getString(R.string.share_page_count, pages == null ? video.getPageCount() : pages.size()));
 		shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
 		shareController.setShareContent(video.getTitle(), video.getSubject(), video.getOwnerId(), preview);
 		shareListener = new ShareResultListener(this);
