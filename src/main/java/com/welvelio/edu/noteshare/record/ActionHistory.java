@@ -58,9 +58,9 @@ public class ActionHistory{
 		}
 		}
 
-		// Types 11 and 17 are recorded and kept in history without notifying the canvas through
+		// Type 17 is recorded and kept in history without notifying the canvas through
 		// onActionAdded.
-		if (action.getType() != 11 && action.getType() != 17){
+		if (action.getType() != 17){
 			noteCanvas.onActionAdded();
 		}
 		history.add(action);

@@ -147,7 +147,7 @@ public class OperateGroup extends ViewGroup {
 
 	public void addElement(View element) {
 		if (element.getParent() == null)
-			addView(element);
+			addView(element, indexOfChild(activity.penPageView));
 	}
 
 	public void removeElement(View element, boolean refresh) {
@@ -171,7 +171,7 @@ public class OperateGroup extends ViewGroup {
 		item.mid = mid;
 		item.imgName = name;
 		item.imagePath = path;
-		addView(item);
+		addView(item, indexOfChild(activity.penPageView));
 		this.pendingItem = item;
 	}
 
@@ -212,7 +212,7 @@ public class OperateGroup extends ViewGroup {
 	/** Adds a text box at the touch point, records it (action 20) and opens it for typing. */
 	public void addText(float x, float y, String text, int mid) {
 		TextElement element = new TextElement(activity, x, y, text, mid);
-		addView(element);
+		addView(element, indexOfChild(activity.penPageView));
 		PageElement action = new PageElement(2);
 		action.setType(20);
 		action.setMid(mid);

@@ -91,6 +91,7 @@ class RecordActivityHandler extends Handler {
 
         case 103:
             activity.currentPage.addImage(activity.pager, (Bitmap)msg.obj, RecordSession.getInstance().getBaseName(), RecordSession.getInstance().nextMid());
+            activity.currentPage.finishImage();
             activity.currentPage.refresh();
             activity.currentPage.setOperate(1);
             activity.penButton.setBackgroundResource(2130837715);
@@ -103,6 +104,7 @@ class RecordActivityHandler extends Handler {
 
         case 105:
             activity.currentPage.addImage(activity.pager, (String)msg.obj, RecordSession.getInstance().getBaseName(), RecordSession.getInstance().nextMid());
+            activity.currentPage.finishImage();
             activity.currentPage.refresh();
             activity.currentPage.setOperate(1);
             activity.penButton.setBackgroundResource(2130837715);

@@ -15,9 +15,8 @@ public class HexUtils {
 	}
 	
 	public static String intToHexString(int intColor){
-		String color=Integer.toHexString(intColor).toUpperCase();
-		// Drops the first two hex digits, the alpha, so this assumes an 8-digit value; small
-		// values lose real digits.
+		String color=String.format("%08X", intColor);
+		// Drops the first two hex digits, the alpha; 0 (transparent) gives "0x000000".
 		return "0x"+color.substring(2, color.length());
 	}
 }

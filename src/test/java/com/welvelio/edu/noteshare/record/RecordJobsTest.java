@@ -213,10 +213,9 @@ public class RecordJobsTest {
         assertTrue(added.getTextElement().getParent() == board.currentPage);
     }
 
-    @Test
-    public void insertPictureFromCamera() throws Exception {
+    /** Takes a 40x30 photo through the insert menu's camera; returns the photo's file. */
+    private File takePhoto(RecordActivity board) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RecordActivity board = open(false);
         click(board, R.id.exit_button);
         clickInPopup(R.id.imageView_camera);
         Intent capture = shadowOf(board).getNextStartedActivityForResult().intent;
@@ -224,13 +223,44 @@ public class RecordJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int children = board.currentPage.getChildCount();
         shadowOf(board).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> board.currentPage.getChildCount() > children);
+        return photo;
+    }
+
+    @Test
+    public void insertPictureFromCamera() throws Exception {
+        RecordActivity board = open(false);
+        File photo = takePhoto(board);
         String name = RecordSession.getInstance().getBaseName();
-        waitFor(() -> board.currentPage.getChildCount() > 1);
-        assertTrue(board.currentPage.getChildAt(board.currentPage.getChildCount() - 1) instanceof RecordItem);
+        assertTrue(board.currentPage.getChildAt(0) instanceof RecordItem);
+        assertEquals(30, board.currentPage.pageDrawer.getHistory().get(0).getType()); // recorded when added
         assertTrue(new File(RecordSession.getInstance().getRecordDir() + name).exists());
         assertFalse(photo.exists());
         assertEquals(1, board.currentPage.getOperate());
+    }
+
+    @Test
+    public void inkOverPicturesAndTapsOnTextsAfterAFlip() throws Exception {
+        RecordActivity board = open(false);
+        click(board, R.id.exit_button);
+        clickInPopup(R.id.imageView_text);
+        touch(board.penPageView, MotionEvent.ACTION_DOWN, 50, 60);
+        touch(board.penPageView, MotionEvent.ACTION_UP, 50, 60);
+        takePhoto(board);
+        for (int flip = 0; flip < 2; flip++) { // first visit, then flipped away and back
+            OperateGroup page = board.currentPage;
+            assertEquals(page.getChildCount() - 1, page.indexOfChild(board.penPageView)); // ink on top
+            click(board, R.id.tool_pen);
+            clickInPopup(R.id.popup_menu_tool_highlight); // the hand
+            page.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 55, 65, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 55, 65, 0));
+            assertTrue(shadowOf(getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.imageButton_edit) != null);
+            shadowOf(getApplication()).getLatestPopupWindow().dismiss();
+            click(board, R.id.prev_page); // landscape: forward
+            click(board, R.id.next_page);
+        }
     }
 
     @Test
@@ -263,6 +293,9 @@ public class RecordJobsTest {
         clickInPopup(R.id.popup_menu_tool_eraser);
         stroke(board, 20, 30, 120, 90);
         assertEquals(11, board.currentPage.pageDrawer.getHistory().get(1).getType());
+        click(board, R.id.tool_undo); // the eraser stroke, then the first stroke
+        click(board, R.id.tool_undo);
+        assertTrue(board.currentPage.pageDrawer.getHistory().isEmpty());
     }
 
     @Test
@@ -357,6 +390,34 @@ public class RecordJobsTest {
         click(edit, R.id.next_page);
         assertEquals(1, edit.currentPage.pageDrawer.getSavedActions().size());
         assertTrue(new File(RecordSession.getInstance().getRecordDir() + "1.pdt").exists());
+    }
+
+    @Test
+    public void editANoteWithAMovedPictureAndAnEraserStroke() throws Exception {
+        RecordActivity board = open(true);
+        stroke(board, 20, 30, 120, 90);
+        click(board, R.id.tool_pen);
+        clickInPopup(R.id.popup_menu_tool_eraser);
+        stroke(board, 20, 30, 60, 50);
+        click(board, R.id.tool_pen);
+        clickInPopup(R.id.popup_menu_tool_pen);
+        stroke(board, 40, 40, 90, 90);
+        takePhoto(board);
+        RecordItem picture = (RecordItem) board.currentPage.getChildAt(0);
+        float x = picture.left + 5, y = picture.top + 5;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            board.currentPage.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y += 20, 0));
+        String id = new File(RecordSession.getInstance().getRecordDir()).getName();
+        Map row = save(board, "Map");
+        Note saved = new Note(); // as "Edit note" hands it on
+        saved.setCreateTime(id);
+        saved.setDirName((String) row.get("VIDEO_VOICE"));
+        saved.setPageCount(1);
+        RecordActivity.firstLaunch = true;
+        RecordActivity edit = open(true, saved);
+        waitFor(() -> edit.currentPage.pageDrawer.getSavedActions().size() == 3);
+        assertFalse(edit.isFinishing());
+        assertTrue(edit.currentPage.getChildAt(0) instanceof RecordItem);
     }
 
     @Test
