@@ -57,7 +57,7 @@ public class NoteActionPopup implements OnClickListener{
 			// This cast assumes the selected item's parent is always an OperateGroup, and a
 			// ClassCastException is thrown otherwise.
 			OperateGroup group = (OperateGroup) selectedItem.getParent();
-			group.addItem(selectedItem, true);
+			group.finishImage();
 			popup.dismiss();
 			break;
 		case R.id.btnShare:

@@ -184,6 +184,7 @@ public class RecordDialogsTest {
         PageElement last = page().pageDrawer.getHistory().get(page().pageDrawer.getHistory().size() - 1);
         assertEquals(30, last.getType());
         assertEquals(picture.getImgName(), last.getFileName());
+        assertEquals(1, page().pageDrawer.getHistory().stream().filter(a -> a.getType() == 30).count());
     }
 
     @Test
