@@ -132,6 +132,15 @@ public class VideoJobsTest {
         host.idle();
     }
 
+    /** Drags the list from fromY to toY and lets go. */
+    private static void pull(VideoActivity list, float fromY, float toY) {
+        View pull = list.pullRefreshList;
+        long now = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
     @Test
     public void listShowsLocalRowsAndTheServersPageAndRefreshes() throws Exception {
         row("", "Local note", "7", "note", 0, "math");
@@ -149,12 +158,19 @@ public class VideoJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
 
         serverVideo("7", "Pulled note");
-        View pull = list.pullRefreshList;
-        long now = SystemClock.uptimeMillis();
-        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 2000, 0));
+        pull(list, 0, 2000);
         waitUntil(host, () -> list.listAdapter.getCount() == 3);
+    }
+
+    @Test
+    public void pullingUpAtTheEndOfTheListLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 11; i++) serverVideo("7", "Cloud " + i);
+        VideoActivity list = openList();
+        waitUntil(host, () -> list.listAdapter.getCount() == 10);
+        list.slideListView.setSelection(9);
+        host.idle();
+        pull(list, 2000, 0);
+        waitUntil(host, () -> list.listAdapter.getCount() == 11);
     }
 
     @Test
