@@ -140,7 +140,7 @@ public class FileUtils {
 	}  
 	
 	/**
-	 * 将zip文件解压到目标目录，.mp3文件改名为.adt，.txt文件改名为.tdt，其他文件改名为.pdt
+	 * 将zip文件解压到目标目录，.mp3/.amr文件改名为.adt，.txt文件改名为.tdt，其他文件改名为.pdt
 	 * @param src
 	 * @param dest
 	 * @return
@@ -164,7 +164,7 @@ public class FileUtils {
 					}
 					dir.mkdirs();    
 				} else {  
-					if(entryName.endsWith(".mp3")){
+					if(entryName.endsWith(".mp3")||entryName.endsWith(".amr")){
 						String name=entryName.substring(0,entryName.lastIndexOf("."));
 						entryName=name+".adt";
 					}else if(entryName.endsWith(".txt")){

@@ -66,23 +66,27 @@ public class VideoLoader extends Thread {
 								.replace(".png", ".pdt");
 						String voice = "";
 						String text = "";
+						// The page images, as the recording board lists them: "0.pdt,1.pdt,...".
+						String images = "";
 						for (String name : files.split(",")) {
 							if (name.endsWith(".tdt")) {
 								voice = name;
 							} else if (name.endsWith(".adt")) {
 								text = name;
+							} else if (name.endsWith(".pdt") && !name.equals("screenshot.pdt")) {
+								images = images + ("".equals(images) ? "" : ",") + name;
 							}
 						}
 						db.execSQL("insert into T_VIDEO(VIDEO_ID,NET_ID,VIDEO_NAME,VIDEO_PATH,VIDEO_VOICE,VIDEO_TEXT,"
 								+ "VIDEO_FILES,USER_ID,VIDEO_TIME,KEYS,VIDEO_TYPE,VIDEO_PAGES,SCREENSHOT_L,SCREENSHOT_M,"
-								+ "SCREENSHOT_S,ZIP_URL,WEB_URL,ISUPLOAD,ISDOWNLOAD,CREATE_TIME) "
-								+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,0,?)",
+								+ "SCREENSHOT_S,ZIP_URL,WEB_URL,ISUPLOAD,ISDOWNLOAD,CREATE_TIME,NOTEIMAGES) "
+								+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,0,?,?)",
 								new Object[] { DatabaseUtil.generateUuid(), item.getString("id"), item.getString("title"),
 										item.getString("id"), voice, text, files, userId, item.getString("duration"),
 										item.getString("tags"), item.getString("type"), item.getString("pages"),
 										item.getString("screenshot"), item.getString("screenshot"),
 										item.getString("screenshot"), item.getString("zipurl"), item.getString("weburl"),
-										item.getString("createtime") });
+										item.getString("createtime"), images });
 					}
 					handler.sendEmptyMessage(1);
 				}

@@ -48,8 +48,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -115,20 +114,48 @@ public class HostDialogsTest {
         return (DownloadDialog) ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void downloadFetchesUnzipsMarksAndOpensTheNote() throws Exception {
+    /** Zips a recording folder as the app does and uploads it for this device with its file list; returns the net id. */
+    private String upload(File folder, String type, String pages, String files) throws Exception {
         File zip = File.createTempFile("note", ".zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("1.pdt"));
-            out.write("page one".getBytes());
-        }
+        FileUtils.zipFolder(folder.getPath(), zip.getPath(), false);
         String reply = new MultipartPoster().post(server.getBaseUrl() + "/?mod=wetube&act=upload",
-                Collections.singletonMap("uid", "device1"), Collections.singletonMap("zipfile", zip.getPath()));
-        DownloadDialog dialog = tapUndownloadedNote(new JSONObject(reply).getString("weburl"));
+                Map.of("uid", "device1", "title", type, "type", type, "pages", pages, "files", files, "duration", "5", "createtime", "1600000000"), Collections.singletonMap("zipfile", zip.getPath()));
+        return new JSONObject(reply).getString("id");
+    }
+
+    /** Taps the listed row of the type and waits until its download dialog closes. */
+    private void download(VideoActivity list, String type) throws Exception {
+        java.util.List rows = (java.util.List) get(list, VideoActivity.class, "videoList");
+        for (int i = 0; i < rows.size(); i++) {
+            if (type.equals(((Note) rows.get(i)).getType())) ((ListView) get(list, VideoActivity.class, "slideListView")).performItemClick(null, i, i);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(host, () -> !dialog.isShowing());
-        assertEquals("page one", new String(Files.readAllBytes(new File(noteRoot + "dl1/1.pdt").toPath())));
-        assertEquals("1", DatabaseUtil.queryMap("select ISDOWNLOAD from T_VIDEO where VIDEO_ID='v1'").get("ISDOWNLOAD"));
-        assertEquals("v1", ((Note) started(NotePlayerActivity.class).getSerializableExtra("NOTE")).getNoteId());
+    }
+
+    @Test
+    public void downloadFetchesUnzipsMarksAndOpensTheNoteAndTheLesson() throws Exception {
+        AppSettings.autoSync = false;
+        File note = Files.createTempDirectory("note").toFile(), lesson = Files.createTempDirectory("lesson").toFile();
+        for (int page = 0; page < 2; page++) ImageIO.write(new BufferedImage(40, 30, 1), "png", new File(note, page + ".pdt"));
+        Files.write(new File(lesson, "9.tdt").toPath(), "{\"screenWidth\":400,\"screenHeight\":300,\"Commands\":[]}".getBytes());
+        Files.write(new File(lesson, "9.adt").toPath(), "audio".getBytes());
+        String noteId = upload(note, "note", "2", "0.png,1.png"), lessonId = upload(lesson, "video", "0", "9.amr,9.txt");
+        VideoActivity list = (VideoActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class));
+        java.util.List rows = (java.util.List) get(list, VideoActivity.class, "videoList");
+        waitFor(host, () -> rows.size() == 2);
+        download(list, "note");
+        assertTrue(new File(noteRoot + noteId + "/1.pdt").exists());
+        assertEquals("1", DatabaseUtil.queryMap("select ISDOWNLOAD from T_VIDEO where NET_ID='" + noteId + "'").get("ISDOWNLOAD"));
+        NotePlayerActivity notePlayer = (NotePlayerActivity) host.follow(NotePlayerActivity.class, 5000);
+        assertEquals("：1/2", ((TextView) notePlayer.findViewById(R.id.page_count_text)).getText().toString());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(noteRoot + lessonId + "/9.adt"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        download(list, "video");
+        assertEquals("audio", new String(Files.readAllBytes(new File(noteRoot + lessonId + "/9.adt").toPath())));
+        VideoPlayerActivity lessonPlayer = (VideoPlayerActivity) host.follow(VideoPlayerActivity.class, 5000);
+        assertFalse(lessonPlayer.isFinishing());
+        assertFalse((Boolean) get(lessonPlayer, VideoPlayerActivity.class, "isPaused"));
     }
 
     @Test

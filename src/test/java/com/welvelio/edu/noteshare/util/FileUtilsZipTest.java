@@ -24,6 +24,7 @@ public class FileUtilsZipTest {
         File note = temp.newFolder("note");
         Files.write(new File(note, "42.tdt").toPath(), "{\"cmd\":1}".getBytes("UTF-8"));
         Files.write(new File(note, "page1.pdt").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(note, "42.adt").toPath(), new byte[]{4, 5});
         Files.write(new File(note, "skipped.tmp").toPath(), new byte[]{9});
         File zip = new File(temp.getRoot(), "note.zip");
         assertTrue(FileUtils.zipFolder(note.getPath(), zip.getPath(), false));
@@ -32,6 +33,7 @@ public class FileUtilsZipTest {
         assertTrue(FileUtils.unzip(zip.getPath(), out.getPath() + File.separator));
         assertArrayEquals("{\"cmd\":1}".getBytes("UTF-8"), Files.readAllBytes(new File(out, "42.tdt").toPath()));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(out, "page1.pdt").toPath()));
+        assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(out, "42.adt").toPath()));
         assertFalse(new File(out, "skipped.pdt").exists());
     }
 

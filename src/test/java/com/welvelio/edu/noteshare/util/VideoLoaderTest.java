@@ -49,11 +49,12 @@ public class VideoLoaderTest {
         new VideoLoader(new ArrayList(), handler, context, false, 1).run();
         server.stop();
 
-        Map row = DatabaseUtil.queryMap("select count(*) as N,VIDEO_NAME,VIDEO_TEXT,VIDEO_FILES,ISDOWNLOAD,ZIP_URL from T_VIDEO where USER_ID='device-1'");
+        Map row = DatabaseUtil.queryMap("select count(*) as N,VIDEO_NAME,VIDEO_TEXT,VIDEO_FILES,NOTEIMAGES,ISDOWNLOAD,ZIP_URL from T_VIDEO where USER_ID='device-1'");
         assertEquals("1", row.get("N"));
         assertEquals("Lesson", row.get("VIDEO_NAME"));
         assertEquals("7.adt", row.get("VIDEO_TEXT"));
         assertEquals("7.adt,7.tdt,0.pdt", row.get("VIDEO_FILES"));
+        assertEquals("0.pdt", row.get("NOTEIMAGES"));
         assertEquals("0", row.get("ISDOWNLOAD"));
         assertEquals(server.getBaseUrl() + "/?mod=file&act=download&name=wetube/1.zip", row.get("ZIP_URL"));
     }
