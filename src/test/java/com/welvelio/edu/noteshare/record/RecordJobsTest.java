@@ -193,10 +193,12 @@ public class RecordJobsTest {
         OperateGroup first = board.currentPage;
         click(board, R.id.prev_page); // landscape: the ids are swapped, this one goes forward
         assertEquals("2/2", text(board, R.id.page_num_text));
+        assertEquals(board.getString(R.string.record_page_forward), board.findViewById(R.id.prev_page).getContentDescription());
         assertTrue(board.currentPage != first && board.penPageView.getParent() == board.currentPage);
         assertTrue(board.currentPage.pageDrawer.getHistory().isEmpty());
         click(board, R.id.next_page);
         assertEquals("1/2", text(board, R.id.page_num_text));
+        assertEquals(board.getString(R.string.record_page_back), board.findViewById(R.id.next_page).getContentDescription());
         assertTrue(board.currentPage == first && board.penPageView.getParent() == first);
     }
 
