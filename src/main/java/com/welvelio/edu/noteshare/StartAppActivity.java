@@ -11,6 +11,7 @@ import android.os.Handler;
 import cn.smssdk.SMSSDK;
 
 import com.welvelio.edu.noteshare.database.DatabaseUtil;
+import com.welvelio.edu.noteshare.e.ApiClient;
 import com.welvelio.edu.noteshare.fremework.ActivityStack;
 import com.welvelio.edu.noteshare.fremework.BaseActivity;
 import com.welvelio.edu.noteshare.session.AppConfig;
@@ -25,6 +26,8 @@ import com.vendor.download.FileDownloader;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class StartAppActivity extends BaseActivity {
 	SharedPreferences preferences;
@@ -89,12 +92,32 @@ public class StartAppActivity extends BaseActivity {
 	
 	private void loadConfig() {
 		preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
-		preferences.getBoolean("update", true);
+		boolean update = preferences.getBoolean("update", true);
 		AppSettings.useSystemLocale = preferences.getBoolean("sysDefault", true);
 		String ln1 = PreferenceHelper.getDefaultString("language", "zh");
 		setLanguage(ln1);
 		FileDownloadConfig.init(this);
-		initServices();
+		if (update && FileUtils.isNetworkConnected(this)) {
+			new Thread() {
+				public void run() {
+					handler5.sendEmptyMessage(isNewVersion() ? 10 : 20);
+				}
+			}.start();
+		} else
+			initServices();
+	}
+
+	/** Reads the server's version into versionName, its download address into AppSettings.apkUrl. */
+	final boolean isNewVersion() {
+		try {
+			JSONObject data = new JSONObject(ApiClient.getInstance().getVersionInfo(this)).getJSONObject("data");
+			versionName = data.getString("version");
+			AppSettings.apkUrl = data.getString("downurl");
+			return !versionName.equals(FileUtils.getVersionName(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
 	}
 
 	final boolean hasLocalVideos() {

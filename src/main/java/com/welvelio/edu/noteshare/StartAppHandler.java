@@ -39,6 +39,7 @@ class StartAppHandler extends Handler {
 			break;
 
 		case 20:
+		case 40: // offline "Update now": the start goes on
 			activity.initServices();
 			break;
 

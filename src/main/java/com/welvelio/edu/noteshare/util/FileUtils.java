@@ -119,7 +119,7 @@ public class FileUtils {
 	 * @param isRemoveDir  是否删除目录
 	 */
 	public static boolean deleteRecursive(File dir,boolean isRemoveDir){  
-		boolean isSuccess=false;
+		boolean isSuccess=true;
 		try{
 	    if(!dir.exists()) return true;  
 	    if ( dir.isDirectory() ){  
@@ -316,7 +316,7 @@ public class FileUtils {
 	  * @return
 	  */
 	public static boolean deleteRecursive(String path,boolean isRemoveDir){  
-		boolean isSuccess=false;
+		boolean isSuccess=true;
 		try{
 			File dir=new File(path);
 		    if(!dir.exists()) return true;  
