@@ -21,7 +21,7 @@ class LoginHeadRunnable implements Runnable, BitmapLoadListener {
 	@Override
 	public void run() {
 		String path = AppConfig.getInstance().getRootPath() + "head" + File.separator
-				+ activity.headUrl.substring(activity.headUrl.lastIndexOf('/') + 1);
+				+ AppConfig.getInstance().getCurrentUser().getSemester();
 		Bitmap bitmap = new ImageLoader().loadBitmap(activity.headUrl, path, this);
 		if (bitmap != null) {
 			onBitmapLoaded(activity.headUrl, bitmap);

@@ -80,7 +80,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	private final int modeTwo = 2;
 	private final int requestUserCenter = 100;
 	/** 跳转充值界面时的标示符 */
-	private final int requestUpdateVip = 300;
+	final int requestUpdateVip = 300;
 	/** 服务器返回过来的版本信息 */
 	private String responseJson;
 

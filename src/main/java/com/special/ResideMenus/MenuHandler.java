@@ -1,9 +1,11 @@
 package com.special.ResideMenus;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
 import com.welvelio.edu.noteshare.R;
+import com.welvelio.edu.noteshare.UpdateVIPActivity;
 
 class MenuHandler extends Handler {
 	final MenuActivity activity;
@@ -25,6 +27,8 @@ class MenuHandler extends Handler {
 			break;
 		case 2: // 会员过期
 			activity.remainingDaysView.setText("0");
+			activity.startActivityForResult(new Intent(activity, UpdateVIPActivity.class).putExtra("updateVIP", 1),
+					activity.requestUpdateVip);
 			break;
 		default:
 			break;

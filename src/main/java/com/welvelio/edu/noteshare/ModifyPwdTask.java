@@ -2,6 +2,7 @@ package com.welvelio.edu.noteshare;
 
 import android.os.AsyncTask;
 
+import com.welvelio.edu.noteshare.database.DatabaseHelper;
 import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.fremework.ActivityStack;
 
@@ -21,6 +22,8 @@ class ModifyPwdTask extends AsyncTask {
 		 * */
 		if ("1".equals(activity.tempPwd)) {
 			AppConfig.getInstance().getCurrentUser().savePassword(activity.newPwd);
+			DatabaseHelper.getInstance().getDatabase().execSQL("update T_USER set USER_PWD=? where USER_ID=?",
+					new Object[] { activity.newPwd, AppConfig.getInstance().getCurrentUser().getUserId() });
 			activity.showToast(R.string.modifypassword_success);
 			ActivityStack.getInstance().finishAndRemove(activity);
 		} else if ("501".equals(activity.tempPwd)) {

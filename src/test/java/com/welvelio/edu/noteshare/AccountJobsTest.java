@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -214,11 +215,15 @@ public class AccountJobsTest {
         assertTrue(serverUser("lea@mail.com", "secret1").getString("head").length() > 0);
         Activity again = open(UserCenterActivity.class);
         assertNotNull(((ImageView) again.findViewById(R.id.imageViewHead)).getDrawable());
+        AppSettings.isLoggedIn = true;
+        ImageView header = open(MenuActivity.class).getWindow().getDecorView().findViewById(R.id.menu_img);
+        assertEquals(200, ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
-    public void changePasswordOnTheServer() throws Exception {
+    public void changedPasswordLogsInSilentlyAtTheNextStart() throws Exception {
         NoteDetail user = account("eve@mail.com", "secret5");
+        saveLogin(user);
         Activity screen = open(ModifyPwdActivity.class);
         type(screen, R.id.et_verify_old_pwd, "secret5");
         type(screen, R.id.et_modify_new_pwd, "secret6");
@@ -227,6 +232,8 @@ public class AccountJobsTest {
         waitFor(screen::isFinishing);
         assertEquals("secret6", user.getPassword());
         assertEquals("1", new JSONObject(ApiClient.getInstance().login("eve@mail.com", "secret6")).getString("result"));
+        host.launch();
+        assertTrue(host.follow(MenuActivity.class, 10000) instanceof MenuActivity);
     }
 
     @Test
@@ -268,8 +275,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logoutFromTheUserCentreReturnsToLogin() throws Exception {
-        account("hal@mail.com", "secret9");
+    public void logoutFromTheUserCentreReturnsToLoginAlsoAtTheNextStart() throws Exception {
+        saveLogin(account("hal@mail.com", "secret9"));
         AppSettings.isLoggedIn = true;
         Activity menu = open(MenuActivity.class);
         menu.getWindow().getDecorView().findViewById(R.id.menu_img).performClick();
@@ -277,9 +284,13 @@ public class AccountJobsTest {
         click(center, R.id.logout_button);
         assertTrue(center.isFinishing());
         deliver(center, menu);
-        assertTrue(host.follow(LoginActivity.class, 10000) instanceof LoginActivity);
         assertEquals(null, AppConfig.getInstance().getCurrentUser());
         assertFalse(AppSettings.isLoggedIn);
+        assertTrue(host.follow(LoginActivity.class, 10000) instanceof LoginActivity);
+        host.launch();
+        Activity login = host.follow(LoginActivity.class, 10000);
+        assertTrue(login instanceof LoginActivity);
+        assertEquals("hal@mail.com", text(login, R.id.phone_et));
     }
 
     @Test
@@ -414,6 +425,12 @@ public class AccountJobsTest {
         user.setUploadTime("-1000");
         AppConfig.getInstance().setCurrentUser(user);
         return user;
+    }
+
+    /** Saves the account in T_USER as a login does; the start logs in silently with it. */
+    private void saveLogin(NoteDetail user) {
+        DatabaseHelper.getInstance().getDatabase().execSQL("insert into T_USER(USER_ID,USER_NAME,USER_PWD,LOGIN_TIME)"
+                + " values(?,?,?,'2026-12-01 10:00:00')", new Object[] { user.getUserId(), user.getAccount(), user.getPassword() });
     }
 
     private JSONObject serverUser(String account, String pwd) throws Exception {

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +160,9 @@ public class MenuJobsTest {
         menu = openMenu();
         assertEquals(menu.getString(R.string.vip_is_end), ShadowToast.getTextOfLatestToast());
         assertEquals("0", ((TextView) menu.findViewById(R.id.remaining_days)).getText().toString());
+        ShadowActivity.IntentForResult vip = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(UpdateVIPActivity.class.getName(), vip.intent.getComponent().getClassName());
+        assertEquals(1, vip.intent.getIntExtra("updateVIP", 0));
 
         started("");
         menu.findViewById(R.id.menu_img).performClick();

@@ -3,6 +3,7 @@ package com.welvelio.edu.noteshare.session;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
+import com.welvelio.edu.noteshare.database.DatabaseUtil;
 import com.welvelio.edu.noteshare.model.Keyword;
 import com.welvelio.edu.noteshare.model.Note;
 import com.welvelio.edu.noteshare.model.NoteDetail;
@@ -127,9 +128,10 @@ public class AppConfig {
 		currentUser = user;
 	}
 
-	/** Forgets the user at logout. */
+	/** Forgets the user at logout, and the saved password the start logs in with; the account name stays. */
 	public void clearLoginInfo() {
 		currentUser = null;
+		DatabaseUtil.executeSql("update T_USER set USER_PWD=''");
 	}
 
 	public Note getCurrentNote() {
