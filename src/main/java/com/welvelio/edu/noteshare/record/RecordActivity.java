@@ -641,6 +641,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 	}
 
 	final void savePageImage(View view, int pageNo) {
+		// A page waiting for its layout (a picture just added) is saved once it is laid out.
+		if (view.isLayoutRequested()) {
+			view.getViewTreeObserver().addOnGlobalLayoutListener(
+					new PageImageLayoutListener(this, view, pageNo));
+			return;
+		}
 		Bitmap bitmap = null;
 		try {
 			view.setDrawingCacheEnabled(true);
@@ -857,6 +863,10 @@ public class RecordActivity extends BluetoothPenActivity implements
 		// rebuilds them in the new order.
 		if (this.pageIndex != this.pageList.size() - 1) {
 			this.pager.removeAllViews();
+			// The page images are named by index, so those of the later pages move up by one.
+			String dir = RecordSession.getInstance().getRecordDir();
+			for (int i = this.pageList.size() - 2; i >= this.pageIndex; i--)
+				new File(dir + i + ".pdt").renameTo(new File(dir + (i + 1) + ".pdt"));
 		}
 		this.pagerAdapter.notifyDataSetChanged();
 		this.currentPage.initPage();
@@ -1023,7 +1033,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 
 		addPage();
 
-		this.pager.setCurrentItem(this.pageIndex);
+		// No smooth scroll: a flip right after it would end the scroll on this page.
+		this.pager.setCurrentItem(this.pageIndex, false);
 		// The new page event stores the index of the page it was created from.
 		RecordSession.getInstance().recordNewPage(this.pageIndex - 1);
 	}

@@ -30,11 +30,17 @@ import com.welvelio.edu.noteshare.database.DatabaseHelper;
 import com.welvelio.edu.noteshare.database.DatabaseUtil;
 import com.welvelio.edu.noteshare.model.Attachment;
 import com.welvelio.edu.noteshare.model.Note;
+import com.welvelio.edu.noteshare.player.NotePlayerActivity;
 import com.welvelio.edu.noteshare.server.NoteServer;
 import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.session.AppSettings;
 import com.welvelio.edu.noteshare.sync.android.SyncStreamingService;
 import com.welvelio.edu.noteshare.util.FileUtils;
+
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -266,13 +273,16 @@ public class RecordJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page images are looked at
     public void importDocumentPages() throws Exception {
         NoteServer server = new NoteServer();
         try {
             RecordActivity board = open(true);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            int doc = server.addDocument("ann", "IMG", png.toByteArray(), png.toByteArray());
+            stroke(board, 20, 30, 120, 90);
+            click(board, R.id.prev_page); // landscape: forward, a page made before the import
+            stroke(board, 40, 40, 90, 90);
+            click(board, R.id.next_page); // back: the pages come in after the first one
+            int doc = server.addDocument("ann", "IMG", png(0xFFFF0000), png(0xFF0000FF));
             List pages = new ArrayList();
             for (int i = 0; i < 2; i++) { // as the server's page list gives them ("img")
                 Attachment page = new Attachment();
@@ -280,14 +290,56 @@ public class RecordJobsTest {
                 pages.add(page);
             }
             board.loadPages(pages);
-            waitFor(() -> board.pageList.size() == 2 && board.pageIndex == 0 && board.loadingDialog == null);
-            for (Object page : board.pageList)
-                assertEquals(30, ((OperateGroup) page).pageDrawer.getHistory().get(0).getType());
-            assertTrue(board.currentPage.pageDrawer.getHistory().get(0).getImageElement().getParent() == board.currentPage);
+            waitFor(() -> board.pageList.size() == 3 && board.pageIndex == 0 && board.loadingDialog == null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            frame(board);
+            assertEquals("1/3", text(board, R.id.page_num_text));
+            assertEquals(0, board.pager.getScrollX()); // the page shown is the one the indicator names
             assertEquals(0xFFFF0000, RecordActivity.penColor); // red ink for marking the pages
+            String id = new File(RecordSession.getInstance().getRecordDir()).getName();
+            Map row = save(board, "Doc");
+
+            // export it as a PDF from the note player, as its menu does
+            Note saved = new Note();
+            saved.setTitle("Doc");
+            saved.setCreator("");
+            saved.setCreateTime(id);
+            saved.setOwnerName((String) row.get("NOTEIMAGES"));
+            Activity player = host.open(new Intent(getApplication(), NotePlayerActivity.class).putExtra("NOTE", saved));
+            player.findViewById(R.id.more_rlayout).performClick();
+            clickInPopup(R.id.button_pop_menu_pdf);
+            File pdf = new File(AppConfig.getInstance().getNoteRootDir() + id, "Doc.pdf");
+            waitFor(() -> { // the exported file goes to a PDF viewer
+                Intent next = shadowOf(getApplication()).peekNextStartedActivity();
+                return next != null && "application/pdf".equals(next.getType());
+            });
+            PdfReader reader = new PdfReader(pdf.getPath());
+            assertEquals(3, reader.getNumberOfPages());
+            int[] inks = {0xFF0000, 0x0000FF, 0x0B0B0B}; // picture 1 on the first page, picture 2, the page made before
+            for (int page = 1; page <= 3; page++)
+                for (int ink = 0; ink < 3; ink++)
+                    assertEquals("page " + page + " ink " + ink, ink == page - 1 || page == 1 && ink == 2, has(reader, page, inks[ink]));
+            reader.close();
         } finally {
             server.stop();
         }
+    }
+
+    /** Whether the picture on a PDF page has a pixel of this colour. */
+    private static boolean has(PdfReader reader, int page, int rgb) throws Exception {
+        PdfDictionary images = reader.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        byte[] pixels = PdfReader.getStreamBytes((PRStream) images.getAsStream(images.getKeys().iterator().next()));
+        for (int i = 0; i + 2 < pixels.length; i += 3)
+            if (((pixels[i] & 0xFF) << 16 | (pixels[i + 1] & 0xFF) << 8 | pixels[i + 2] & 0xFF) == rgb) return true;
+        return false;
+    }
+
+    private static byte[] png(int color) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        image.eraseColor(color);
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     @Test
