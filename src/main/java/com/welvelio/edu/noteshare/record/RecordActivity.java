@@ -205,8 +205,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 	PenDataListener penStateListener = new PenDataHandler(this);
 	private ServiceConnection syncConnection = new SyncServiceConnection(this);
 	/**
-	 * The pen service is read once at construction. registerPenCallback skips registration while
-	 * it is null.
+	 * The pen service as read at construction; registerPenCallback reads it again, since a pen
+	 * connected from this board binds it later.
 	 */
 	PenBaseService penService3 = NoteApplication.getPenConnection().getPenService();
 	OnPointListener penCallback = new PointCallback(this);
@@ -391,6 +391,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	}
 
 	private void registerPenCallback() {
+		this.penService3 = NoteApplication.getPenConnection().getPenService();
 		if (this.penService3 != null) {
 			this.penService3.setOnPointListener(this.penCallback);
 			// A portrait layout uses the upright A5 scene, and a landscape layout uses the

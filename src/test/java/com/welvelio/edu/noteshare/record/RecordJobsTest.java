@@ -30,6 +30,8 @@ import com.welvelio.edu.noteshare.database.DatabaseHelper;
 import com.welvelio.edu.noteshare.database.DatabaseUtil;
 import com.welvelio.edu.noteshare.model.Attachment;
 import com.welvelio.edu.noteshare.model.Note;
+import com.welvelio.edu.noteshare.pen.AtyBTScan;
+import com.welvelio.edu.noteshare.pen.AtyPenConnect;
 import com.welvelio.edu.noteshare.player.NotePlayerActivity;
 import com.welvelio.edu.noteshare.server.NoteServer;
 import com.welvelio.edu.noteshare.session.AppConfig;
@@ -37,6 +39,9 @@ import com.welvelio.edu.noteshare.session.AppSettings;
 import com.welvelio.edu.noteshare.sync.android.SyncStreamingService;
 import com.welvelio.edu.noteshare.util.FileUtils;
 
+import com.smart.pen.core.model.PenEvent;
+import com.smart.pen.core.services.SmartPenService;
+import com.smart.pen.core.type.PenConnectState;
 import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
@@ -50,6 +55,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -86,6 +92,7 @@ public class RecordJobsTest {
         RecordActivity.recordingStarted = false;
         RecordActivity.penColor = 0xFF0B0B0B;
         RecordActivity.penThickness = 4;
+        RecordActivity.delayReached = false;
     }
 
     /** As MenuActivity opens the board: a video lesson (false) or a note (true). */
@@ -177,6 +184,34 @@ public class RecordJobsTest {
         assertEquals(board.currentPage.getWidth() / 2f, first[0], board.currentPage.getWidth() / 10f);
         assertEquals(board.currentPage.getHeight() / 2f, first[1], board.currentPage.getHeight() / 10f);
         assertEquals(View.VISIBLE, board.penCursorView.getVisibility());
+    }
+
+    @Test
+    public void smartPenConnectedFromTheBoardDraws() throws Exception {
+        SmartPenService service = Robolectric.buildService(SmartPenService.class).create().get();
+        shadowOf(getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(getApplication(), SmartPenService.class), service.onBind(null));
+        ActivityController<RecordActivity> system = Robolectric.buildActivity(RecordActivity.class,
+                new Intent(getApplication(), RecordActivity.class)).setup(); // no pen service yet
+        RecordActivity board = system.get();
+        frame(board);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        click(board, R.id.tool_pen_toggle); // binds the pen service, then opens the pen scan
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(AtyBTScan.class.getName(), shadowOf(getApplication()).getNextStartedActivity().getComponent().getClassName());
+        system.pause().stop();
+        host.open(new Intent(getApplication(), AtyPenConnect.class).putExtra("device_address", "00:11:22:33:44:55")
+                .putExtra("device_name", "PenA1B2C3").putExtra("isBLE", true)); // the pen picked there
+        service.sendConnectState("00:11:22:33:44:55", PenConnectState.CONNECTED);
+        host.idle();
+        system.restart().resume();
+        PenEvent down = new PenEvent(), up = new PenEvent();
+        down.x = up.x = 100;
+        down.y = up.y = 6000;
+        down.flagB = true;
+        service.sendPointData(Arrays.asList(down, down, up));
+        host.idle();
+        assertEquals(1, board.currentPage.pageDrawer.getHistory().size());
     }
 
     @Test
