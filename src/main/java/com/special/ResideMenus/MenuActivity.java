@@ -333,7 +333,9 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	 */
 	private void updateVipState() {
 		if (userInfo != null) {
-			long timeC = Long.parseLong(userInfo.getUploadTime()) / 1000;
+			// A user that holds only an id (a teacher-assigned board puts one in) has no VIP.
+			long timeC = userInfo.getUploadTime() == null ? -1
+					: Long.parseLong(userInfo.getUploadTime()) / 1000;
 			// 没会员
 			if (timeC == -1) {
 				vipStatusView.setBackgroundColor(Color.parseColor("#FF3333"));

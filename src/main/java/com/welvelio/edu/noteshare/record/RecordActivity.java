@@ -1323,6 +1323,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 		RecordActivity.isEraseMode = false;
 		RecordActivity.firstLaunch = true;
 		RecordActivity.recordingStarted = false;
+		RecordActivity.isRemote = false;
+		RecordActivity.remoteTeacherId = null;
 
 		RecordActivity.penColor = Color.argb(255, 11, 11, 11);
 		RecordActivity.penThickness = 4;

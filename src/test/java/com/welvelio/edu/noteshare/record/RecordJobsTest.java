@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.special.ResideMenus.MenuActivity;
 import com.welvelio.edu.noteshare.AppHost;
 import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.VideoActivity;
@@ -476,6 +477,29 @@ public class RecordJobsTest {
         assertTrue(RecordActivity.firstLaunch);
         assertEquals(0xFF0B0B0B, RecordActivity.penColor);
         assertTrue(shadowOf(getApplication()).getRegisteredReceivers().isEmpty());
+    }
+
+    @Test
+    public void leaveATeacherAssignedBoardThenRecordOwnLesson() throws Exception {
+        NoteServer server = new NoteServer();
+        AppSettings.serverUrl = server.getBaseUrl();
+        try {
+            Intent assigned = new Intent(getApplication(), RecordActivity.class) // as a sender outside the app opens it
+                    .putExtra("isRamote", "true").putExtra("uId", "7").putExtra("tId", "33");
+            ActivityController<RecordActivity> system = Robolectric.buildActivity(RecordActivity.class, assigned).setup();
+            frame(system.get());
+            click(system.get(), R.id.tool_stop);
+            system.pause().stop().destroy();
+            Activity menu = host.open(new Intent(getApplication(), MenuActivity.class)); // back on the home menu
+            assertEquals(View.GONE, menu.findViewById(R.id.vip_layout).getVisibility()); // that user has no VIP
+            RecordActivity board = open(false);
+            click(board, R.id.tool_record);
+            stroke(board, 20, 30, 120, 90);
+            Thread.sleep(20);
+            assertEquals("", save(board, "Own").get("NET_ID")); // stays on the device, not sent to the teacher
+        } finally {
+            server.stop();
+        }
     }
 
     // ---- error paths of the jobs above
