@@ -205,8 +205,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 	PenDataListener penStateListener = new PenDataHandler(this);
 	private ServiceConnection syncConnection = new SyncServiceConnection(this);
 	/**
-	 * The pen service is read once at construction. registerPenCallback skips registration while
-	 * it is null.
+	 * The pen service as read at construction; registerPenCallback reads it again, since a pen
+	 * connected from this board binds it later.
 	 */
 	PenBaseService penService3 = NoteApplication.getPenConnection().getPenService();
 	OnPointListener penCallback = new PointCallback(this);
@@ -391,6 +391,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	}
 
 	private void registerPenCallback() {
+		this.penService3 = NoteApplication.getPenConnection().getPenService();
 		if (this.penService3 != null) {
 			this.penService3.setOnPointListener(this.penCallback);
 			// A portrait layout uses the upright A5 scene, and a landscape layout uses the
@@ -641,6 +642,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 	}
 
 	final void savePageImage(View view, int pageNo) {
+		// A page waiting for its layout (a picture just added) is saved once it is laid out.
+		if (view.isLayoutRequested()) {
+			view.getViewTreeObserver().addOnGlobalLayoutListener(
+					new PageImageLayoutListener(this, view, pageNo));
+			return;
+		}
 		Bitmap bitmap = null;
 		try {
 			view.setDrawingCacheEnabled(true);
@@ -857,6 +864,10 @@ public class RecordActivity extends BluetoothPenActivity implements
 		// rebuilds them in the new order.
 		if (this.pageIndex != this.pageList.size() - 1) {
 			this.pager.removeAllViews();
+			// The page images are named by index, so those of the later pages move up by one.
+			String dir = RecordSession.getInstance().getRecordDir();
+			for (int i = this.pageList.size() - 2; i >= this.pageIndex; i--)
+				new File(dir + i + ".pdt").renameTo(new File(dir + (i + 1) + ".pdt"));
 		}
 		this.pagerAdapter.notifyDataSetChanged();
 		this.currentPage.initPage();
@@ -1023,7 +1034,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 
 		addPage();
 
-		this.pager.setCurrentItem(this.pageIndex);
+		// No smooth scroll: a flip right after it would end the scroll on this page.
+		this.pager.setCurrentItem(this.pageIndex, false);
 		// The new page event stores the index of the page it was created from.
 		RecordSession.getInstance().recordNewPage(this.pageIndex - 1);
 	}
@@ -1311,6 +1323,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 		RecordActivity.isEraseMode = false;
 		RecordActivity.firstLaunch = true;
 		RecordActivity.recordingStarted = false;
+		RecordActivity.isRemote = false;
+		RecordActivity.remoteTeacherId = null;
 
 		RecordActivity.penColor = Color.argb(255, 11, 11, 11);
 		RecordActivity.penThickness = 4;

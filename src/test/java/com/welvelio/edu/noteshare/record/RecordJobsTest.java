@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.special.ResideMenus.MenuActivity;
 import com.welvelio.edu.noteshare.AppHost;
 import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.VideoActivity;
@@ -30,11 +31,22 @@ import com.welvelio.edu.noteshare.database.DatabaseHelper;
 import com.welvelio.edu.noteshare.database.DatabaseUtil;
 import com.welvelio.edu.noteshare.model.Attachment;
 import com.welvelio.edu.noteshare.model.Note;
+import com.welvelio.edu.noteshare.pen.AtyBTScan;
+import com.welvelio.edu.noteshare.pen.AtyPenConnect;
+import com.welvelio.edu.noteshare.player.NotePlayerActivity;
 import com.welvelio.edu.noteshare.server.NoteServer;
 import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.session.AppSettings;
 import com.welvelio.edu.noteshare.sync.android.SyncStreamingService;
 import com.welvelio.edu.noteshare.util.FileUtils;
+
+import com.smart.pen.core.model.PenEvent;
+import com.smart.pen.core.services.SmartPenService;
+import com.smart.pen.core.type.PenConnectState;
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,6 +56,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +93,7 @@ public class RecordJobsTest {
         RecordActivity.recordingStarted = false;
         RecordActivity.penColor = 0xFF0B0B0B;
         RecordActivity.penThickness = 4;
+        RecordActivity.delayReached = false;
     }
 
     /** As MenuActivity opens the board: a video lesson (false) or a note (true). */
@@ -170,6 +185,34 @@ public class RecordJobsTest {
         assertEquals(board.currentPage.getWidth() / 2f, first[0], board.currentPage.getWidth() / 10f);
         assertEquals(board.currentPage.getHeight() / 2f, first[1], board.currentPage.getHeight() / 10f);
         assertEquals(View.VISIBLE, board.penCursorView.getVisibility());
+    }
+
+    @Test
+    public void smartPenConnectedFromTheBoardDraws() throws Exception {
+        SmartPenService service = Robolectric.buildService(SmartPenService.class).create().get();
+        shadowOf(getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(getApplication(), SmartPenService.class), service.onBind(null));
+        ActivityController<RecordActivity> system = Robolectric.buildActivity(RecordActivity.class,
+                new Intent(getApplication(), RecordActivity.class)).setup(); // no pen service yet
+        RecordActivity board = system.get();
+        frame(board);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        click(board, R.id.tool_pen_toggle); // binds the pen service, then opens the pen scan
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(AtyBTScan.class.getName(), shadowOf(getApplication()).getNextStartedActivity().getComponent().getClassName());
+        system.pause().stop();
+        host.open(new Intent(getApplication(), AtyPenConnect.class).putExtra("device_address", "00:11:22:33:44:55")
+                .putExtra("device_name", "PenA1B2C3").putExtra("isBLE", true)); // the pen picked there
+        service.sendConnectState("00:11:22:33:44:55", PenConnectState.CONNECTED);
+        host.idle();
+        system.restart().resume();
+        PenEvent down = new PenEvent(), up = new PenEvent();
+        down.x = up.x = 100;
+        down.y = up.y = 6000;
+        down.flagB = true;
+        service.sendPointData(Arrays.asList(down, down, up));
+        host.idle();
+        assertEquals(1, board.currentPage.pageDrawer.getHistory().size());
     }
 
     @Test
@@ -301,13 +344,16 @@ public class RecordJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page images are looked at
     public void importDocumentPages() throws Exception {
         NoteServer server = new NoteServer();
         try {
             RecordActivity board = open(true);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            int doc = server.addDocument("ann", "IMG", png.toByteArray(), png.toByteArray());
+            stroke(board, 20, 30, 120, 90);
+            click(board, R.id.prev_page); // landscape: forward, a page made before the import
+            stroke(board, 40, 40, 90, 90);
+            click(board, R.id.next_page); // back: the pages come in after the first one
+            int doc = server.addDocument("ann", "IMG", png(0xFFFF0000), png(0xFF0000FF));
             List pages = new ArrayList();
             for (int i = 0; i < 2; i++) { // as the server's page list gives them ("img")
                 Attachment page = new Attachment();
@@ -315,14 +361,56 @@ public class RecordJobsTest {
                 pages.add(page);
             }
             board.loadPages(pages);
-            waitFor(() -> board.pageList.size() == 2 && board.pageIndex == 0 && board.loadingDialog == null);
-            for (Object page : board.pageList)
-                assertEquals(30, ((OperateGroup) page).pageDrawer.getHistory().get(0).getType());
-            assertTrue(board.currentPage.pageDrawer.getHistory().get(0).getImageElement().getParent() == board.currentPage);
+            waitFor(() -> board.pageList.size() == 3 && board.pageIndex == 0 && board.loadingDialog == null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            frame(board);
+            assertEquals("1/3", text(board, R.id.page_num_text));
+            assertEquals(0, board.pager.getScrollX()); // the page shown is the one the indicator names
             assertEquals(0xFFFF0000, RecordActivity.penColor); // red ink for marking the pages
+            String id = new File(RecordSession.getInstance().getRecordDir()).getName();
+            Map row = save(board, "Doc");
+
+            // export it as a PDF from the note player, as its menu does
+            Note saved = new Note();
+            saved.setTitle("Doc");
+            saved.setCreator("");
+            saved.setCreateTime(id);
+            saved.setOwnerName((String) row.get("NOTEIMAGES"));
+            Activity player = host.open(new Intent(getApplication(), NotePlayerActivity.class).putExtra("NOTE", saved));
+            player.findViewById(R.id.more_rlayout).performClick();
+            clickInPopup(R.id.button_pop_menu_pdf);
+            File pdf = new File(AppConfig.getInstance().getNoteRootDir() + id, "Doc.pdf");
+            waitFor(() -> { // the exported file goes to a PDF viewer
+                Intent next = shadowOf(getApplication()).peekNextStartedActivity();
+                return next != null && "application/pdf".equals(next.getType());
+            });
+            PdfReader reader = new PdfReader(pdf.getPath());
+            assertEquals(3, reader.getNumberOfPages());
+            int[] inks = {0xFF0000, 0x0000FF, 0x0B0B0B}; // picture 1 on the first page, picture 2, the page made before
+            for (int page = 1; page <= 3; page++)
+                for (int ink = 0; ink < 3; ink++)
+                    assertEquals("page " + page + " ink " + ink, ink == page - 1 || page == 1 && ink == 2, has(reader, page, inks[ink]));
+            reader.close();
         } finally {
             server.stop();
         }
+    }
+
+    /** Whether the picture on a PDF page has a pixel of this colour. */
+    private static boolean has(PdfReader reader, int page, int rgb) throws Exception {
+        PdfDictionary images = reader.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        byte[] pixels = PdfReader.getStreamBytes((PRStream) images.getAsStream(images.getKeys().iterator().next()));
+        for (int i = 0; i + 2 < pixels.length; i += 3)
+            if (((pixels[i] & 0xFF) << 16 | (pixels[i + 1] & 0xFF) << 8 | pixels[i + 2] & 0xFF) == rgb) return true;
+        return false;
+    }
+
+    private static byte[] png(int color) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        image.eraseColor(color);
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     @Test
@@ -452,6 +540,29 @@ public class RecordJobsTest {
         assertTrue(RecordActivity.firstLaunch);
         assertEquals(0xFF0B0B0B, RecordActivity.penColor);
         assertTrue(shadowOf(getApplication()).getRegisteredReceivers().isEmpty());
+    }
+
+    @Test
+    public void leaveATeacherAssignedBoardThenRecordOwnLesson() throws Exception {
+        NoteServer server = new NoteServer();
+        AppSettings.serverUrl = server.getBaseUrl();
+        try {
+            Intent assigned = new Intent(getApplication(), RecordActivity.class) // as a sender outside the app opens it
+                    .putExtra("isRamote", "true").putExtra("uId", "7").putExtra("tId", "33");
+            ActivityController<RecordActivity> system = Robolectric.buildActivity(RecordActivity.class, assigned).setup();
+            frame(system.get());
+            click(system.get(), R.id.tool_stop);
+            system.pause().stop().destroy();
+            Activity menu = host.open(new Intent(getApplication(), MenuActivity.class)); // back on the home menu
+            assertEquals(View.GONE, menu.findViewById(R.id.vip_layout).getVisibility()); // that user has no VIP
+            RecordActivity board = open(false);
+            click(board, R.id.tool_record);
+            stroke(board, 20, 30, 120, 90);
+            Thread.sleep(20);
+            assertEquals("", save(board, "Own").get("NET_ID")); // stays on the device, not sent to the teacher
+        } finally {
+            server.stop();
+        }
     }
 
     // ---- error paths of the jobs above
