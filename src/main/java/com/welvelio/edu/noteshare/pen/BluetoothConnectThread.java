@@ -13,6 +13,8 @@ import java.io.IOException;
 class BluetoothConnectThread extends Thread {
     final BtConnectionManager owner;
     private final BluetoothDevice device;
+    private final BluetoothSocket socket;
+    private volatile boolean cancelled;
  
     public BluetoothConnectThread(BtConnectionManager owner, BluetoothDevice device)
     {
@@ -27,14 +29,15 @@ class BluetoothConnectThread extends Thread {
         }catch(IOException e){
         	System.out.println("create() failed");
         }
-        // The socket is stored on the owner, not on this thread, so run() and cancel() act on
-        // whatever owner.socket holds at that moment.
+        // run() and cancel() act on this thread's own socket; the owner keeps the latest one.
+        socket = tmp;
         owner.socket = tmp;
     }
  
     public void cancel() {                                                  // close the socket
+        cancelled = true;
         try {
-            if(owner.socket != null)owner.socket.close();
+            if(socket != null)socket.close();
         }catch(Exception e){
         	System.out.println("close() of connect socket failed");
         }
@@ -50,12 +53,14 @@ class BluetoothConnectThread extends Thread {
         try {
             // This is a blocking call and will only return on a
             // successful connection or an exception
-            owner.socket.connect();
+            socket.connect();
         }catch(Exception e){
+            // A thread cancelled for a newer connect or a stop leaves the owner to that one.
+            if (cancelled) return;
             // The failure is reported before the socket is closed and listening restarts.
             owner.notifyConnectFailed(device);
             try {
-                if (owner.socket != null) owner.socket.close();   //close socket if exception
+                if (socket != null) socket.close();   //close socket if exception
             } catch(Exception e2) {
                 System.out.println("unable to close() socket during connection failure");
             }
@@ -70,7 +75,7 @@ class BluetoothConnectThread extends Thread {
         }
  
         // Start the connected thread
-        owner.connected(owner.socket, device);
+        owner.connected(socket, device);
     }
 
 }

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 class BluetoothConnectedThread extends Thread {
     final BtConnectionManager owner;
     private final BluetoothSocket socket;
+    private volatile boolean cancelled;
  
     public BluetoothConnectedThread(BtConnectionManager owner, BluetoothSocket socket){
         this.owner = owner;
@@ -35,6 +36,7 @@ class BluetoothConnectedThread extends Thread {
     }
  
     public void cancel() {
+        cancelled = true;
         try {
             socket.close();
         }catch(IOException e){
@@ -50,7 +52,7 @@ class BluetoothConnectedThread extends Thread {
         while(true){
             try {
                 // Read from the InputStream
-                bytes = owner.inputStream.read(buffer);  //set to buffer array
+                bytes = socket.getInputStream().read(buffer);  //set to buffer array
  
                 if(bytes > 0) {
                     // Make a copy of the buffer with the data read
@@ -64,20 +66,25 @@ class BluetoothConnectedThread extends Thread {
                 }
             }catch(IOException e){
                 // Both the exception path and the end-of-stream path report disconnection, then
-                // restart listening unless the owner is idle.
+                // restart listening unless the owner was idle; a link cancelled for a newer one or
+                // a stop reports nothing.
+                if(cancelled) return;
+                int state = owner.state;
                 owner.notifyDisconnected(socket.getRemoteDevice());
                 // state 0 = idle
-                if(owner.state != 0) {
+                if(state != 0) {
                 	System.out.println("disconnected");
                     owner.startListening();
                 }
                 return;
             }
         }
+        if(cancelled) return;
         System.out.println("disconnected");
+        int state = owner.state;
         owner.notifyDisconnected(socket.getRemoteDevice());
         // state 0 = idle
-        if(owner.state != 0) {
+        if(state != 0) {
         	System.out.println("disconnected");
             owner.startListening();
         }

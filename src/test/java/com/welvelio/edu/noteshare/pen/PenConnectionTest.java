@@ -2,7 +2,9 @@ package com.welvelio.edu.noteshare.pen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,48 @@ public class PenConnectionTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(disconnected[0]);
 		assertEquals(1, manager.state);
+	}
+
+	/** The next RFCOMM socket made, blocked in connect until unblocked (the shadow makes one socket at a time). */
+	private static ShadowBluetoothSocket blockedSocket(BluetoothDevice pen) throws Exception {
+		ShadowBluetoothDevice.reset();
+		ShadowBluetoothSocket socket = shadowOf(pen.createRfcommSocketToServiceRecord(BtConnectionManager.SPP_UUID));
+		socket.blockConnect();
+		return socket;
+	}
+
+	private static void awaitState(BtConnectionManager manager, int state) throws InterruptedException {
+		for (int i = 0; i < 100 && manager.state != state; i++) Thread.sleep(20);
+		assertEquals(state, manager.state);
+	}
+
+	@Test
+	public void aLinkGivenUpForANewerOneLeavesTheNewerOneAlone() throws Exception {
+		BtConnectionManager manager = new BtConnectionManager();
+		BluetoothDevice first = manager.adapter.getRemoteDevice("66:77:88:99:AA:01");
+		BluetoothDevice second = manager.adapter.getRemoteDevice("66:77:88:99:AA:02");
+		blockedSocket(first);
+		manager.connect(first);
+		ShadowBluetoothSocket link = blockedSocket(second);
+		manager.connect(second); // the first attempt is given up
+		Thread.sleep(200);
+		link.unblockConnect();
+		awaitState(manager, 3);
+		// the first pen, tried again, replaces the second, whose stream then ends
+		blockedSocket(first).unblockConnect();
+		manager.connect(first);
+		awaitState(manager, 3);
+		link.getInputStreamFeeder().close();
+		Thread.sleep(200);
+		assertEquals(3, manager.state);
+	}
+
+	@Test
+	public void withoutBluetoothListeningFailsAndStoppingStillWorks() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		BtConnectionManager manager = new BtConnectionManager();
+		manager.startListening();
+		manager.stopAll();
+		assertEquals(0, manager.state);
 	}
 }
