@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -33,6 +35,7 @@ import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.session.AppSettings;
 import com.welvelio.edu.share.activity.VideoShareActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -40,6 +43,8 @@ import java.io.PrintStream;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -266,6 +271,19 @@ public class VideoJobsTest {
         Intent opened = started(VideoActivity.class.getName());
         assertEquals(2, opened.getIntExtra("claimVideoSize", 0));
         assertNull(started(VideoActivity.class.getName()));
+    }
+
+    @Test
+    public void aThumbnailAsLargeAsItsCellIsShown() throws Exception {
+        String id = row("", "Kept on the device", "dev1", "note", 0, "");
+        VideoClaimActivity claim = (VideoClaimActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), VideoClaimActivity.class)
+                .putExtra("isStartAppActivity", false));
+        ListView listView = (ListView) claim.findViewById(R.id.video_claim_listView);
+        View cell = claim.claimAdapter.getView(0, null, listView).findViewById(R.id.video_img);
+        ImageIO.write(new BufferedImage(cell.getLayoutParams().width, cell.getLayoutParams().height, BufferedImage.TYPE_INT_RGB),
+                "png", new File(AppConfig.getInstance().getNoteRootDir() + "p" + id + "/screenshot.pdt"));
+        ImageView image = (ImageView) claim.claimAdapter.getView(0, null, listView).findViewById(R.id.video_img);
+        assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class BitmapUtils {
 
 		Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix,
 				true);
-		if (bitmap != null)
+		if (bitmap != null && dstbmp != bitmap)
 			bitmap.recycle();
 		return dstbmp;
 	}
@@ -270,11 +270,13 @@ public class BitmapUtils {
 		} else {
 			bdata = compressToJpegBytes(bitmap, maxKB);
 		}
-		// If write throws, out is never closed.
 		FileOutputStream out = new FileOutputStream(destinationPath);
-		out.write(bdata);
-		out.flush();
-		out.close();
+		try {
+			out.write(bdata);
+			out.flush();
+		} finally {
+			out.close();
+		}
 		
 		ByteArrayInputStream bin = new ByteArrayInputStream(bdata);
 		Bitmap bmpOut = BitmapFactory.decodeStream(bin, null, null);
