@@ -176,12 +176,13 @@ public class FileUtils {
 						String name=entryName.substring(0, entryName.lastIndexOf("."));
 						entryName=name+".pdt";
 					}
-					   // Parent directories are not created here; they must come from earlier
-					   // directory entries.
+					   // Parent directories are made here, as an archive need not hold directory
+					   // entries.
 					   File file=new File(dest+entryName);
 					   if(!isInsideDir(new File(dest), file)){
 						   throw new IOException("Invalid zip entry: "+entry.getName());
 					   }
+					   file.getParentFile().mkdirs();
 					   FileOutputStream out=new FileOutputStream(file);
 					   byte[] b=new byte[4096];
 					   while(true) {    

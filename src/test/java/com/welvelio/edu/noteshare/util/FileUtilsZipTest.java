@@ -35,6 +35,10 @@ public class FileUtilsZipTest {
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(out, "page1.pdt").toPath()));
         assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(out, "42.adt").toPath()));
         assertFalse(new File(out, "skipped.pdt").exists());
+
+        assertTrue(FileUtils.zipFolder(note.getPath(), zip.getPath(), true)); // entries under note/, no folder entry
+        assertTrue(FileUtils.unzip(zip.getPath(), out.getPath() + File.separator));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(out, "note/page1.pdt").toPath()));
     }
 
     @Test
