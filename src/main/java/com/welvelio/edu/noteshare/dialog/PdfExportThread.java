@@ -32,11 +32,12 @@ class PdfExportThread extends Thread {
         // PDF文件路径：笔记文件夹下的"笔记名称.pdf"
         String pdfPath = dir + File.separator + notebookName + ".pdf";
 
-        PdfExporter.exportPdf(popup.items, pdfPath);
+        boolean exported = PdfExporter.exportPdf(popup.items, pdfPath);
 
         loadingDialog.dismiss();
 
-        // 使用其它软件打开PDF
+        // 使用其它软件打开PDF; a failed export leaves nothing to open
+        if (!exported) return;
         Intent pdfIntent = FileOpenUtil.getOpenFileIntent(pdfPath);
         popup.activity.startActivity(pdfIntent);
     }

@@ -15,8 +15,10 @@ public class PdfExporter {
 	 * @param imagePathList
 	 * @param dest
 	 * @param resolution
+	 * @return false when an image cannot be read or the file cannot be written
 	 */
-	public static void exportPdf(List imagePathList,String dest,float... resolution){
+	public static boolean exportPdf(List imagePathList,String dest,float... resolution){
+		boolean result=false;
 		com.d.a.j document = new com.d.a.j();
 		try
 	    {
@@ -29,6 +31,7 @@ public class PdfExporter {
 	        	s image=s.a((String)imagePathList.get(i));
 	        	document.a((com.d.a.l) image);
 	        }
+	        result=true;
 	    }
 		catch(com.d.a.k de)
 	    {
@@ -42,5 +45,6 @@ public class PdfExporter {
 	    {
 	        document.b();
 	    }
+		return result;
 	}
 }

@@ -1,6 +1,8 @@
 package com.welvelio.edu.noteshare.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
@@ -33,7 +35,7 @@ public class PdfExporterTest {
 		}
 		String pdf = new File(folder.getRoot(), "note.pdf").getPath();
 
-		PdfExporter.exportPdf(images, pdf);
+		assertTrue(PdfExporter.exportPdf(images, pdf));
 
 		PdfReader reader = new PdfReader(pdf);
 		assertEquals(2, reader.getNumberOfPages());
@@ -43,5 +45,8 @@ public class PdfExporterTest {
 			assertEquals(1, reader.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT).size());
 		}
 		reader.close();
+
+		images.add(new File(folder.getRoot(), "missing.png").getPath());
+		assertFalse(PdfExporter.exportPdf(images, pdf));
 	}
 }
