@@ -33,8 +33,7 @@ public class VersionCheckThread extends Thread {
 			object=object.getJSONObject("data");
 			this.versionInfo=new Keyword();
 			versionInfo.setWord(object.getString("version"));
-			// setWord is called twice, so "content" overwrites "version".
-			versionInfo.setWord(object.getString("content"));
+			versionInfo.setContent(object.getString("content"));
 			AppConfig.getInstance().setVersionInfo(versionInfo);
 		}else throw new Exception("获取版本信息失败");
 	}
