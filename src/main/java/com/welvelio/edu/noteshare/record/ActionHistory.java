@@ -148,14 +148,13 @@ public class ActionHistory{
 		    	RecordSession.getInstance().recordDeleteText(action);
 		}
 		if (!RecordActivity.isRecording){
-			// Elements are compared by reference. Removing at i without stepping back skips the
-			// next entry, and a match on both checks removes two entries.
+			// Elements are compared by reference; i steps back after a removal, so the next entry
+			// is checked too.
 			for (int i=0;i<pencilStrokes.size();i++){
 				if (pencilStrokes.size()>0&&action.getImageElement()!=null&&action.getImageElement()==pencilStrokes.get(i).getImageElement()){
-					pencilStrokes.remove(i);
-				}
-				if (pencilStrokes.size()>0&&action.getTextElement()!=null&&action.getTextElement()==pencilStrokes.get(i).getTextElement()){
-					pencilStrokes.remove(i);
+					pencilStrokes.remove(i--);
+				}else if (pencilStrokes.size()>0&&action.getTextElement()!=null&&action.getTextElement()==pencilStrokes.get(i).getTextElement()){
+					pencilStrokes.remove(i--);
 				}
 			}
 		}
@@ -197,6 +196,7 @@ public class ActionHistory{
 		if (action.getType()==35){
 		    
 			action.setType(35);
+		    	noteCanvas.onActionAdded();
 		    	history.add(action);
 		}
 	}
@@ -259,9 +259,8 @@ public class ActionHistory{
 				break;
 			}
 			case 35:{
-				// lock toggles stay in the history
 				action.getImageElement().setLock(!action.isLocked());
-				return;
+				break;
 			}
 			case 10:
 			case 11:{
@@ -365,10 +364,8 @@ public class ActionHistory{
 				break;
 			}	
 			case 35: {
-				// As in undo, returns before the action leaves the redo stack, so repeated redo
-				// calls keep applying the same lock.
 				action.getImageElement().setLock(action.isLocked());
-				return;
+				break;
 			}
 			case 10:
 			case 11:{

@@ -54,8 +54,12 @@ public class AudioRecorder {
 
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaRecorder.release();
+			mediaRecorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaRecorder.release();
+			mediaRecorder = null;
 		}
 
 	}
@@ -63,7 +67,12 @@ public class AudioRecorder {
     public void stopRecording() {
 		
 		if(mediaRecorder != null) {
-			mediaRecorder.stop();
+			try {
+				// stop throws when no audio was captured since start
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 			// Guard against listing the same segment twice when stop follows a start that already
@@ -100,15 +109,15 @@ public class AudioRecorder {
 				// that size.
 				byte[] buffer = new byte[is.available()];
 				int length = buffer.length;
-				// Only the first segment keeps its header, so the merged file starts with exactly
-				// one header.
-				if (i == 0) {
+				// Only the first segment written keeps its header, so the merged file starts with
+				// exactly one header.
+				if (f.length() == 0) {
 					if(length>0){
 						while (is.read(buffer) != -1) {
 							os.write(buffer, 0, length);
 						}
 					}
-				} else {
+				} else if (length > 9) {
 					// later parts skip their 9-byte file header
 					while (is.read(buffer) != -1) {
 						os.write(buffer, 9, length - 9);

@@ -235,12 +235,11 @@ public class DrawingRecorder {
 			PageElement element = (PageElement)strokeMap.get(mid);
 			elements.remove(element);
 			JSONArray detailArray = jsonObject.getJSONObject("detail").getJSONArray("data");
-        	// The angle values are combined by multiplying them, starting from 1, in the same way
-        	// as the scales.
-        	double currentAngle = 1;
+        	// The angle values are summed: 30 followed by 30 records a rotation of 60.
+        	double currentAngle = 0;
         	int count =  detailArray.length();
         	for(int i = 0; i<count ; i++){
-        		currentAngle *= detailArray.getJSONObject(i).getDouble("angle");        		
+        		currentAngle += detailArray.getJSONObject(i).getDouble("angle");        		
         	}
             element.getAngles().add((float)currentAngle);
             elements.add(element);

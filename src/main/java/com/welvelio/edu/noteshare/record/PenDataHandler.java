@@ -30,7 +30,7 @@ class PenDataHandler
         // and two bytes of Y. Bytes left over after the last full packet are ignored.
         for (int i = 0; i < data.length / 6 * 6; i += 6)
         {
-          if ((activity.byteToHex(data[i]).equals("80")) && ((activity.byteToHex(data[(i + 1)]).equals("00")) || (activity.byteToHex(data[(i + 1)]).equals("81")) || (activity.byteToHex(data[(i + 1)]).equals("83")) || (activity.byteToHex(data[(i + 1)]).equals("88"))))
+          if ((activity.byteToHex(data[i]).equals("80")) && ((activity.byteToHex(data[(i + 1)]).equals("00")) || (activity.byteToHex(data[(i + 1)]).equals("81")) || (activity.byteToHex(data[(i + 1)]).equals("83")) || (activity.byteToHex(data[(i + 1)]).equals("88")) || (activity.byteToHex(data[(i + 1)]).equals("80")) || (activity.byteToHex(data[(i + 1)]).equals("82"))))
           {
             byteX[0] = data[(i + 2)];
             byteX[1] = data[(i + 3)];

@@ -185,6 +185,10 @@ public class RecordJobsTest {
         assertEquals(board.currentPage.getWidth() / 2f, first[0], board.currentPage.getWidth() / 10f);
         assertEquals(board.currentPage.getHeight() / 2f, first[1], board.currentPage.getHeight() / 10f);
         assertEquals(View.VISIBLE, board.penCursorView.getVisibility());
+        float left = board.penCursorView.left, top = board.penCursorView.top;
+        board.penStateListener.onData(new byte[] {(byte) 0x80, (byte) 0x80, 0, 0, 0, 0}); // hovering to the paper's corner
+        host.idle();
+        assertTrue(board.penCursorView.left != left || board.penCursorView.top != top);
     }
 
     @Test
@@ -284,6 +288,23 @@ public class RecordJobsTest {
         assertTrue(new File(RecordSession.getInstance().getRecordDir() + name).exists());
         assertFalse(photo.exists());
         assertEquals(1, board.currentPage.getOperate());
+    }
+
+    @Test
+    public void undoALockThenThePicture() throws Exception {
+        RecordActivity board = open(false);
+        takePhoto(board);
+        RecordItem picture = (RecordItem) board.currentPage.getChildAt(0);
+        picture.setLock(true);
+        PageElement lock = new PageElement(3);
+        lock.setType(35);
+        lock.setLocked(true);
+        lock.setImageElement(picture);
+        board.currentPage.pageDrawer.addLockAction(lock);
+        click(board, R.id.tool_undo);
+        click(board, R.id.tool_undo);
+        assertFalse(picture.isLocked());
+        assertEquals(1, board.currentPage.getChildCount()); // only the drawing view
     }
 
     @Test
@@ -394,6 +415,17 @@ public class RecordJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void importedPageFillsAPageImageNotSavedYet() throws Exception {
+        RecordActivity board = open(true);
+        String dir = RecordSession.getInstance().getRecordDir();
+        new File(dir + "0.pdt").delete();
+        Files.write(new File(dir + "d.pdt").toPath(), "page".getBytes());
+        board.pageFileNames = new ArrayList(Arrays.asList(dir + "d.pdt")); // as the import downloads it
+        board.exportPageImages();
+        assertEquals("page", new String(Files.readAllBytes(new File(dir + "0.pdt").toPath())));
     }
 
     /** Whether the picture on a PDF page has a pixel of this colour. */

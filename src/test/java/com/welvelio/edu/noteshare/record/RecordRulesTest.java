@@ -16,8 +16,10 @@ import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.util.FileUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,6 +102,34 @@ public class RecordRulesTest {
         savedJournal();
         assertEquals(String.valueOf(session.getElapsedTime()),
                 DatabaseUtil.queryMap("select VIDEO_TIME from T_VIDEO").get("VIDEO_TIME"));
+    }
+
+    @Test
+    public void audioSegmentsMergeUnderOneHeader() throws Exception {
+        AudioRecorder recorder = new AudioRecorder();
+        for (int i = 0; i < 3; i++) {
+            recorder.startRecording();
+            recorder.stopRecording();
+            Thread.sleep(2); // each segment is named by the time it starts
+        }
+        Field field = AudioRecorder.class.getDeclaredField("fileNames");
+        field.setAccessible(true);
+        List names = (List) field.get(recorder);
+        String dir = RecordSession.getInstance().getRecordDir();
+        // the first segment failed to start and left no file, the last left a cut-off header
+        Files.write(new File(dir + names.get(1)).toPath(), "#!AMR-WB\nAB".getBytes());
+        Files.write(new File(dir + names.get(2)).toPath(), "#!AMR".getBytes());
+        recorder.mergeFiles();
+        File merged = new File(dir + RecordSession.getInstance().getRecordFile());
+        assertEquals("#!AMR-WB\nAB", new String(Files.readAllBytes(merged.toPath())));
+    }
+
+    @Test
+    public void replayedRotationStepsAddUp() throws Exception {
+        DrawingRecorder replay = new DrawingRecorder();
+        replay.addImageElement(null, "a.pdt", "a.pdt", 7);
+        replay.applyRotation(new JSONObject("{\"mid\":7,\"detail\":{\"data\":[{\"angle\":30},{\"angle\":30}]}}"));
+        assertEquals(60f, ((PageElement) replay.elements.get(0)).getAngles().get(0));
     }
 
     @Test
