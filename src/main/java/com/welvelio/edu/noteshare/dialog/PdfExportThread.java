@@ -1,5 +1,6 @@
 package com.welvelio.edu.noteshare.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.welvelio.edu.noteshare.ui.LoadingDialog;
@@ -38,6 +39,11 @@ class PdfExportThread extends Thread {
 
         // 使用其它软件打开PDF
         Intent pdfIntent = FileOpenUtil.getOpenFileIntent(pdfPath);
-        popup.activity.startActivity(pdfIntent);
+        try {
+            popup.activity.startActivity(pdfIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app opens a PDF; the file stays where it was written.
+            e.printStackTrace();
+        }
     }
 }

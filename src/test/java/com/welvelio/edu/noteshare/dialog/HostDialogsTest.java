@@ -195,6 +195,17 @@ public class HostDialogsTest {
     }
 
     @Test
+    public void pdfWithNoViewerLeavesThePlayerOpen() throws Exception {
+        NotePlayerActivity player = openNote();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens a PDF
+        popup(R.id.button_pop_menu_pdf).performClick();
+        waitFor(host, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(PdfExportThread.class::isInstance));
+        host.idle();
+        assertTrue(new File(noteRoot + "np1/Week.pdf").exists());
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
     public void pageMenuSharesThePageAndEditsTheNote() throws Exception {
         NotePlayerActivity player = openNote();
         popup(R.id.button_pop_menu_single).performClick();
