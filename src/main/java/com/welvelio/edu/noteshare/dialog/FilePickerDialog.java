@@ -212,6 +212,11 @@ public class FilePickerDialog extends Dialog implements OnClickListener{
 	}
 	
 	@Override
+	public void onBackPressed(){
+		close();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		if(com.welvelio.edu.noteshare.fremework.ClickGuard.isValidClick(v)){
 			List writeOut;

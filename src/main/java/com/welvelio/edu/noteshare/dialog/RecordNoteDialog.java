@@ -84,11 +84,11 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
         switch (view.getId()) {
 
         case R.id.ib_dialog_menu_delete:
-            // 点击销毁按钮，之后继续执行添加标签
+            // 点击销毁按钮
             FileUtils.deleteRecursive(RecordSession.getInstance().getRecordDir(), true);
-            // Unlike NoteEditDialog, this does not dismiss the dialog before falling into the
-            // add-tag case.
             ActivityStack.getInstance().finishActivitiesOfClass(RecordActivity.class);
+            dismiss();
+            break;
 
         case R.id.button_dialog_bottom_left:
             // 点击添加标签按钮

@@ -247,9 +247,12 @@ public class RecordSession {
 
         // 写入文件
         FileOutputStream fos = new FileOutputStream(recordDir + note.getDirName());
-        fos.write(sessionJson.toString().getBytes());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(sessionJson.toString().getBytes());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         // 如果没有截屏就截屏
         if (!screenshotSaved) {
