@@ -1,5 +1,6 @@
 package com.welvelio.edu.noteshare.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.welvelio.edu.noteshare.ui.LoadingDialog;
@@ -39,6 +40,11 @@ class PdfExportThread extends Thread {
         // 使用其它软件打开PDF; a failed export leaves nothing to open
         if (!exported) return;
         Intent pdfIntent = FileOpenUtil.getOpenFileIntent(pdfPath);
-        popup.activity.startActivity(pdfIntent);
+        try {
+            popup.activity.startActivity(pdfIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app opens a PDF; the file stays where it was written.
+            e.printStackTrace();
+        }
     }
 }
