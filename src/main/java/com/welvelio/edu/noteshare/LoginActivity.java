@@ -318,7 +318,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onResume() {
 		super.onResume();
 		if (!"".equals(phone) && !"".equals(pwd)) {
-			if (phone != null && pwd != null) {
+			if (phone != null && pwd != null && loginIntent.hasExtra("pwd")) {
+				// the account and password an Intent brings log in once only
+				loginIntent.removeExtra("pwd");
 				showLoginDialog();
 			}
 		}

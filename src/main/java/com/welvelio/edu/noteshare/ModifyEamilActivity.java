@@ -41,7 +41,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 	Button confirmButton;
 	private Button verifyButton, cancelButton;
 	/** 邮箱地址匹配正则表达式 */
-	private String emailPattern = "[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9]+(\\.(com|cn|org|edu|hk))";
+	private String emailPattern = "[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}";
 	private EditText newEmailEdit;
 	private final int msgCodeSent = 1;
 	private final int msgCodeFailed = 2;

@@ -22,7 +22,7 @@ class ModifyPhoneSendCodeThread extends Thread {
 					} else {
 						Message msg = activity.uiHandler.obtainMessage();
 						msg.what = 5;
-						msg.obj = profile_json.get("errorMsg");
+						msg.obj = profile_json.optString("errorMsg", null);
 						activity.uiHandler.sendMessage(msg);
 					}
 				} 

@@ -22,7 +22,7 @@ class RegisterCheckThread extends Thread {
 				} else {
 					Message msg = activity.codeHandler.obtainMessage();
 					msg.what = 5;
-							msg.obj = profile_json.get("errorMsg");
+							msg.obj = profile_json.optString("errorMsg", null);
 					activity.codeHandler.sendMessage(msg);
 				}
 			} 

@@ -42,12 +42,13 @@ class RegisterCodeTask extends AsyncTask {
 					activity.showToast(R.string.send_code_success);
 				} else
 					activity.showToast(R.string.code);
-				activity.dismissLoading();
-			} 
+			} else
+				activity.result = "0";
 		} catch (JSONException e) {
 			activity.result = "0";
 			e.printStackTrace();
 		}
+		activity.dismissLoading();
 		return null;
 	}
 

@@ -91,7 +91,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.next_btn:
                 if (!"".equals(email) && email != null) {
-                    if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9]+(\\.(com|cn|org|edu|hk))")) {
+                    if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
                         showToast(2131230841);
                         return;
                     } else if (codeEdit.getText().toString().trim().equals(expectedCode)) {
@@ -112,7 +112,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                     showToast(2131230839);
                     return;
                 }
-                else if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9]+(\\.(com|cn|org|edu|hk))")) {
+                else if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
                     showToast(2131230841);
                     return;
                 }

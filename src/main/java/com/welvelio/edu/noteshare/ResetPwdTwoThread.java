@@ -38,6 +38,8 @@ class ResetPwdTwoThread extends Thread {
 					activity.handler.sendEmptyMessage(5);
 				else if ("522".equals(result))
 					activity.handler.sendEmptyMessage(6);
+				else
+					activity.handler.sendEmptyMessage(5);
 			}
 		} catch (Exception e) {
 			activity.handler.sendEmptyMessage(5);

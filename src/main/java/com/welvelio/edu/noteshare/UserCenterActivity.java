@@ -434,11 +434,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					photo = BitmapFactory.decodeFile(data.getData().getPath());
 				}
 				// When the crop result carries no readable file URI, the bitmap is taken from the
-				// "data" extra, which is present because cropImage asks for return-data; data is
+				// "data" extra when the crop put one there (cropImage asks for return-data); data is
 				// dereferenced here without a null check.
 				if (photo == null) {
 					Bundle extra = data.getExtras();
-					if (extra != null) {
+					if (extra != null && extra.get("data") != null) {
 						photo = (Bitmap) extra.get("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						photo.compress(Bitmap.CompressFormat.JPEG, 100,

@@ -34,7 +34,7 @@ class UserCenterSyncRunnable implements Runnable {
                 if ("1".equals(jsonObj.getString("result"))) {
                     activity.userInfo.setCollege(activity.editedUser
                             .getCollege());
-                    activity.userInfo.setPublisher(activity.editedUser
+                    activity.userInfo.setAuthor(activity.editedUser
                             .getAuthor());
                     activity.userInfo.setPublisher(activity.editedUser
                             .getPublisher());

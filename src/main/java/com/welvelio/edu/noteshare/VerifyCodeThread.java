@@ -24,7 +24,9 @@ class VerifyCodeThread extends Thread {
              else {
                 activity.uiHandler.sendEmptyMessage(5);
             }
-         } 
+         } else {
+            activity.uiHandler.sendEmptyMessage(5);
+         }
       } catch (Exception e) {
     	  activity.uiHandler.sendEmptyMessage(5);
          e.printStackTrace();

@@ -96,6 +96,10 @@ public class AccountJobsTest {
         assertFalse(wrong.dialog.isShowing());
         login("nobody@mail.com", "secret1");
         waitToast(R.string.text_login_failure_user_not_exist);
+        AppSettings.serverUrl = "http://127.0.0.1:1";
+        LoginActivity down = (LoginActivity) login("ann@mail.com", "secret1");
+        waitToast(R.string.text_login_failure_check_network);
+        assertFalse(down.dialog.isShowing());
 
         DatabaseUtil.executeSql("insert into T_USER(USER_ID,USER_NAME,USER_PWD,USER_SEX,EXPIRATIONDATE,LOGIN_TIME)"
                 + " values('7','ann@mail.com','secret1','0','-1000','2026-12-01 10:00:00')");
@@ -209,6 +213,7 @@ public class AccountJobsTest {
         shadowOf(center).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         ShadowActivity.IntentForResult crop = shadowOf(center).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
         shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(crop.intent.getData()));
         click(center, R.id.save_button);
         waitFor(center::isFinishing);
@@ -338,7 +343,7 @@ public class AccountJobsTest {
         account("joe@mail.com", "secret1");
         register("joe@mail", R.id.send_code_btn);
         waitToast(2131230841);
-        register("new@mail.com", R.id.next_btn);
+        register("new@mail.my-host.de", R.id.next_btn);
         waitToast(2131230843);
         register("joe@mail.com", R.id.send_code_btn);
         waitToast(R.string.phone_exist);
@@ -351,16 +356,26 @@ public class AccountJobsTest {
         waitToast(R.string.password_not_equal);
         click(two, R.id.reset_pwd_back_image);
         assertTrue(two.isFinishing());
+
+        RegisterOneActivity one = (RegisterOneActivity) open(RegisterOneActivity.class);
+        type(one, R.id.email_edt, "new@mail.com");
+        one.findViewById(R.id.send_code_btn).performClick();
+        for (int i = 0; one.result == null && i < 200; i++) Thread.sleep(50); // the check passed; the code request fails
+        AppSettings.serverUrl = "http://127.0.0.1:1";
+        waitToast(R.string.sendCodeFail);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void passwordRulesOfLoginResetAndChange() throws Exception {
         account("kim@mail.com", "secret1");
-        login("kim@mail.com", "abc");
+        LoginActivity login = (LoginActivity) login("kim@mail.com", "abc");
         waitToast(R.string.error_password_invalid);
+        login.onResume();
+        assertEquals(null, login.dialog);
 
         ResetPwdOneActivity reset = (ResetPwdOneActivity) open(ResetPwdOneActivity.class);
-        type(reset, R.id.reset_pwd_email_field, "nobody@mail.com");
+        type(reset, R.id.reset_pwd_email_field, "nobody@mail.my-host.de");
         click(reset, R.id.continue_reset_pwd_send_code);
         waitToast(R.string.vertify_error);
         type(reset, R.id.reset_pwd_code_field, "");
@@ -399,10 +414,15 @@ public class AccountJobsTest {
         click(mail, R.id.modify_email_title_right_btn);
         waitToast(2131231162);
         mail = open(ModifyEamilActivity.class);
-        type(mail, R.id.cur_email, "max@newmail.com");
+        type(mail, R.id.cur_email, "max@new-mail.de");
         type(mail, R.id.confirmation_code, "123456");
         click(mail, R.id.verify_email_btn);
         waitToast(R.string.err_confirmation_code_mismatch);
+        AppSettings.serverUrl = "http://127.0.0.1:1";
+        mail = open(ModifyEamilActivity.class);
+        type(mail, R.id.cur_email, "max@newmail.com");
+        click(mail, R.id.modify_email_title_right_btn);
+        waitToast(2131231167);
     }
 
     // ---- helpers ----
@@ -448,7 +468,7 @@ public class AccountJobsTest {
     private void register(String email, int button) throws Exception {
         Activity one = open(RegisterOneActivity.class);
         type(one, R.id.email_edt, email);
-        type(one, R.id.code_edit, "123456");
+        type(one, R.id.code_edit, "");
         click(one, button);
     }
 
