@@ -140,6 +140,7 @@ public class MenuJobsTest {
         waitUntil(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getTitle().toString().contains("9.9"));
+        assertEquals("Faster pages", shadowOf(dialog).getMessage().toString());
         started("");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] installs = new Intent[1];
