@@ -50,8 +50,6 @@ class SearchHandler extends Handler {
          if(!activity.historyItems.contains(activity.currentKeyword)
         		 && !activity.categories.contains(activity.currentKeyword) && !activity.recommendList.contains(activity.currentKeyword)){
             activity.addHistory(activity.currentKeyword);
-            activity.historyAdapter.notifyDataSetChanged();
-            activity.historyStr = activity.historyStr + "," + activity.currentKeyword;
             SharedPreferences.Editor editor = activity.preferences.edit();
             editor.putString("historyStr", activity.historyStr);
             editor.commit();

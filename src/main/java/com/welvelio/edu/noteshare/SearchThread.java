@@ -3,6 +3,7 @@ package com.welvelio.edu.noteshare;
 import com.welvelio.edu.noteshare.database.DatabaseUtil;
 import com.welvelio.edu.noteshare.model.Note;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -10,6 +11,7 @@ class SearchThread extends Thread {
    public SearchThread(VideoSearchActivity activity, String keyword) {
 	   this.activity = activity;
       this.keyword = keyword;
+      activity.searchThread = this;
    }
 
    VideoSearchActivity activity;
@@ -17,6 +19,19 @@ class SearchThread extends Thread {
    private boolean running = true;
 
    private String keyword;
+
+   /** This search's rows, built here and shown on the main thread. */
+   List results = new ArrayList();
+
+   /** On the main thread: shows this search's rows, unless a later search has started. */
+   boolean showResults() {
+      if (activity.searchThread != this) {
+         return false;
+      }
+      activity.resultList.clear();
+      activity.resultList.addAll(results);
+      return true;
+   }
 
    @Override
    public void run() {
@@ -30,7 +45,6 @@ class SearchThread extends Thread {
                + " order by CREATE_TIME desc,VIDEO_ID desc";
          List<Map<String, String>> videoList = DatabaseUtil.queryList(sql1);
          
-         activity.resultList.clear();
          if (videoList != null && videoList.size() > 0) {
             int size = videoList.size();
             for (int i =0; i < size; i ++) {
@@ -57,11 +71,11 @@ class SearchThread extends Thread {
                video.setViewCount(Integer.parseInt(tmp.get("ISUPLOAD")));
                video.setPageNum(Integer.parseInt(tmp.get("ISDOWNLOAD")));
                
-               activity.resultList.add(video);
+               results.add(video);
             }
          }
          
-         if (activity.resultList.size() > 0) {
+         if (results.size() > 0) {
         	 activity.handler7.post(new ShowResultsRunnable(this));
          } else {
         	 activity.handler7.post(new ShowEmptyRunnable(this));

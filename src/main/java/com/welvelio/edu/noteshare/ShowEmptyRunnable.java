@@ -12,6 +12,9 @@ class ShowEmptyRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		if (!thread.showResults()) {
+			return;
+		}
 		thread.activity.resultAdapter.notifyDataSetChanged();
 	   thread.activity.historyLayout.setVisibility(View.VISIBLE);
 	   thread.activity.resultListView.setVisibility(View.GONE);

@@ -12,6 +12,9 @@ class ShowResultsRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		if (!thread.showResults()) {
+			return;
+		}
 		thread.activity.resultAdapter.notifyDataSetChanged();
 		thread.activity.handler7.sendEmptyMessage(4);
 	   thread.activity.historyLayout.setVisibility(View.GONE);

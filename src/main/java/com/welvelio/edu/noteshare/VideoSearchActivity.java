@@ -67,6 +67,8 @@ public class VideoSearchActivity extends BaseActivity implements
 	protected String category = null;
 	protected boolean inputAdded = true;
 	DownloadDialog downloadDialog;
+	/** The search started last; only its rows are shown. */
+	SearchThread searchThread;
 	String tag, currentKeyword = "";
 
 	/** 搜索类别加载 */
@@ -103,6 +105,8 @@ public class VideoSearchActivity extends BaseActivity implements
 	final void addHistory(String data) {
 
 		historyItems.add(data);
+		historyStr = historyStr + "," + data;
+		historyAdapter.notifyDataSetChanged();
 		historyContainer.setVisibility(View.VISIBLE);
 	}
 
@@ -188,7 +192,7 @@ public class VideoSearchActivity extends BaseActivity implements
 					inputMethodManager.hideSoftInputFromWindow(searchInput
 							.getWindowToken(), 0);
 					addHistory(keyword);
-					findCategoryName(keyword);
+					new SearchThread(this, category != null ? findCategoryName(keyword) : keyword).start();
 				}
 				break;
 

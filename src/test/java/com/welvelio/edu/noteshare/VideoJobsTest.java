@@ -290,6 +290,25 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void theSearchButtonSearchesAndItsKeywordIsKeptOnLeaving() throws Exception {
+        row("", "Battles", "7", "video", 0, "history");
+        var screen = Robolectric.buildActivity(VideoSearchActivity.class).setup();
+        VideoSearchActivity search = screen.get();
+        EditText input = (EditText) search.findViewById(R.id.search_words_input);
+        input.setText("zzz");
+        waitUntil(host, () -> ShadowToast.getLatestToast() != null);
+        search.findViewById(R.id.search_start).performClick();
+        assertEquals(2, ((ListView) search.findViewById(R.id.list_search_history)).getCount());
+        input.setText("Batt");
+        waitUntil(host, () -> search.resultListView.getVisibility() == View.VISIBLE);
+        search.findViewById(R.id.tv_delete_search_histroy).performClick();
+        search.findViewById(R.id.search_start).performClick();
+        waitUntil(host, () -> search.resultListView.getVisibility() == View.VISIBLE);
+        screen.pause().stop().destroy();
+        assertTrue(prefs().getString("historyStr", "").contains("zzz"));
+    }
+
+    @Test
     public void shareFromSearchUploadsClosesItsLoadingAndOpensTheShareScreen() throws Exception {
         String id = row("", "Searched note", "7", "note", 0, "");
         VideoSearchActivity search = (VideoSearchActivity) open(VideoSearchActivity.class);
