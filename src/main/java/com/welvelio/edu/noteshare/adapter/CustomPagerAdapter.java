@@ -12,10 +12,7 @@ import java.util.List;
 public class CustomPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// With one page or none, the view is left attached to the pager.
-		if (getCount() > 1) {
-			((ViewPager) container).removeView((View) pageViews.get(position));
-		}
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override

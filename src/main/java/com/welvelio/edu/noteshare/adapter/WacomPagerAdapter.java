@@ -13,10 +13,7 @@ import java.util.List;
 public class WacomPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// The last remaining view is never removed.
-		if (getCount() > 1) {
-			((ViewPager) container).removeView((View) pageViews.get(position));
-		}
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override

@@ -434,6 +434,18 @@ public class RecordJobsTest {
         assertEquals("2/2", text(board, R.id.page_num_text));
     }
 
+    @Test
+    public void leaveARecordingOfOnePageThenAddAPage() throws Exception {
+        RecordActivity board = open(false);
+        click(board, R.id.tool_record);
+        Thread.sleep(1100); // ClickGuard takes one tap a second
+        click(board, R.id.tool_record);
+        clickInPopup(R.id.button_pop_menu_exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.recorddlg_toolbar_confirm_btn).performClick();
+        click(board, R.id.prev_page); // landscape: forward
+        assertEquals("2/2", text(board, R.id.page_num_text));
+    }
+
     /** Saves through the board's own save dialog and waits for the T_VIDEO row. */
     private Map save(RecordActivity board, String title) throws Exception {
         click(board, R.id.tool_share);
