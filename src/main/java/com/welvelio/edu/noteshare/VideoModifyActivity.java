@@ -121,7 +121,7 @@ public class VideoModifyActivity extends BaseActivity implements
 			}
 			if (FileUtils.isNetworkConnected(getApplicationContext()) && viewCount == 1) {
 				response = apiClient.modifyVideo(video, newName, keys);
-				if ("1".equals(new JSONObject(response).getString("result"))) {
+				if (response != null && "1".equals(new JSONObject(response).getString("result"))) {
 					boolean result = DatabaseUtil.executeSql("update T_VIDEO"
 							+ " set VIDEO_NAME = '"
 							+ escapeSql(newName) + "',KEYS = '" + escapeSql(keys)

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -234,6 +235,8 @@ public class VideoJobsTest {
         VideoModifyActivity modify = (VideoModifyActivity) host.follow(VideoModifyActivity.class, 5000);
         assertEquals("Draft", ((EditText) modify.findViewById(R.id.video_modify_name)).getText().toString());
         ((EditText) modify.findViewById(R.id.video_modify_name)).setText("Final");
+        for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) modify.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && !modify.isFinishing()); // back asks first
         ((EditText) modify.findViewById(R.id.keyword_input)).setText("math");
         modify.findViewById(R.id.add_keywords_button).performClick();
         host.idle();
@@ -247,6 +250,22 @@ public class VideoJobsTest {
         assertEquals("Final", onServer.getString("title"));
         assertEquals("math, algebra", onServer.getString("tags"));
         waitUntil(host, modify::isFinishing);
+    }
+
+    @Test
+    public void modifyWithTheServerUnreachableSaysTheSyncFailed() throws Exception {
+        String id = row(serverVideo("7", "Draft"), "Draft", "7", "note", 1, "");
+        VideoActivity list = openList();
+        waitUntil(host, () -> list.listAdapter.getCount() == 1);
+        clickRowButton(list, 0, R.id.videoslide_manager_item_hidden_right_view_play);
+        VideoModifyActivity modify = (VideoModifyActivity) host.follow(VideoModifyActivity.class, 5000);
+        AppSettings.serverUrl = "http://127.0.0.1:1";
+        ((EditText) modify.findViewById(R.id.video_modify_name)).setText("Final");
+        modify.findViewById(R.id.video_modify_sync).performClick();
+        waitUntil(host, modify::isFinishing);
+        host.idle();
+        assertEquals(modify.getString(R.string.sync_change_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals("Draft", column("VIDEO_NAME", id));
     }
 
     @Test
@@ -351,13 +370,18 @@ public class VideoJobsTest {
         }
         waitUntil(host, () -> column("VIDEO_ID", gone) == null);
         assertNotNull(column("VIDEO_ID", kept));
-        // A claim the server refuses leaves the row on the device and says so.
+        // A claim the server refuses leaves the row on the device and says so; a retry claims only what is chosen then.
         String foreign = row(serverVideo("8", "Foreign"), "Foreign", "dev1", "note", 1, "");
+        String local = row("", "Local", "dev1", "note", 0, "");
         VideoClaimActivity claim = (VideoClaimActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), VideoClaimActivity.class).putExtra("isStartAppActivity", false));
         ListView listView = (ListView) claim.findViewById(R.id.video_claim_listView);
-        listView.performItemClick(claim.claimAdapter.getView(0, null, listView), 0, 0);
+        listView.performItemClick(claim.claimAdapter.getView(1, null, listView), 1, 1);
         claim.findViewById(R.id.tv_claim_finish_rl).performClick();
         waitUntil(host, () -> claim.getString(R.string.videoClaimFailed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("dev1", column("USER_ID", foreign));
+        for (int i = 0; i < 2; i++) listView.performItemClick(claim.claimAdapter.getView(i, null, listView), i, i);
+        claim.findViewById(R.id.tv_claim_finish_rl).performClick();
+        waitUntil(host, () -> "7".equals(column("USER_ID", local)));
         assertEquals("dev1", column("USER_ID", foreign));
     }
 }
