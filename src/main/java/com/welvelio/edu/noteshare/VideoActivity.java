@@ -287,8 +287,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         try {
             if (video.getPageNum() == 1) {
                 if (updateRefreshList && "PERSONAL".equals(location)) {
-                    // The search starts at index 1, so the first list entry is never replaced.
-                    for (int videoSize = videoList.size(), i = 1; i < videoSize; i++) {
+                    for (int videoSize = videoList.size(), i = 0; i < videoSize; i++) {
                         if (((Note) videoList.get(i)).getNoteId().equals(video.getNoteId())) {
                             videoList.set(i, video);
                             break;

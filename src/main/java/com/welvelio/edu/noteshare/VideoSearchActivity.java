@@ -133,7 +133,7 @@ public class VideoSearchActivity extends BaseActivity implements
 				if (video.getPageNum() == 1) {
 					if (viewClick)
 						if ("PERSONAL".equals(from)) {
-							for (int i = 1; i < resultList.size(); i++)
+							for (int i = 0; i < resultList.size(); i++)
 								if (((Note) resultList.get(i))
 										.getNoteId().equals(
 												video.getNoteId())) {

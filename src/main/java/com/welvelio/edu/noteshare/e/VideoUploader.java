@@ -211,10 +211,8 @@ public class VideoUploader extends Thread {
 			} else {
 				if (videos != null && videos.size() > 0) {
 					uploadAll(userType);
-				}
-				// Batch mode gets 21 here as well, so a batch run that reaches the end of
-				// uploadAll sends 21 twice.
-				if (AppSettings.batchUpload) {
+				} else if (AppSettings.batchUpload) {
+					// No video was pending; after a batch, uploadAll sends 21 itself.
 					handler.sendEmptyMessage(21);
 				}
 			}
