@@ -21,12 +21,9 @@ class AutoConnPenCallback implements OnDeviceListener {
 
     @Override
     public void onDeviceFound(PenDevice penDevice) {
-        String[] addresses = service.savedAddresses;
-        int addressCount = addresses.length;
-        for(int i = 0; i < addressCount; i++) {
-            String address = addresses[i];
+        for (String name : service.savedNames) {
             // Names are compared exactly, so a different case or extra spaces will not match.
-            if (address.equals(penDevice.name)) {
+            if (name.equals(penDevice.name)) {
                 ((SmartPenService)service.penService).connect(this.service.penListener, penDevice.address);
                 // Stored so the CONNECTED broadcast can include the device name.
                 this.service.connectedDevice = penDevice;

@@ -23,7 +23,7 @@ public class AutoConnService extends Service {
     /**
      * Saved pen names, not MAC addresses; AutoConnPenCallback compares them with PenDevice.name.
      */
-    String[]            savedAddresses;
+    String[]            savedNames;
     PenBaseService      penService;
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
@@ -38,15 +38,15 @@ public class AutoConnService extends Service {
     }
 
     // 加载保存的设备名
-    private void loadSavedAddresses() {
+    private void loadSavedNames() {
         String inputString = PreferenceHelper.getPrefString(this, PreferenceHelper.bluetoothNameKey);
         // A leading comma from saveDevice gives an empty first element; it can only match a device
         // whose name is empty.
-        savedAddresses = inputString.split(",");
+        savedNames = inputString.split(",");
     }
 
     // 笔服务可用时开始搜索，否则稍后重试
-    final void tryConnect(String stringExtra) {
+    final void tryConnect(String serviceName) {
         if (penService == null) {
             penService = NoteApplication.getPenConnection().getPenService();
         }
@@ -54,7 +54,7 @@ public class AutoConnService extends Service {
             this.handler.postDelayed(new StartConnectTask(this), 500L);
             handler.postDelayed(new PenServiceTask(this), 10000L);
         } else {
-            handler.postDelayed(new ConnectDeviceTask(this, stringExtra), 1000L);
+            handler.postDelayed(new ConnectDeviceTask(this, serviceName), 1000L);
         }
     }
 
@@ -64,7 +64,7 @@ public class AutoConnService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent i) {
+    public IBinder onBind(Intent intent) {
         return this.binder;
     }
     // 服务启动时
@@ -74,7 +74,7 @@ public class AutoConnService extends Service {
         bluetoothManager  = (BluetoothManager)getSystemService(BLUETOOTH_SERVICE);
         bluetoothAdapter  = bluetoothManager.getAdapter();
         handler = new Handler();
-        this.loadSavedAddresses();
+        this.loadSavedNames();
         this.initCallbacks();
         super.onCreate();
     }
@@ -85,9 +85,9 @@ public class AutoConnService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int n, int i) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start command begins a new attempt; repeated starts schedule overlapping searches.
         this.tryConnect("com.smart.pen.core.services.SmartPenService");
-        return super.onStartCommand(intent, n, i);
+        return super.onStartCommand(intent, flags, startId);
     }
 }

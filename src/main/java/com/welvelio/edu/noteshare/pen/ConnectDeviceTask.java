@@ -8,16 +8,16 @@ class ConnectDeviceTask implements Runnable {
     /**
      * Only forwarded to tryConnect, which does not use it for matching.
      */
-    private final String deviceMac;
+    private final String serviceName;
     final AutoConnService service;
 
-    ConnectDeviceTask(AutoConnService connService, String address) {
+    ConnectDeviceTask(AutoConnService connService, String serviceName) {
         this.service = connService;
-        this.deviceMac = address;
+        this.serviceName = serviceName;
     }
 
     @Override
     public void run() {
-        this.service.tryConnect(this.deviceMac);
+        this.service.tryConnect(this.serviceName);
     }
 }

@@ -20,8 +20,8 @@ public class ConnectionStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// A missing CONN_STATE extra defaults to code 0.
-		int erroCode = intent.getIntExtra("CONN_STATE", 0);
-		PenConnectState state = PenConnectState.fromCode(erroCode);
+		int stateCode = intent.getIntExtra("CONN_STATE", 0);
+		PenConnectState state = PenConnectState.fromCode(stateCode);
 		switch (state) {
 		case CONNECTING:
 			// The callback must be set first; only these three states reach it.

@@ -20,7 +20,7 @@ class DeviceItemClickListener implements android.widget.AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int itemPosition, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int itemPosition, long id) {
         // Both searches are stopped before connecting, since active discovery can slow or disturb
         // a new connection.
         this.activity.stopScan();

@@ -17,7 +17,7 @@ class DialogOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.activity.finish();
     }
 }

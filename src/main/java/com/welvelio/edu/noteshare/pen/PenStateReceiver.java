@@ -33,8 +33,8 @@ public class PenStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// A missing CONN_STATE extra defaults to code 0. Only four states are forwarded.
 		// setListener must be called before any broadcast, since listener is used without a check.
-		int erroCode = intent.getIntExtra("CONN_STATE", 0);
-        PenConnectState state = PenConnectState.fromCode(erroCode);
+		int stateCode = intent.getIntExtra("CONN_STATE", 0);
+        PenConnectState state = PenConnectState.fromCode(stateCode);
         switch (state) {
 	        case CONNECT_FAIL:
 	        	listener.onConnectFailed(intent);

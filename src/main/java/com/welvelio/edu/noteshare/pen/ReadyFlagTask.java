@@ -4,8 +4,8 @@ class ReadyFlagTask implements Runnable {
     
     final BluetoothPenActivity activity;
     
-    ReadyFlagTask(BluetoothPenActivity activy) {
-        this.activity = activy;
+    ReadyFlagTask(BluetoothPenActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void run() {
