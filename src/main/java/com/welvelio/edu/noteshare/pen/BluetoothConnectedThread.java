@@ -59,8 +59,8 @@ class BluetoothConnectedThread extends Thread {
                     byte[] bytesRead = new byte[bytes];
                     System.arraycopy(buffer, 0, bytesRead, 0, bytes);
                     // Pass the new data to the listener
-                    if(owner.stateListener != null)
-                    	owner.stateListener.onData(bytesRead);
+                    if(owner.dataListener != null)
+                    	owner.dataListener.onData(bytesRead);
                 }else{                              //if data not read
                     break;
                 }

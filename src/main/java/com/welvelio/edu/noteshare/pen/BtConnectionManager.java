@@ -39,11 +39,11 @@ public class BtConnectionManager {
      * States: 0 none, 1 listening, 2 connecting, 3 connected.
      */
     int state;
-    PenDataListener stateListener;
+    PenDataListener dataListener;
     public BtConnectionManager() {
         handler = null;
         state = 0; // STATE_NONE
-        stateListener = null;
+        dataListener = null;
         adapter = BluetoothAdapter.getDefaultAdapter();
     }
 
@@ -77,8 +77,8 @@ public class BtConnectionManager {
         }
     }
     // 连接状态
-    public synchronized void setState(int i) {
-        this.state = i;
+    public synchronized void setState(int state) {
+        this.state = state;
     }
     // 连接蓝牙笔设备
     public synchronized void connect(BluetoothDevice bluetoothDevice) {
@@ -123,8 +123,8 @@ public class BtConnectionManager {
         }
     }
     // 注册数据接收事件
-    public void setStateListener(PenDataListener dataListener) {
-        this.stateListener = dataListener;
+    public void setDataListener(PenDataListener dataListener) {
+        this.dataListener = dataListener;
     }
 
     /**

@@ -28,7 +28,7 @@ class ConnStateCallback
   public void onConnected(Intent intent) {
     activity.dismissLoading();
     AppSettings.penConnected = true;
-    BtConnectionManager.getInstance().setStateListener(activity.penStateListener);
+    BtConnectionManager.getInstance().setDataListener(activity.penStateListener);
     activity.penActive = true;
     activity.penToggleButton.setBackgroundResource(R.drawable.button_on);
     activity.penButton.setBackgroundResource(R.drawable.sys_handpen_mode);

@@ -1455,7 +1455,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 			} else {
 				BtConnectionManager connection = BtConnectionManager
 						.getInstance();
-				connection.setStateListener(this.penStateListener);
+				connection.setDataListener(this.penStateListener);
 			}
 		} else {
 			this.penToggleButton.setBackgroundResource(R.drawable.button_off);
