@@ -21,6 +21,7 @@ import com.welvelio.edu.noteshare.fremework.NoteApplication;
 import com.welvelio.edu.noteshare.model.FileEntry;
 import com.smart.pen.core.listener.OnDeviceListener;
 import com.smart.pen.core.model.PenDevice;
+import com.smart.pen.core.services.PenBaseService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class AtyBTScan extends Activity {
         deviceAdapter.notifyDataSetChanged();
         // When the pen service is not ready, no BLE search runs, but the stop task is still
         // scheduled.
-        final com.smart.pen.core.services.PenBaseService penService = NoteApplication.getPenConnection().getPenService();
+        final PenBaseService penService = NoteApplication.getPenConnection().getPenService();
         if (penService != null) {
             penService.searchDevices(deviceListener);
         } else {
@@ -85,7 +86,7 @@ public class AtyBTScan extends Activity {
     }
     // 停止蓝牙扫描
     final void stopScan() {
-        com.smart.pen.core.services.PenBaseService penBaseService = com.welvelio.edu.noteshare.fremework.NoteApplication.getPenConnection().getPenService();
+        PenBaseService penBaseService = NoteApplication.getPenConnection().getPenService();
         if (penBaseService != null) {
             penBaseService.stopSearch();
         }

@@ -11,6 +11,7 @@ import com.smart.pen.core.listener.OnPenDataListener;
 import com.smart.pen.core.type.PaperSize;
 import com.smart.pen.core.type.PenConnectState;
 import com.smart.pen.core.services.PenBaseService;
+import com.smart.pen.core.services.SmartPenService;
 
 /**
  * 蓝牙笔连接界面
@@ -38,7 +39,7 @@ public class AtyPenConnect extends BluetoothPenActivity {
         // If the pen service is not available, nothing happens and no message is shown.
         final PenBaseService penService = NoteApplication.getPenConnection().getPenService();
         if (penService != null) {
-            PenConnectState result = ((com.smart.pen.core.services.SmartPenService) penService).connect(penListener, address);
+            PenConnectState result = ((SmartPenService) penService).connect(penListener, address);
             if (result != PenConnectState.CONNECTING) {
                 showError(getString(R.string.pen_err_conn));
                 return;

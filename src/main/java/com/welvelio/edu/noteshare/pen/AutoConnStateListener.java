@@ -38,11 +38,10 @@ class AutoConnStateListener implements OnPenDataListener {
                 AppSettings.penConnected = false;
                 break;
             case CONNECT_FAIL:
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(service, "The pen service connection failure.", 0).show();
+                Toast.makeText(service, "The pen service connection failure.", Toast.LENGTH_SHORT).show();
                 break;
             case SERVICES_FAIL:
-                Toast.makeText(service, "The pen service discovery failed.", 0).show();
+                Toast.makeText(service, "The pen service discovery failed.", Toast.LENGTH_SHORT).show();
                 break;
         }
         intent.putExtra("CONN_STATE", penConnectState.getValue());
