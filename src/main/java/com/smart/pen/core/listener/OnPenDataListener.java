@@ -6,5 +6,5 @@ public interface OnPenDataListener {
 	 /**
 	  * Called with the device address and its new connection state.
 	  */
-	 abstract void onPenData(final String address, final PenConnectState event);
+	 abstract void onPenData(final String address, final PenConnectState state);
 }

@@ -101,7 +101,7 @@ public class NotePacketParser extends PacketUtils {
 		            int endOffset = buf.size() - offset;
 		            while(buf.size() > endOffset) 
 		            {
-		            	sb.append((new StringBuilder()).append(toHex(((Byte)buf.remove(0)).byteValue())).append(" ").toString());
+		            	sb.append(toHex(((Byte)buf.remove(0)).byteValue()) + " ");
 		            }
 
 		        } else if(!found && buffer.size() == size + 5)
@@ -115,17 +115,16 @@ public class NotePacketParser extends PacketUtils {
 
 		    private static byte[] extractFrame(List buf)
 		    {
-		        byte l_buf[] = null;
 		        if(buf.size() < donum*6 || !trimBuffer(buf, donum))
-		            return l_buf;
+		            return null;
 		        // A trailing partial point stays in the buffer for the next packet. Example: 20
 		        // buffered bytes give an 18-byte frame and keep 2 bytes.
 		        int sep = buf.size() % 6;
-		        l_buf = new byte[buf.size() - sep];
+		        byte frame[] = new byte[buf.size() - sep];
 		        for(int i = 0; buf.size() > sep; i++)
-		            l_buf[i] = ((Byte)buf.remove(0)).byteValue();
+		            frame[i] = ((Byte)buf.remove(0)).byteValue();
 
-		        return l_buf;
+		        return frame;
 		    }
 
 		    private static boolean isFlagBAt(byte data[], int offset)

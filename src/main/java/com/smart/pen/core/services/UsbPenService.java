@@ -63,8 +63,7 @@ public class UsbPenService extends PenBaseService {
         onDeviceListener = listener;
         if (false == isConnecting) {
             // Start connecting.
-            UsbPermissionTask pTask = new UsbPermissionTask(this);
-            pTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new UsbPermissionTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         return true;
     }
@@ -94,8 +93,7 @@ public class UsbPenService extends PenBaseService {
                 if (null != connection) {
                     usbInterface = device.getInterface(0);
                     endpoint = usbInterface.getEndpoint(0);
-                    boolean isClaim = connection.claimInterface(usbInterface, true);
-                    if (isClaim) {
+                    if (connection.claimInterface(usbInterface, true)) {
                         DotPacketParser.clearBuffer();
                         state = PenConnectState.CONNECTED;
                     }
@@ -134,13 +132,12 @@ public class UsbPenService extends PenBaseService {
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         intentFilter.addAction(UsbPermissionTask.ACTION_USB_PERMISSION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
         }
-        int maxTime = 5000;
-        setScanTime(maxTime);
+        setScanTime(5000);
         startConnecting(null);
     }
 

@@ -34,8 +34,8 @@ class UsbReadTask extends AsyncTask<Void, ByteBuffer, PenConnectState> {
         if (canRead) {
             service.reading = true;
             // 设置打开笔数据
-            byte[] times = new byte[]{0x02, 0x04, (byte) 0x80, (byte) 0xB5, 0x01, 0x01};
-            int count = service.connection.controlTransfer(0x21, 9, 0x0200, 0x0000, times, 6, 10);
+            byte[] openCommand = new byte[]{0x02, 0x04, (byte) 0x80, (byte) 0xB5, 0x01, 0x01};
+            int count = service.connection.controlTransfer(0x21, 9, 0x0200, 0x0000, openCommand, 6, 10);
             Log.v(UsbPenService.TAG, "transfer:" + count);
             while (service.reading) {
                 if (null != service.device && null != service.connection) {
