@@ -52,7 +52,7 @@ public class AutoConnService extends Service {
         }
         if (penService != null) {
             this.handler.postDelayed(new StartConnectTask(this), 500L);
-            handler.postDelayed(new PenServiceTask(this), 10000L);
+            handler.postDelayed(new StopSearchTask(this), 10000L);
         } else {
             handler.postDelayed(new ConnectDeviceTask(this, serviceName), 1000L);
         }

@@ -5,13 +5,13 @@ package com.welvelio.edu.noteshare.pen;
  *
  */
 
-class PenServiceTask implements Runnable {
+class StopSearchTask implements Runnable {
     /**
      * Runs 10 s after tryConnect and stops the search even when nothing was found.
      */
     final AutoConnService service;
 
-    PenServiceTask(AutoConnService connService) {
+    StopSearchTask(AutoConnService connService) {
         this.service = connService;
     }
 
