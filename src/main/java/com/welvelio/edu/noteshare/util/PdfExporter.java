@@ -1,8 +1,10 @@
 package com.welvelio.edu.noteshare.util;
 
-import com.d.a.ai;
-import com.d.a.b.eh;
-import com.d.a.s;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,21 +21,19 @@ public class PdfExporter {
 	 */
 	public static boolean exportPdf(List imagePathList,String dest,float... resolution){
 		boolean result=false;
-		com.d.a.j document = new com.d.a.j();
+		Document document = new Document();
 		try
 	    {
-			eh.a(document, new FileOutputStream(dest));
-	        s img=s.a((String)imagePathList.get(0));
-	        ai rectangle = new ai(img.e(),img.V());
-	        document.a(rectangle);
-	        document.a();
+			PdfWriter.getInstance(document, new FileOutputStream(dest));
+	        Image img=Image.getInstance((String)imagePathList.get(0));
+	        document.setPageSize(new Rectangle(img.getWidth(),img.getHeight()));
+	        document.open();
 	        for(int i=0;i<imagePathList.size();i++){
-	        	s image=s.a((String)imagePathList.get(i));
-	        	document.a((com.d.a.l) image);
+	        	document.add(Image.getInstance((String)imagePathList.get(i)));
 	        }
 	        result=true;
 	    }
-		catch(com.d.a.k de)
+		catch(DocumentException de)
 	    {
 	        System.err.println(de.getMessage());
 	    }
@@ -43,7 +43,7 @@ public class PdfExporter {
 	    }
 	    finally
 	    {
-	        document.b();
+	        document.close();
 	    }
 		return result;
 	}
