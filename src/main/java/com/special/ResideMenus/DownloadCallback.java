@@ -5,7 +5,7 @@ import com.welvelio.edu.noteshare.R;
 /**
  * Result of the APK download: failure only tells the user, success installs the file.
  */
-class DownloadCallback extends com.c.a.d.a.d {
+class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final MenuActivity activity;
 
 	DownloadCallback(MenuActivity activity) {
@@ -13,14 +13,14 @@ class DownloadCallback extends com.c.a.d.a.d {
 	}
 
 	@Override
-	public void a(com.c.a.c.b_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		error.printStackTrace();
 		activity.dismissLoading();
 		activity.showToast(R.string.update_download_failed);
 	}
 
 	@Override
-	public void a(com.c.a.d.h response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		activity.dismissLoading();
 		activity.installApk();
 	}

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.c_2;
+import com.lidroid.xutils.HttpUtils;
 import com.welvelio.edu.noteshare.LoginActivity;
 import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.UpdateVIPActivity;
@@ -434,8 +434,8 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	 * 下载版本更新，并回调响应的函数进行UI更新等操作
 	 */
 	protected void downloadApk() {
-		c_2 downloader = new c_2();
-		downloader.a(AppSettings.apkUrl, apkPath, new DownloadCallback(this));
+		HttpUtils downloader = new HttpUtils();
+		downloader.download(AppSettings.apkUrl, apkPath, new DownloadCallback(this));
 	}
 
 	/**

@@ -20,8 +20,7 @@ import com.welvelio.edu.noteshare.ui.SideMenuListener;
 import com.welvelio.edu.noteshare.util.FileUtils;
 import com.welvelio.edu.noteshare.util.PreferenceHelper;
 import com.special.ResideMenus.MenuActivity;
-import com.vendor.download.FileDownloadConfig;
-import com.vendor.download.FileDownloader;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
 import java.util.List;
@@ -96,7 +95,6 @@ public class StartAppActivity extends BaseActivity {
 		AppSettings.useSystemLocale = preferences.getBoolean("sysDefault", true);
 		String ln1 = PreferenceHelper.getDefaultString("language", "zh");
 		setLanguage(ln1);
-		FileDownloadConfig.init(this);
 		if (update && FileUtils.isNetworkConnected(this)) {
 			new Thread() {
 				public void run() {
@@ -131,7 +129,7 @@ public class StartAppActivity extends BaseActivity {
 	}
 
 	private void checkUpdate() {
-		FileDownloader fs = new FileDownloader();
+		HttpUtils fs = new HttpUtils();
 		fs.download(AppSettings.apkUrl, this.apkPath,
 				new StartAppDownloadCallback(this));
 	}

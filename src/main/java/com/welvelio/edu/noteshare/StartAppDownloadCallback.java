@@ -2,9 +2,9 @@ package com.welvelio.edu.noteshare;
 
 import android.widget.Toast;
 
-import com.c.a.d.a.d;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class StartAppDownloadCallback extends d {
+class StartAppDownloadCallback extends RequestCallBack {
     final StartAppActivity activity;
 
     StartAppDownloadCallback(StartAppActivity activity) {
@@ -14,14 +14,14 @@ class StartAppDownloadCallback extends d {
     /* Method to update download progress:
      * */
     @Override
-    public void a(long bytesTotal, long currentBytes, boolean something) {
+    public void onLoading(long bytesTotal, long currentBytes, boolean something) {
         int pro = (int) (currentBytes * 100L / bytesTotal);
         activity.menuListener.updateProgress(String.valueOf(pro));
-        super.a(bytesTotal, currentBytes, something);
+        super.onLoading(bytesTotal, currentBytes, something);
     }
 
     @Override
-    public void a(com.c.a.c.b_2 error, String arg1) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String arg1) {
         Toast.makeText(activity.getApplicationContext(),
                 activity.getResources().getString(R.string.updateFailed) + error.getMessage(), Toast.LENGTH_LONG).show();
         error.printStackTrace();
@@ -30,7 +30,7 @@ class StartAppDownloadCallback extends d {
     }
 
     @Override
-    public void a(com.c.a.d.h info) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo info) {
         activity.showLoading(R.string.downloadSuccess);
         activity.dismissLoading();
         activity.installApk();

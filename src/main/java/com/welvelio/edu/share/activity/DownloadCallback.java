@@ -2,7 +2,7 @@ package com.welvelio.edu.share.activity;
 
 import com.welvelio.edu.noteshare.R;
 
-class DownloadCallback extends com.c.a.d.a.d {
+class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	DownloadCallback(VersionActivity activity) {
 		this.activity = activity;
@@ -11,15 +11,15 @@ class DownloadCallback extends com.c.a.d.a.d {
 	final VersionActivity activity;
 
 	@Override
-	public void a(long total, long current, boolean flag) {
-		super.a(total, current, flag);
+	public void onLoading(long total, long current, boolean flag) {
+		super.onLoading(total, current, flag);
 	}
 
 	/**
 	 * Failure path: the loading indicator is dismissed so it does not stay on screen.
 	 */
 	@Override
-	public void a(com.c.a.c.b_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		error.printStackTrace();
 		activity.showToast(R.string.toast_download_failed);
 		activity.dismissLoading();
@@ -30,7 +30,7 @@ class DownloadCallback extends com.c.a.d.a.d {
 	 * called.
 	 */
 	@Override
-	public void a(com.c.a.d.h response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		activity.showToast(R.string.toast_download_success);
 		activity.dismissLoading();
 		activity.installApk();

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vendor.download.FileDownloader;
+import com.lidroid.xutils.HttpUtils;
 import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.e.ApiClient;
 import com.welvelio.edu.noteshare.fremework.ActivityStack;
@@ -81,7 +81,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	void downloadApk() {
-		new FileDownloader().download(AppSettings.apkUrl, apkPath, new DownloadCallback(this));
+		new HttpUtils().download(AppSettings.apkUrl, apkPath, new DownloadCallback(this));
 	}
 
 	void installApk() {

@@ -1,17 +1,16 @@
 /*
- * Stand-in for the obfuscated HTTP helper of the downloader SDK (com.c.a.c_2): a(url, target, callback)
- * downloads the URL into the file on a worker thread and reports progress, failure and success to the
- * callback on the main thread.
+ * Stand-in for the xUtils HTTP helper (HttpUtils): download(url, target, callback) downloads the URL into the
+ * file on a worker thread and reports progress, failure and success to the callback on the main thread.
  */
-package com.c.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.c.a.c.b_2;
-import com.c.a.d.a.d;
-import com.c.a.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,8 +19,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class c_2 {
-	public void a(final String url, final String target, final d callback) {
+public class HttpUtils {
+	public void download(final String url, final String target, final RequestCallBack callback) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
 			try {
@@ -39,13 +38,13 @@ public class c_2 {
 						if (current == total || SystemClock.uptimeMillis() - lastReport >= 100) {
 							lastReport = SystemClock.uptimeMillis();
 							final long loaded = current;
-							main.post(() -> callback.a(total, loaded, false));
+							main.post(() -> callback.onLoading(total, loaded, false));
 						}
 					}
 				}
-				main.post(() -> callback.a(new h()));
+				main.post(() -> callback.onSuccess(new ResponseInfo()));
 			} catch (IOException e) {
-				main.post(() -> callback.a(new b_2(e), e.getMessage()));
+				main.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
 			}
 		}).start();
 	}
