@@ -1,7 +1,7 @@
 /*
- * Stand-in for the push SDK's obfuscated push agent (com.umeng.message.g): a(context) gives the one agent, g()
- * marks the app start, a() enables push. No push service runs here: a message given to deliverMessage goes to
- * the handler set with setMessageHandler once push is enabled.
+ * Stand-in for the push SDK's push agent (PushAgent): a(context) gives the one agent, onAppStart() marks the app
+ * start, enable() enables push. No push service runs here: a message given to deliverMessage goes to the handler
+ * set with setMessageHandler once push is enabled.
  */
 package com.umeng.message;
 
@@ -13,7 +13,7 @@ public class g {
 	private static g agent;
 	private final Context context;
 	private boolean enabled;
-	private o messageHandler;
+	private UmengMessageHandler messageHandler;
 
 	private g(Context context) {
 		this.context = context;
@@ -26,20 +26,20 @@ public class g {
 		return agent;
 	}
 
-	public void g() {
+	public void onAppStart() {
 	}
 
-	public void a() {
+	public void enable() {
 		enabled = true;
 	}
 
-	public void setMessageHandler(o handler) {
+	public void setMessageHandler(UmengMessageHandler handler) {
 		messageHandler = handler;
 	}
 
 	public void deliverMessage(a_2 message) {
 		if (enabled && messageHandler != null) {
-			messageHandler.a(context, message);
+			messageHandler.dealWithCustomMessage(context, message);
 		}
 	}
 }

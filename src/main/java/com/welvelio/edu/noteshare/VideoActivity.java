@@ -370,8 +370,8 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         super.onCreate(savedInstanceState);
         setContentView(2130903173);
         pushAgent = com.umeng.message.g.a(this);
-        pushAgent.g();
-        pushAgent.a();
+        pushAgent.onAppStart();
+        pushAgent.enable();
         pushAgent.setMessageHandler(messageHandler);
         shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
         shareController.a().j();
@@ -438,7 +438,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         return boolean1;
     }
 
-    com.umeng.message.o messageHandler = new VideoPushReceiver(this);
+    com.umeng.message.UmengMessageHandler messageHandler = new VideoPushReceiver(this);
 
     /** A pushed message: shown, and the list is read again. */
     public void onPushMessage(String message) {

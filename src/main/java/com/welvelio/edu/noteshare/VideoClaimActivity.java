@@ -224,7 +224,7 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
         return validKey;
     }
 
-    com.umeng.message.o messageHandler = new VideoClaimPushReceiver(this);
+    com.umeng.message.UmengMessageHandler messageHandler = new VideoClaimPushReceiver(this);
 
     /** A pushed message: shown, and the claimable list is read again. */
     public void onPushMessage(String message) {

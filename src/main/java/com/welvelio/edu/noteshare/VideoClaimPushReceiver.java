@@ -3,7 +3,7 @@ package com.welvelio.edu.noteshare;
 import android.content.Context;
 import android.os.Handler;
 
-class VideoClaimPushReceiver extends com.umeng.message.o {
+class VideoClaimPushReceiver extends com.umeng.message.UmengMessageHandler {
     final VideoClaimActivity activity;
 
     VideoClaimPushReceiver(VideoClaimActivity activity) {
@@ -11,7 +11,7 @@ class VideoClaimPushReceiver extends com.umeng.message.o {
     }
 
     @Override
-    public void a(Context context, com.umeng.message.b.a_2 msg) {
+    public void dealWithCustomMessage(Context context, com.umeng.message.b.a_2 msg) {
         new Handler(activity.getMainLooper())
                 .post(new VideoClaimPushRunnable(this, msg));
     }

@@ -11,6 +11,6 @@ class VideoPushRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.onPushMessage(message.l);
+        owner.activity.onPushMessage(message.custom);
     }
 }
