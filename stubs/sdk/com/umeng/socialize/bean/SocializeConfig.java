@@ -1,17 +1,17 @@
 /*
- * Stand-in for the share SDK's configuration, returned by com.umeng.socialize.controller.i.a(): j() is a
- * setting this stand-in has no use for; a(requestCode) gives the sign-in (SSO) handler for a request code,
- * and no platform signs in through SSO here.
+ * Stand-in for the share SDK's configuration, returned by UMSocialService.getConfig(): closeToast() turns off the
+ * SDK's own toasts, which this stand-in never shows; getSsoHandler(requestCode) gives the sign-in (SSO) handler for
+ * a request code, and no platform signs in through SSO here.
  */
 package com.umeng.socialize.bean;
 
-import com.umeng.socialize.e.o;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 public class SocializeConfig {
-	public void j() {
+	public void closeToast() {
 	}
 
-	public o a(int requestCode) {
+	public UMSsoHandler getSsoHandler(int requestCode) {
 		return null;
 	}
 }

@@ -63,7 +63,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     Note selectedVideo;
     boolean paused = true;
     private String userId = "";
-    private com.umeng.socialize.controller.i shareController;
+    private com.umeng.socialize.controller.UMSocialService shareController;
     private com.umeng.message.g pushAgent;
     
     boolean showingProgress = false;
@@ -331,9 +331,9 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             }
 
             // Every OK result is also handed to the share SDK's handler looked up by request code.
-            com.umeng.socialize.e.o ssoHandler = shareController.a().a(resultCode);
+            com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareController.getConfig().getSsoHandler(resultCode);
             if (ssoHandler != null) {
-                ssoHandler.a(resultCode, resultId, intent);
+                ssoHandler.authorizeCallBack(resultCode, resultId, intent);
             }
         }
     }
@@ -373,8 +373,8 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         pushAgent.onAppStart();
         pushAgent.enable();
         pushAgent.setMessageHandler(messageHandler);
-        shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
-        shareController.a().j();
+        shareController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
+        shareController.getConfig().closeToast();
         resources = getResources();
         syncManager = ApiClient.getInstance();
         dataHelper = new DownloadDialog(this);

@@ -11,9 +11,9 @@ import android.widget.PopupWindow;
 
 import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.player.VideoPlayerActivity;
-import com.umeng.socialize.bean.h;
-import com.umeng.socialize.controller.b.f;
-import com.umeng.socialize.controller.i;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 
 /**
  * Popup with one button per share platform; a click shares to that platform and then closes the
@@ -32,11 +32,11 @@ public class SharePopup implements View.OnClickListener {
 	private int measuredWidth;
 	PopupWindow popup;
 	private int offsetY;
-	private f shareListener;
-	private i shareController;
+	private SnsPostListener shareListener;
+	private UMSocialService shareController;
 
 	@SuppressLint("InflateParams")
-	public SharePopup(Context context, i shareController, int offsetY) {
+	public SharePopup(Context context, UMSocialService shareController, int offsetY) {
 		// The cast throws ClassCastException unless the context is a VideoPlayerActivity.
 		this.context = (VideoPlayerActivity) context;
 		this.shareController = shareController;
@@ -87,13 +87,13 @@ public class SharePopup implements View.OnClickListener {
 		shareListener=new ShareResultListener(this);
 	}
 
-	private void shareTo(h platform) {
-		// SINA goes through controller method a and every other platform through b; both get the
+	private void shareTo(SHARE_MEDIA platform) {
+		// SINA goes through postShare and every other platform through directShare; both get the
 		// same result listener.
-		if (platform == h.SINA) {
-			shareController.a(context, platform, shareListener);
+		if (platform == SHARE_MEDIA.SINA) {
+			shareController.postShare(context, platform, shareListener);
 		} else {
-			shareController.b(context, platform, shareListener);
+			shareController.directShare(context, platform, shareListener);
 		}
 	}
 
@@ -108,25 +108,25 @@ public class SharePopup implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		h type = null;
+		SHARE_MEDIA type = null;
 		switch (id) {
 		case R.id.share_email:
-			type = h.EMAIL;
+			type = SHARE_MEDIA.EMAIL;
 			break;
 		case R.id.share_weixin:
-			type = h.WEIXIN;
+			type = SHARE_MEDIA.WEIXIN;
 			break;
 		case R.id.share_weixin_circle:
-			type = h.WEIXIN_CIRCLE;
+			type = SHARE_MEDIA.WEIXIN_CIRCLE;
 			break;
 		case R.id.share_qq:
-			type = h.QQ;
+			type = SHARE_MEDIA.QQ;
 			break;
 		case R.id.share_weibo:
-			type = h.SINA;
+			type = SHARE_MEDIA.SINA;
 			break;
 		case R.id.share_evernote:
-			type = h.EVERNOTE;
+			type = SHARE_MEDIA.EVERNOTE;
 			break;
 		}
 		// A click from an id not in the switch shares nothing but still closes the popup.

@@ -1,9 +1,9 @@
 package com.welvelio.edu.share.activity;
 
 import com.welvelio.edu.noteshare.R;
-import com.umeng.socialize.bean.n;
+import com.umeng.socialize.bean.SocializeEntity;
 
-class ShareResultListener implements com.umeng.socialize.controller.b.f {
+class ShareResultListener implements com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener {
 
 	ShareResultListener(VideoShareActivity activity) {
 		this.activity = activity;
@@ -12,12 +12,12 @@ class ShareResultListener implements com.umeng.socialize.controller.b.f {
 	final VideoShareActivity activity;
 
 	@Override
-	public void a() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void a(com.umeng.socialize.bean.h shareMedia, int eCode, n entity) {
+	public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA shareMedia, int eCode, SocializeEntity entity) {
 		// The success toast appears only for code 200, but the activity finishes for every result.
 		if (eCode == 200) {
 			activity.showToast(R.string.toast_share_success);

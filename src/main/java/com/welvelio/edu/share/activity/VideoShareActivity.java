@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.socialize.bean.h;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.fremework.BaseActivity;
 import com.welvelio.edu.noteshare.model.Note;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * result.
  */
 public class VideoShareActivity extends BaseActivity implements View.OnClickListener {
-	private com.umeng.socialize.controller.i shareController;
+	private com.umeng.socialize.controller.UMSocialService shareController;
 	private ShareResultListener shareListener;
 
 	@Override
@@ -42,7 +42,7 @@ public class VideoShareActivity extends BaseActivity implements View.OnClickList
 		((TextView) findViewById(R.id.share_title)).setText(video.getTitle());
 		((TextView) findViewById(R.id.share_page_count)).setText(
 				getString(R.string.share_page_count, pages == null ? video.getPageCount() : pages.size()));
-		shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
+		shareController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 		shareController.setShareContent(video.getTitle(), video.getSubject(), video.getOwnerId(), preview);
 		shareListener = new ShareResultListener(this);
 		int[] buttons = { R.id.share_email, R.id.share_weixin, R.id.share_weixin_circle, R.id.share_qq,
@@ -55,15 +55,15 @@ public class VideoShareActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		h platform = id == R.id.share_email ? h.EMAIL : id == R.id.share_weixin ? h.WEIXIN
-				: id == R.id.share_weixin_circle ? h.WEIXIN_CIRCLE : id == R.id.share_qq ? h.QQ
-				: id == R.id.share_weibo ? h.SINA : id == R.id.share_evernote ? h.EVERNOTE : null;
+		SHARE_MEDIA platform = id == R.id.share_email ? SHARE_MEDIA.EMAIL : id == R.id.share_weixin ? SHARE_MEDIA.WEIXIN
+				: id == R.id.share_weixin_circle ? SHARE_MEDIA.WEIXIN_CIRCLE : id == R.id.share_qq ? SHARE_MEDIA.QQ
+				: id == R.id.share_weibo ? SHARE_MEDIA.SINA : id == R.id.share_evernote ? SHARE_MEDIA.EVERNOTE : null;
 		if (platform == null) {
 			finish();
-		} else if (platform == h.SINA) {
-			shareController.a(this, platform, shareListener);
+		} else if (platform == SHARE_MEDIA.SINA) {
+			shareController.postShare(this, platform, shareListener);
 		} else {
-			shareController.b(this, platform, shareListener);
+			shareController.directShare(this, platform, shareListener);
 		}
 	}
 }
