@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ResideMenu side-menu library. attachToActivity puts this layer under the activity's content;
  * openMenu(direction) shrinks the content towards the far side (0: menu on the left, 1: on the right) and shows
- * that side's column: the header view added to a, then the items. A tap on the shrunken content, or a swipe
+ * that side's column: the header view added to headerLayout, then the items. A tap on the shrunken content, or a swipe
  * back, closes it; a swipe towards the content's side opens it unless that direction is disabled.
  */
 package com.special.ResideMenu;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class ResideMenu extends FrameLayout {
 	/** Holds the header view, above the left menu's items. */
-	public LinearLayout a;
+	public LinearLayout headerLayout;
 	private final LinearLayout[] menus = new LinearLayout[2];
 	private final List<Integer> disabledDirections = new ArrayList<Integer>();
 	private final View cover;
@@ -42,9 +42,9 @@ public class ResideMenu extends FrameLayout {
 			addView(menus[direction], new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 					Gravity.CENTER_VERTICAL | (direction == 0 ? Gravity.LEFT : Gravity.RIGHT)));
 		}
-		a = new LinearLayout(context);
-		a.setOrientation(LinearLayout.VERTICAL);
-		menus[0].addView(a);
+		headerLayout = new LinearLayout(context);
+		headerLayout.setOrientation(LinearLayout.VERTICAL);
+		menus[0].addView(headerLayout);
 		cover = new View(context);
 		cover.setVisibility(GONE);
 		cover.setOnClickListener(view -> closeMenu());

@@ -244,7 +244,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	 * 创建导航界面布局
 	 */
 	private void setupSideMenu() {
-		sideMenu.a.addView(menuView);
+		sideMenu.headerLayout.addView(menuView);
 		sideMenu.addMenuItem(loginItem, 0);
 		sideMenu.addMenuItem(vipItem, 0);
 		sideMenu.addMenuItem(versionItem, 0);
