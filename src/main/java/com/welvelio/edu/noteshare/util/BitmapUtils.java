@@ -150,8 +150,7 @@ public class BitmapUtils {
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
 
-			Bitmap scaledBitmap = BitmapFactory.decodeFile(pathName, options);
-			return scaledBitmap;
+			return BitmapFactory.decodeFile(pathName, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -241,17 +240,17 @@ public class BitmapUtils {
 			newWidth = width;
 		}
 
-		int kk;
+		int sampleSize;
 		if (newHeight <= hMax && newWidth <= wMax) {
-			kk = 1;
+			sampleSize = 1;
 		} else {
 			// Rounding can make the sample 0, for example 120/300, and it is clamped to 1 below.
 			int sampleH = Math.round((float) newHeight / hMax);
 			int sampleW = Math.round((float) newWidth / wMax);
-			kk = sampleH < sampleW ? sampleH : sampleW;
+			sampleSize = sampleH < sampleW ? sampleH : sampleW;
 		}
 
-		opts.inSampleSize = kk > 0 ? kk : 1;
+		opts.inSampleSize = sampleSize > 0 ? sampleSize : 1;
 
 		opts.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(sourcePath, opts);
@@ -309,7 +308,7 @@ public class BitmapUtils {
 			}
 			bout.flush();
 			bitmapRet = BitmapFactory.decodeStream(
-					new ByteArrayInputStream((bout.toByteArray())), null, null);
+					new ByteArrayInputStream(bout.toByteArray()), null, null);
 		} catch (Exception e) {
 			// The file is deleted only when reading throws; a decode that just returns null leaves
 			// the file in place.
@@ -348,7 +347,7 @@ public class BitmapUtils {
 			is = new FileInputStream(sourcePath);
 			// available() is taken as the file length, and the stream is flushed about every 30%
 			// of it.
-			long free = is.available();
+			long fileLength = is.available();
 			fos = new FileOutputStream(destinationPath);
 			byte[] buf = new byte[1024];
 			final double PERCENTAGE = 0.3;
@@ -356,7 +355,7 @@ public class BitmapUtils {
 			while ((temp = is.read(buf)) != -1) {
 				fos.write(buf, 0, temp);
 				offset += temp;
-				if ((offset >= free * PERCENTAGE)) {
+				if (offset >= fileLength * PERCENTAGE) {
 					fos.flush();
 					offset = 0;
 				}
@@ -414,8 +413,6 @@ public class BitmapUtils {
 			bitmap.recycle();
 		}
 
-		byte[] data = bos.toByteArray();
-
-		return data;
+		return bos.toByteArray();
 	}
 }

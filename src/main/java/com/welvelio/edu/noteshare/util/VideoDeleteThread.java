@@ -37,7 +37,7 @@ public class VideoDeleteThread extends Thread {
 	 */
 	public void run() {
 		if(selected==null||selected.size()<=0) return;
-		List noteIds=new ArrayList();
+		List deletedVideos=new ArrayList();
 		if(AppSettings.isLoggedIn){
 			this.userId=AppConfig.getInstance().getCurrentUser().getUserId();
 		}else{
@@ -65,14 +65,14 @@ public class VideoDeleteThread extends Thread {
 			boolean isSuccess=DatabaseUtil.executeSql("delete from T_VIDEO where VIDEO_ID='" + String.valueOf(video.getNoteId()).replace("'", "''")+ "'");
 			if(isSuccess){
 				FileUtils.deleteRecursive(AppConfig.getInstance().getNoteRootDir()+video.getCreateTime(), true);
-				noteIds.add(video);
+				deletedVideos.add(video);
 			}
 			}catch(Exception ex){System.out.println("111");}
 		}
 		// Removal happens after the loop so the list is not changed while it is being iterated;
 		// videos is changed off the UI thread.
-		for(int i=0;i<noteIds.size();i++){
-		videos.remove(noteIds.get(i));
+		for(int i=0;i<deletedVideos.size();i++){
+		videos.remove(deletedVideos.get(i));
 		}
 		handler.sendEmptyMessage(7);
 	}
