@@ -63,7 +63,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     Note selectedVideo;
     boolean paused = true;
     private String userId = "";
-    private com.umeng.socialize.controller.i shareController;
+    private com.umeng.socialize.controller.UMSocialService shareController;
     private com.umeng.message.g pushAgent;
     
     boolean showingProgress = false;
@@ -331,9 +331,9 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             }
 
             // Every OK result is also handed to the share SDK's handler looked up by request code.
-            com.umeng.socialize.e.o ssoHandler = shareController.a().a(resultCode);
+            com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareController.getConfig().getSsoHandler(resultCode);
             if (ssoHandler != null) {
-                ssoHandler.a(resultCode, resultId, intent);
+                ssoHandler.authorizeCallBack(resultCode, resultId, intent);
             }
         }
     }
@@ -370,11 +370,11 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         super.onCreate(savedInstanceState);
         setContentView(2130903173);
         pushAgent = com.umeng.message.g.a(this);
-        pushAgent.g();
-        pushAgent.a();
+        pushAgent.onAppStart();
+        pushAgent.enable();
         pushAgent.setMessageHandler(messageHandler);
-        shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
-        shareController.a().j();
+        shareController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
+        shareController.getConfig().closeToast();
         resources = getResources();
         syncManager = ApiClient.getInstance();
         dataHelper = new DownloadDialog(this);
@@ -438,7 +438,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         return boolean1;
     }
 
-    com.umeng.message.o messageHandler = new VideoPushReceiver(this);
+    com.umeng.message.UmengMessageHandler messageHandler = new VideoPushReceiver(this);
 
     /** A pushed message: shown, and the list is read again. */
     public void onPushMessage(String message) {
