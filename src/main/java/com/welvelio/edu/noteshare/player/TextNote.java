@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.welvelio.edu.noteshare.R;
+
 /**
  * A read-only text view placed on the player; the note keeps its own left, top, width and height
  * and lays itself out from them.
@@ -62,7 +64,7 @@ public class TextNote extends EditText{
 		setTextColor(color);
 		setText(text);
 		setHorizontallyScrolling(false);
-		setBackgroundResource(2130837561);
+		setBackgroundResource(R.drawable.edit_bg);
 		setPadding(4, 7, 9, 7);
 	}
 	public void startRecording() {

@@ -11,6 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.model.Stroke;
 import com.welvelio.edu.noteshare.util.DateUtils;
 
@@ -117,7 +118,7 @@ public class DrawView extends View {
 		this.activity = activity;
 		// 画笔图片
 		brushBitmap = BitmapFactory.decodeResource(activity.getResources(),
-				2130837662);
+				R.drawable.pen_icon);
 	}
 
 	/**
@@ -280,7 +281,7 @@ public class DrawView extends View {
 		// 图片未加载时重新加载
 		if (brushBitmap == null)
 			brushBitmap = BitmapFactory.decodeResource(activity.getResources(),
-					2130837662);
+					R.drawable.pen_icon);
 		cacheCanvas.drawBitmap(brushBitmap, endX, endY, pTemp);
 	}
 
@@ -585,7 +586,7 @@ public class DrawView extends View {
 			// 确保画笔图片已加载
 			if (brushBitmap == null)
 				brushBitmap = BitmapFactory.decodeResource(activity
-						.getResources(), 2130837662);
+						.getResources(), R.drawable.pen_icon);
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// 绘制图形

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welvelio.edu.noteshare.R;
 import com.welvelio.edu.noteshare.VideoActivity;
 import com.welvelio.edu.noteshare.fremework.ActivityStack;
 
@@ -73,7 +74,7 @@ class RecordActivityHandler extends Handler {
 
         case 100:
             sendEmptyMessage(70);
-            activity.showToast(2131231067);
+            activity.showToast(R.string.record_save_failed);
             if (!RecordActivity.isRemote) {
             	activity.setResult(0);
             }
@@ -82,7 +83,7 @@ class RecordActivityHandler extends Handler {
 
         case 101:
             sendEmptyMessage(70);
-            activity.showToast(2131231068);
+            activity.showToast(R.string.record_image_load_failed);
             break;
 
         case 102:
@@ -94,7 +95,7 @@ class RecordActivityHandler extends Handler {
             activity.currentPage.finishImage();
             activity.currentPage.refresh();
             activity.currentPage.setOperate(1);
-            activity.penButton.setBackgroundResource(2130837715);
+            activity.penButton.setBackgroundResource(R.drawable.record_hand);
             sendEmptyMessage(70);
             break;
 
@@ -107,7 +108,7 @@ class RecordActivityHandler extends Handler {
             activity.currentPage.finishImage();
             activity.currentPage.refresh();
             activity.currentPage.setOperate(1);
-            activity.penButton.setBackgroundResource(2130837715);
+            activity.penButton.setBackgroundResource(R.drawable.record_hand);
             sendEmptyMessage(70);
             break;
 
@@ -128,7 +129,7 @@ class RecordActivityHandler extends Handler {
             int i = activity.pendingPageCount++;
             if (i >= activity.pageSourceList.size() - 1) {
                 activity.currentPage.setOperate(1);
-                activity.penButton.setBackgroundResource(2130837715);
+                activity.penButton.setBackgroundResource(R.drawable.record_hand);
                 activity.dismissLoading();
                 activity.pendingPageCount = 0;
             }
@@ -136,7 +137,7 @@ class RecordActivityHandler extends Handler {
 
         case 108:
             sendEmptyMessage(70);
-            activity.showToast(2131231069);
+            activity.showToast(R.string.record_image_get_failed);
             break;
 
         case 200:
@@ -148,7 +149,7 @@ class RecordActivityHandler extends Handler {
             break;
 
         case 202:
-            activity.showToast(2131231086);
+            activity.showToast(R.string.toast_note_cannot_edit);
             ActivityStack.getInstance().finishAndRemove(activity);
             break;
 

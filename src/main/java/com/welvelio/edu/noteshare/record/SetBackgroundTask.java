@@ -1,5 +1,7 @@
 package com.welvelio.edu.noteshare.record;
 
+import com.welvelio.edu.noteshare.R;
+
 /**
  * Sets a fixed background resource on the pen toggle button.
  */
@@ -14,6 +16,6 @@ class SetBackgroundTask
   }
 
   public void run() {
-    activity.penToggleButton.setBackgroundResource(2130837700);
+    activity.penToggleButton.setBackgroundResource(R.drawable.record_digpen);
   }
 }

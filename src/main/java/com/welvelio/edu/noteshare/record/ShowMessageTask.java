@@ -1,5 +1,7 @@
 package com.welvelio.edu.noteshare.record;
 
+import com.welvelio.edu.noteshare.R;
+
 /**
  * Shows a fixed message resource with an empty flag array.
  */
@@ -14,6 +16,6 @@ class ShowMessageTask
   }
 
   public void run() {
-    activity.showLoading(2131231063, new boolean[0]);
+    activity.showLoading(R.string.record_image_loading, new boolean[0]);
   }
 }
