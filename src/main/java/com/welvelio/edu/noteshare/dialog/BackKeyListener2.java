@@ -17,7 +17,7 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
 			KeyEvent paramKeyEvent) {
 		// Key code 4 is the back key; only its first event is consumed, so auto-repeat events with
 		// a repeat count above zero fall through.
-		if ((keyCode == 4) && (paramKeyEvent.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
 			return true;
 		return false;
 	}

@@ -2,6 +2,7 @@ package com.welvelio.edu.noteshare.dialog;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -83,7 +84,7 @@ public class ColorGridPopup implements OnItemClickListener {
 		this.target = paramTextElement;
 		int[] arrayOfInt = new int[2];
 		paramOperateGroup.getLocationOnScreen(arrayOfInt);
-		this.popup.showAtLocation(paramOperateGroup, 0,
+		this.popup.showAtLocation(paramOperateGroup, Gravity.NO_GRAVITY,
 				arrayOfInt[0]
 						+ (paramOperateGroup.getWidth() - this.popup.getWidth())
 						/ 2, paramOperateGroup.getHeight()

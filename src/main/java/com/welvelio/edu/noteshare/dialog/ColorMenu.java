@@ -3,6 +3,7 @@ package com.welvelio.edu.noteshare.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -60,18 +61,19 @@ public class ColorMenu implements OnClickListener {
 		this.grayButton.setOnClickListener(this);
 		this.purpleButton.setOnClickListener(this);
 		// Width and height -2 are wrap content.
-		this.popup = new PopupWindow(localView, -2, -2);
+		this.popup = new PopupWindow(localView, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// A transparent background drawable is set alongside outside-touchable so a touch outside
 		// the popup can dismiss it.
-		this.popup.setBackgroundDrawable(new ColorDrawable(0));
+		this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.popup.setFocusable(true);
 		this.popup.setOutsideTouchable(true);
 		// Vertical layout only when vertical menus are on and the activity is in note record mode;
 		// showAt must use the same test so the animation and offsets match.
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.container.setOrientation(1);
+			this.container.setOrientation(LinearLayout.VERTICAL);
 		else
-			this.container.setOrientation(0);
+			this.container.setOrientation(LinearLayout.HORIZONTAL);
 	}
 
 	public void dismiss() {
@@ -95,12 +97,12 @@ public class ColorMenu implements OnClickListener {
 		// already animating.
 		this.container.startAnimation(this.animation);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.popup.showAtLocation(paramView_color, 0,
+			this.popup.showAtLocation(paramView_color, Gravity.NO_GRAVITY,
 					arrayOfInt[0]
 							+ (int) (8.0F * this.scale),
 					arrayOfInt[1] + (int) (45.0F * this.scale));
 		else
-			this.popup.showAtLocation(paramView_color, 0, arrayOfInt[0]
+			this.popup.showAtLocation(paramView_color, Gravity.NO_GRAVITY, arrayOfInt[0]
 					+ (int) (45.0F * this.scale), arrayOfInt[1]);
 	}
 

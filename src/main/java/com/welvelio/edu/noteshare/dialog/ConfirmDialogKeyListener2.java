@@ -20,11 +20,11 @@ class ConfirmDialogKeyListener2 implements OnKeyListener {
 	public boolean onKey(DialogInterface paramDialogInterface, int keyCode,
 			KeyEvent paramKeyEvent) {
 		// On the note player, back reaches the default handling, which cancels the dialog.
-		if ((this.dialog.activity instanceof NotePlayerActivity) && (keyCode == 4)) {
+		if ((this.dialog.activity instanceof NotePlayerActivity) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			return false;
 		}
 		// Elsewhere, the first back event is consumed; repeats pass through.
-		if ((keyCode == 4) && (paramKeyEvent.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
 			return true;
 		return false;
 	}

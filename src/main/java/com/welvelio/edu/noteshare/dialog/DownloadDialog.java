@@ -2,6 +2,7 @@ package com.welvelio.edu.noteshare.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,7 +94,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 		screenWidth = AppConfig.getInstance().getScreenWidth();
 		scale = AppConfig.getInstance().getDensity();
 		LayoutInflater inflater = (LayoutInflater) this.activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.download_dialog, null);
 		container = (RelativeLayout) view
 				.findViewById(R.id.download_dialog_container);
@@ -104,7 +105,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 		params.width = (int) (((double) screenWidth) * 0.8D);
 		container.setLayoutParams(params);
 		setContentView(view, new LinearLayout.LayoutParams(
-				this.screenWidth, -2));
+				this.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 		view.setBackgroundColor(Color.argb(150, 0, 0, 0));
 		// The dialog cannot be cancelled by touch or by the system; back is handled by
 		// DialogBackKeyListener, which dismisses the dialog.

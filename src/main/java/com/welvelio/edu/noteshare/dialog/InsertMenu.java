@@ -2,9 +2,12 @@ package com.welvelio.edu.noteshare.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -61,14 +64,15 @@ public class InsertMenu implements OnClickListener {
 		ImageView localImageView4 = (ImageView) localView
 				.findViewById(R.id.imageView_text);
 		localImageView4.setOnClickListener(this);
-		this.popup = new PopupWindow(localView, -2, -2);
+		this.popup = new PopupWindow(localView, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.popup.setFocusable(true);
-		this.popup.setBackgroundDrawable(new ColorDrawable(0));
+		this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.popup.setOutsideTouchable(true);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.container.setOrientation(1);
+			this.container.setOrientation(LinearLayout.VERTICAL);
 		else
-			this.container.setOrientation(0);
+			this.container.setOrientation(LinearLayout.HORIZONTAL);
 	}
 
 	public void dismiss() {
@@ -92,10 +96,10 @@ public class InsertMenu implements OnClickListener {
 		// Offsets are density-scaled; vertical opens 268 dp above the anchor, horizontal 235 dp to
 		// its left, e.g. 470 px at density 2.
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.popup.showAtLocation(view, 0, arrayOfInt[0],
+			this.popup.showAtLocation(view, Gravity.NO_GRAVITY, arrayOfInt[0],
 					(int) (arrayOfInt[1] - 268.0F * this.scale));
 		else
-			this.popup.showAtLocation(view, 0, arrayOfInt[0]
+			this.popup.showAtLocation(view, Gravity.NO_GRAVITY, arrayOfInt[0]
 					- (int) (235.0F * this.scale), arrayOfInt[1]);
 	}
 
@@ -110,7 +114,7 @@ public class InsertMenu implements OnClickListener {
 			break;
 		case R.id.imageView_gallery:
 			try {
-				Intent intent = new Intent("android.intent.action.PICK");
+				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setType("image/*");
 				// Request code 201 must match the activity's result handling; a failure to start
 				// is only logged.
@@ -121,19 +125,19 @@ public class InsertMenu implements OnClickListener {
 			break;
 		case R.id.imageView_camera:
 			try {
-				if (Environment.getExternalStorageState().equals("mounted")) {
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					Intent localIntent = new Intent(
-							"android.media.action.IMAGE_CAPTURE");
+							MediaStore.ACTION_IMAGE_CAPTURE);
 					// The base name is set before the file is built, so the capture lands at the
 					// data dir plus millis with ".pdt"; request code 100 pairs with it.
 					RecordSession.getInstance().setBaseName(
 							DateUtils.getCurrentTimeMillisString() + ".pdt");
 					File localFile = new File(AppConfig.getInstance().getTempImagePath()
 							+ RecordSession.getInstance().getBaseName());
-					localIntent.putExtra("output", Uri.fromFile(localFile));
+					localIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(localFile));
 					this.activity.startActivityForResult(localIntent, 100);
 				} else {
-					Toast.makeText(this.activity, R.string.toast_no_sd_card, 1)
+					Toast.makeText(this.activity, R.string.toast_no_sd_card, Toast.LENGTH_LONG)
 							.show();
 				}
 			} catch (Exception ex) {
@@ -145,7 +149,7 @@ public class InsertMenu implements OnClickListener {
 			// open.
 			if (RecordActivity.recordingStarted) {
 				Toast.makeText(this.activity,
-						R.string.toast_pdt_no_operation, 0).show();
+						R.string.toast_pdt_no_operation, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The dialog is created once and reused.

@@ -1,5 +1,6 @@
 package com.welvelio.edu.noteshare.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class RecordModePopup implements View.OnClickListener {
 				LayoutParams.WRAP_CONTENT);
 		popup.setFocusable(true);
 		// A transparent background lets the popup close on an outside touch.
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.setOutsideTouchable(true);
 		
 		// The portrait note-record layout stacks the options vertically; every other case lays

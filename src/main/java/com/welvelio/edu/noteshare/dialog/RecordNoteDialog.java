@@ -70,7 +70,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
     private void addTag(String tag) {
         if (!"".equals(tag)) {
             if (tags.contains(tag)) {
-                Toast.makeText(activity, resources.getString(R.string.illegal_tag), 0).show();
+                Toast.makeText(activity, resources.getString(R.string.illegal_tag), Toast.LENGTH_SHORT).show();
             } else {
                 tags.add(tag);
                 tagAdapter.notifyDataSetChanged();

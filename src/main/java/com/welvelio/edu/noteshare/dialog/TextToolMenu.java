@@ -1,5 +1,7 @@
 package com.welvelio.edu.noteshare.dialog;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -105,7 +107,7 @@ public class TextToolMenu implements OnClickListener {
 		applyOnDismiss = true;
 		int[] arrayOfInt = new int[2];
 		this.parentView.getLocationOnScreen(arrayOfInt);
-		popup.showAtLocation(this.parentView, 0, arrayOfInt[0]
+		popup.showAtLocation(this.parentView, Gravity.NO_GRAVITY, arrayOfInt[0]
 				+ (this.parentView.getWidth() - this.popup.getWidth()) / 2,
 				this.parentView.getHeight() - this.popup.getHeight() - 10);
 	}
@@ -126,7 +128,7 @@ public class TextToolMenu implements OnClickListener {
 		this.parentView = paramOperateGroup;
 		int[] arrayOfInt = new int[2];
 		paramOperateGroup.getLocationOnScreen(arrayOfInt);
-		this.popup.showAtLocation(paramOperateGroup, 0, arrayOfInt[0]
+		this.popup.showAtLocation(paramOperateGroup, Gravity.NO_GRAVITY, arrayOfInt[0]
 				+ (paramOperateGroup.getWidth() - this.popup.getWidth()) / 2,
 				paramOperateGroup.getHeight() - this.popup.getHeight() - 10);
 	}
@@ -143,14 +145,14 @@ public class TextToolMenu implements OnClickListener {
 			this.target.requestFocusFromTouch();
 			this.target.setSelection(this.target.getText().length());
 			InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
-					.getSystemService("input_method");
-			// Flag 2 is passed as-is to showSoftInput.
-			localInputMethodManager.showSoftInput(this.target, 2);
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			// SHOW_FORCED (2) is passed as-is to showSoftInput.
+			localInputMethodManager.showSoftInput(this.target, InputMethodManager.SHOW_FORCED);
 			this.popup.dismiss();
 			break;
 		case R.id.imageButton_decrease:
 			if (!this.target.decreaseSize()) {
-				Toast.makeText(this.activity, R.string.toast_min_text_size, 0)
+				Toast.makeText(this.activity, R.string.toast_min_text_size, Toast.LENGTH_SHORT)
 						.show();
 				this.decreaseButton.setEnabled(false);
 			}
@@ -158,7 +160,7 @@ public class TextToolMenu implements OnClickListener {
 			break;
 		case R.id.imageButton_increase:
 			if (!this.target.increaseSize()) {
-				Toast.makeText(this.activity, R.string.toast_max_text_size, 0)
+				Toast.makeText(this.activity, R.string.toast_max_text_size, Toast.LENGTH_SHORT)
 						.show();
 				this.increaseButton.setEnabled(false);
 			}

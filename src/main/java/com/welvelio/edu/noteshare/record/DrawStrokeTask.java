@@ -1,5 +1,7 @@
 package com.welvelio.edu.noteshare.record;
 
+import android.view.View;
+
 /**
  * Ends any stroke in progress, then shows the pen cursor and moves it to the given point.
  */
@@ -26,8 +28,8 @@ class DrawStrokeTask
       if (owner.activity.penCursorView == null) {
         owner.activity.penCursorView = new RecordItem(owner.activity.pager, owner.activity, owner.activity.currentPage, owner.activity.cursorBitmap, x, y);
       }
-      else if (owner.activity.penCursorView.getVisibility() == 4) {
-        owner.activity.penCursorView.setVisibility(0);
+      else if (owner.activity.penCursorView.getVisibility() == View.INVISIBLE) {
+        owner.activity.penCursorView.setVisibility(View.VISIBLE);
       }
       // The cursor is added to the page only once; adding it switches the page to operate 1.
       if (owner.activity.penCursorView.getParent() == null) {

@@ -1044,7 +1044,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of -1 is Activity.RESULT_OK. Request code 100 starts the sync, 200 is the
 		// Bluetooth enable request, and 201 is the image import.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 100:
 

@@ -1,5 +1,6 @@
 package com.welvelio.edu.noteshare.record;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -76,7 +77,7 @@ class RecordActivityHandler extends Handler {
             sendEmptyMessage(70);
             activity.showToast(R.string.record_save_failed);
             if (!RecordActivity.isRemote) {
-            	activity.setResult(0);
+            	activity.setResult(Activity.RESULT_CANCELED);
             }
             ActivityStack.getInstance().finishAndRemove(activity);
             break;
