@@ -57,18 +57,15 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		// First button: continue or cancel, per host.
 		case R.id.dialog_button_first:
 			if (this.activity instanceof VideoPlayerActivity) {
-				VideoPlayerActivity localPDTPlayerActivity2 = (VideoPlayerActivity) this.activity;
-				localPDTPlayerActivity2.onDialogConfirm();
+				((VideoPlayerActivity) this.activity).onDialogConfirm();
 			} else if (this.activity instanceof RecordActivity) {
-				RecordActivity localRecordActivity = (RecordActivity) this.activity;
 				// Recording is resumed once one has started; the host stops it before this dialog
 				// opens, so recordingActive is always false here.
 				if (RecordActivity.recordingStarted)
-					localRecordActivity.startRecording();
+					((RecordActivity) this.activity).startRecording();
 			} else if (this.activity instanceof MenuActivity) {
 				if("logout".equals(action)) {
-					MenuActivity temp2 = (MenuActivity)this.activity;
-					temp2.switchUser();
+					((MenuActivity) this.activity).switchUser();
 				}else {
 					Intent myLogin = new Intent(activity, LoginActivity.class);
 					activity.startActivity(myLogin);

@@ -101,8 +101,8 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 		ViewGroup.LayoutParams params = container.getLayoutParams();
 		// The container is 80% of the screen width wide and 60% of it high; a 1000px screen gives
 		// 800x600.
-		params.height = (int) (((double) screenWidth) * 0.6D);
-		params.width = (int) (((double) screenWidth) * 0.8D);
+		params.height = (int) (screenWidth * 0.6);
+		params.width = (int) (screenWidth * 0.8);
 		container.setLayoutParams(params);
 		setContentView(view, new LinearLayout.LayoutParams(
 				this.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -129,13 +129,13 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 			screenshot = BitmapUtils.loadScaledBitmap(
 					AppConfig.getInstance().getNoteRootDir() + video.getCreateTime() + File.separator
 							+ "screenshot" + ".pdt",
-					(int) (((float) screenWidth) - 20.0F * scale),
+					(int) (screenWidth - 20.0F * scale),
 					thumbnailHeight);
 		} else {
 			screenshot = BitmapUtils.loadScaledBitmap(
 					AppConfig.getInstance().getBoutiqueDir() + video.getCreateTime() + File.separator
 							+ "screenshot" + ".pdt",
-					(int) (((float) screenWidth) - 20.0F * scale),
+					(int) (screenWidth - 20.0F * scale),
 					thumbnailHeight);
 		}
 		// If there is no stored screenshot, the bundled default background is used at the same
@@ -144,7 +144,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 			screenshot = BitmapUtils.scaleBitmap(
 					BitmapFactory.decodeResource(this.activity.getResources(),
 							R.drawable.default_video_background_small),
-					(int) (((float) screenWidth) - 20.0F * scale),
+					(int) (screenWidth - 20.0F * scale),
 					thumbnailHeight);
 		}
 		screenshotView.setImageBitmap(screenshot);

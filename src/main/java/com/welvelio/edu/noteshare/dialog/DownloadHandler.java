@@ -46,7 +46,7 @@ class DownloadHandler extends Handler {
 					}
 				} else {
 					Intent intent = new Intent(
-							(VideoActivity) owner.activity,
+							owner.activity,
 							NotePlayerActivity.class);
 					Bundle data = new Bundle();
 					data.putSerializable("NOTE", owner.video);
@@ -61,7 +61,7 @@ class DownloadHandler extends Handler {
 					}
 				} else {
 					Intent intent = new Intent(
-							(VideoSearchActivity) owner.activity,
+							owner.activity,
 							NotePlayerActivity.class);
 					Bundle data = new Bundle();
 					data.putSerializable("NOTE", owner.video);

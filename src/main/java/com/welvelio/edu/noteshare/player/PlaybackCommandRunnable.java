@@ -135,7 +135,7 @@ class PlaybackCommandRunnable implements Runnable {
                     activity.boardView.deleteSelected(!activity.fastForward);
                     break;
                 case 33: //播放横屏
-                    activity.boardView.rotateBoard((float) activity.landscapeAngle, !activity.fastForward);
+                    activity.boardView.rotateBoard(activity.landscapeAngle, !activity.fastForward);
                     break;
                 case 50: //背景颜色设置
                     activity.boardView.setBackground(activity.actionArg);

@@ -28,7 +28,7 @@ public class TextNote extends EditText{
 	private PlayerActivity activity;
 	private float[] points;
 	
-	public final int typeTag = (int) 'm';
+	public final int typeTag = 'm';
 	
 	public final int priority = 17;
 	
@@ -99,8 +99,8 @@ public class TextNote extends EditText{
 		this.left = (int) (vx - this.width / 2f + 0.5);
 		this.top = (int) (vy - this.height / 2f + 0.5);
 		if (alsoLayout) {
-			layout((int) (this.left), (int) (this.top), 
-				   (int) (this.left + this.width), (int) (this.top + this.height)); 
+			layout(this.left, this.top, 
+				   this.left + this.width, this.top + this.height); 
 		}
 	}
 	

@@ -75,7 +75,7 @@ public class ActionHistory{
 			// the redo stack, so the loop below re-adds elements exactly once.
 			clearHistory();
 			for (int i=0;i<pencilStrokes.size();i++){
-				PageElement action=(PageElement)pencilStrokes.get(i);
+				PageElement action=pencilStrokes.get(i);
 				switch(action.getType()){
 				case 10:
 				case 11:{
@@ -175,7 +175,7 @@ public class ActionHistory{
 
 	public void clearHistory() {
 		for (int i=0;i<history.size();i++){
-			PageElement action=(PageElement)history.get(i);
+			PageElement action=history.get(i);
 			switch (action.getType()){
 			case 20:{
 				noteCanvas.removeElement(action.getTextElement(),false);

@@ -419,9 +419,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 			float scaleHeight = ((float) height / h);
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidht, scaleHeight);
-			Bitmap newbitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,
+			return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,
 					true);
-			return newbitmap;
 		}
 	}
 
@@ -805,8 +804,8 @@ public class RecordActivity extends BluetoothPenActivity implements
 				// In portrait sync mode the screen size is scaled on its own. Example: width 1650
 				// becomes 1000, and height 1000 becomes 1550.
 				this.screenMapper.setBounds(120.0F, 12600.0F, 21300.0F, 120.0F);
-				this.screenMapper.updateScale((int) (scaleWidth / 1.65D),
-						(int) (scaleHeight * 1.55D));
+				this.screenMapper.updateScale((int) (scaleWidth / 1.65),
+						(int) (scaleHeight * 1.55));
 			} else {
 				// Where the min and max bounds appear reversed, the mapped axis runs in the
 				// opposite direction.
