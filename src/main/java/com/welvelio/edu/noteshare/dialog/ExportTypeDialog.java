@@ -63,8 +63,8 @@ public class ExportTypeDialog extends Dialog implements View.OnClickListener {
 		docItem = (RelativeLayout) findViewById(R.id.export_type_doc_layout);
 		docItem.setOnClickListener(this);
 		// Only the close button dismisses; outside touches are ignored and back goes to
-		// BackKeyListener2.
+		// ExportTypeKeyListener.
 		setCanceledOnTouchOutside(false);
-		setOnKeyListener(new BackKeyListener2(this));
+		setOnKeyListener(new ExportTypeKeyListener(this));
 	}
 }

@@ -60,7 +60,7 @@ public class RecordExitDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
 
         // back key should not cancel dialog
-        setOnKeyListener(new ConfirmDialogKeyListener(this));
+        setOnKeyListener(new RecordExitKeyListener(this));
     }
 
 }

@@ -7,13 +7,13 @@ import android.view.KeyEvent;
  * disable back button
  * 
  */
-class ConfirmDialogKeyListener implements DialogInterface.OnKeyListener {
+class RecordExitKeyListener implements DialogInterface.OnKeyListener {
     /**
      * Held but not used by onKey.
      */
     final RecordExitDialog dialog;
 
-    ConfirmDialogKeyListener(RecordExitDialog dialog) {
+    RecordExitKeyListener(RecordExitDialog dialog) {
         this.dialog = dialog;
     }
 

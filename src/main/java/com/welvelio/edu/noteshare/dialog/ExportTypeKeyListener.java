@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 /**
  * Swallows the first back key press so the dialog is not cancelled by it.
  */
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class ExportTypeKeyListener implements DialogInterface.OnKeyListener {
 	final ExportTypeDialog dialog;
 
-	BackKeyListener2(ExportTypeDialog paramExportTypeDialog) {
+	ExportTypeKeyListener(ExportTypeDialog paramExportTypeDialog) {
 		this.dialog = paramExportTypeDialog;
 	}
 
