@@ -173,7 +173,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		// Outside taps do nothing; with the key listener, back is mostly blocked too, so a button
 		// must be used.
 		setCanceledOnTouchOutside(false);
-		setOnKeyListener(new ConfirmDialogKeyListener2(this));
+		setOnKeyListener(new ConfirmDialogKeyListener(this));
 	}
 
 }

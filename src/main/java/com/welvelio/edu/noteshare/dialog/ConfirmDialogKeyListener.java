@@ -9,10 +9,10 @@ import com.welvelio.edu.noteshare.player.NotePlayerActivity;
 /**
  * Blocks the back key for the confirm dialog, except on the note player where back cancels it.
  */
-class ConfirmDialogKeyListener2 implements OnKeyListener {
+class ConfirmDialogKeyListener implements OnKeyListener {
 	final ConfirmDialog dialog;
 
-	ConfirmDialogKeyListener2(ConfirmDialog confirmDialog) {
+	ConfirmDialogKeyListener(ConfirmDialog confirmDialog) {
 		this.dialog = confirmDialog;
 	}
 
