@@ -57,12 +57,12 @@ class PenDataHandler
             // are skipped.
             if ((downUp.equals("80")) && ((status.equals("81")) || (status.equals("83"))))
             {
-              activity.handler9.post(new DrawPointTask(this, drawX, drawY));
+              activity.penHandler.post(new DrawPointTask(this, drawX, drawY));
             }
             else if ((!activity.byteToHex(data[i]).equals("80")) || ((!activity.byteToHex(data[(i + 1)]).equals("88")) && (!activity.byteToHex(data[(i + 1)]).equals("82")) && (!activity.byteToHex(data[(i + 1)]).equals("80"))))
               continue;
             else
-              activity.handler9.post(new DrawStrokeTask(this, drawX, drawY));
+              activity.penHandler.post(new DrawStrokeTask(this, drawX, drawY));
           }
         }
       }

@@ -29,9 +29,9 @@ class PointCallback
     float drawY = swap ? mappedX : mappedY;
     PenDataHandler owner = (PenDataHandler) activity.penStateListener;
     if (point.flagB) {
-      activity.handler9.post(new DrawPointTask(owner, drawX, drawY));
+      activity.penHandler.post(new DrawPointTask(owner, drawX, drawY));
     } else {
-      activity.handler9.post(new DrawStrokeTask(owner, drawX, drawY));
+      activity.penHandler.post(new DrawStrokeTask(owner, drawX, drawY));
     }
   }
 }

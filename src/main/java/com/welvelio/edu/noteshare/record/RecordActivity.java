@@ -128,7 +128,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	List pageSourceList;
 	public boolean penActive;
 	// true when the portrait layout is in use
-	private boolean isLandscapeUnused;
+	private boolean isPortraitLayout;
 	float penScaleY;
 	float penScaleX;
 	Bitmap cursorBitmap;
@@ -138,12 +138,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 	PenCoordinateMapper screenMapper;
 	RecordEventListener eventListener;
 	boolean resumed;
-	Handler handler9;
+	Handler penHandler;
 	private Intent launchIntent;
 	private RecordToolPopup penSettingsDialog;
-	private ColorMenu menuPopup;
-	private RecordModePopup lineTypeDialog;
-	private RecordMenuPopup helpDialog;
+	private ColorMenu colorMenu;
+	private RecordModePopup thicknessPopup;
+	private RecordMenuPopup recordMenu;
 	private JSONArray commandsJson;
 	private DrawingRecorder commandPlayer;
 	private int penColorValue;
@@ -153,7 +153,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	private int maxPageIndex;
 	ArrayList pageFileNames;
 	private LinearLayout keyboardHideLayout;
-	private RecordNoteDialog clearDialog;
+	private RecordNoteDialog noteDialog;
 	private NoteEditDialog saveDialog;
 	AppConfig noteManager;
 	boolean isDestroyed;
@@ -162,7 +162,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	public DrawView penPageView = null;
 	int pendingPageCount = 0;
 	boolean isImporting = false;
-	private InsertMenu colorPickerDialog = null;
+	private InsertMenu insertMenu = null;
 	/**
 	 * Message codes handled by uiHandler. The 9x and 10x groups are built by offset from their
 	 * base so the codes stay consecutive.
@@ -272,7 +272,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	}
 
 	private void startSync() {
-		this.handler9.post(new ShowMessageTask(this));
+		this.penHandler.post(new ShowMessageTask(this));
 		new Thread(new ThumbnailTask(this)).start();
 	}
 
@@ -396,7 +396,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 			this.penService3.setOnPointListener(this.penCallback);
 			// A portrait layout uses the upright A5 scene, and a landscape layout uses the
 			// horizontal A5 scene.
-			if (this.isLandscapeUnused)
+			if (this.isPortraitLayout)
 				this.penService3.setSceneType(SceneType.A5);
 			else
 				this.penService3.setSceneType(SceneType.A5_horizontal);
@@ -783,23 +783,23 @@ public class RecordActivity extends BluetoothPenActivity implements
 	// landscape or portrait
 	private void applyOrientation() {
 		// Only a note record with the portrait setting runs in portrait. Everything else is locked
-		// to landscape. isLandscapeUnused follows this choice and is used by the pen scene and the
+		// to landscape. isPortraitLayout follows this choice and is used by the pen scene and the
 		// screen mapping.
 		if (isNoteRecord && AppSettings.portraitMode) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			setContentView(R.layout.record_drawing_layout_p);
-			this.isLandscapeUnused = true;
+			this.isPortraitLayout = true;
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			setContentView(R.layout.record_drawing_layout);
-			this.isLandscapeUnused = false;
+			this.isPortraitLayout = false;
 		}
 	}
 
 	final void updateScreenMapping() {
 		int scaleWidth = this.noteManager.getScreenWidth();
 		int scaleHeight = this.noteManager.getScreenHeight();
-		if (this.isLandscapeUnused) {
+		if (this.isPortraitLayout) {
 			if (AppSettings.syncPenMode) {
 				// In portrait sync mode the screen size is scaled on its own. Example: width 1650
 				// becomes 1000, and height 1000 becomes 1550.
@@ -1119,14 +1119,14 @@ public class RecordActivity extends BluetoothPenActivity implements
 			this.penSettingsDialog.showAtAnchor(v, this.currentPage);
 			break;
 		case R.id.tools_menu:
-			if (this.menuPopup == null)
-				this.menuPopup = ( new ColorMenu(this, this.uiHandler) );
-			this.menuPopup.showAt(v);
+			if (this.colorMenu == null)
+				this.colorMenu = new ColorMenu(this, this.uiHandler);
+			this.colorMenu.showAt(v);
 			break;
 		case R.id.tool_color:
-			if (this.lineTypeDialog == null)
-				this.lineTypeDialog = new RecordModePopup(this);
-			this.lineTypeDialog.showAt(this.colorButton, penColor);
+			if (this.thicknessPopup == null)
+				this.thicknessPopup = new RecordModePopup(this);
+			this.thicknessPopup.showAt(this.colorButton, penColor);
 			// Opening this popup also puts the page into operate mode 10.
 			this.currentPage.setOperate(10);
 			break;
@@ -1141,10 +1141,10 @@ public class RecordActivity extends BluetoothPenActivity implements
 			if ((!isNoteRecord) && (isRecording)) {
 				stopRecording();
 			}
-			if (this.colorPickerDialog == null)
-				this.colorPickerDialog = ( new InsertMenu(this.penButton,
-						this, v.getHeight()) );
-			this.colorPickerDialog.showAt(v, this.currentPage);
+			if (this.insertMenu == null)
+				this.insertMenu = new InsertMenu(this.penButton,
+						this, v.getHeight());
+			this.insertMenu.showAt(v, this.currentPage);
 
 			break;
 		}
@@ -1187,9 +1187,9 @@ public class RecordActivity extends BluetoothPenActivity implements
 			if (ClickGuard.isValidClick(v)) {
 				if (isRecording) {
 					stopRecording();
-					if (this.helpDialog == null)
-						this.helpDialog = (new RecordMenuPopup(this));
-					this.helpDialog.showAtAnchor(this.recordButton);
+					if (this.recordMenu == null)
+						this.recordMenu = new RecordMenuPopup(this);
+					this.recordMenu.showAtAnchor(this.recordButton);
 
 				} else {
 					showRecordButton();
@@ -1215,10 +1215,10 @@ public class RecordActivity extends BluetoothPenActivity implements
 					stopRecording();
 				}
 				if ((isNoteRecord) && (AppSettings.portraitMode)) {
-					this.clearDialog = new RecordNoteDialog(this, isNoteRecord);
-					this.clearDialog.setOnDismissListener(this);
+					this.noteDialog = new RecordNoteDialog(this, isNoteRecord);
+					this.noteDialog.setOnDismissListener(this);
 
-					this.clearDialog.show();
+					this.noteDialog.show();
 				} else {
 					this.saveDialog = new NoteEditDialog(this, isNoteRecord);
 					this.saveDialog.setOnDismissListener(this);
@@ -1267,7 +1267,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 		this.eventListener = new RecordEventListener(this);
 
 		bindSyncService(note);
-		this.handler9 = new Handler();
+		this.penHandler = new Handler();
 
 		this.bindViews();
 
@@ -1333,15 +1333,15 @@ public class RecordActivity extends BluetoothPenActivity implements
 		try {
 			this.dismissLoading();
 			RecordSession.getInstance().releaseInstance();
-			if ((this.clearDialog != null) && (this.clearDialog.isShowing()))
-				this.clearDialog.dismiss();
+			if ((this.noteDialog != null) && (this.noteDialog.isShowing()))
+				this.noteDialog.dismiss();
 			if ((this.saveDialog != null) && (this.saveDialog.isShowing())) {
 				this.saveDialog.dismiss();
 			}
-			if (this.colorPickerDialog != null)
-				this.colorPickerDialog.dismiss();
-			if (this.menuPopup != null)
-				this.menuPopup.dismiss();
+			if (this.insertMenu != null)
+				this.insertMenu.dismiss();
+			if (this.colorMenu != null)
+				this.colorMenu.dismiss();
 			this.pager = null;
 			this.penPageView.recycleBitmap();
 
