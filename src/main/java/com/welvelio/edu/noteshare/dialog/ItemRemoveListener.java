@@ -6,9 +6,9 @@ import android.view.View;
  * Removes the tag at the position captured when the row was bound, then refreshes the list.
  */
 class ItemRemoveListener implements android.view.View.OnClickListener {
-	final NoteListAdapter owner;
+	final NoteTagAdapter owner;
 	private final int position;
-	ItemRemoveListener(NoteListAdapter n,int p){
+	ItemRemoveListener(NoteTagAdapter n,int p){
 		owner=n;
 		position=p;
 	}

@@ -41,7 +41,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
     /**
      * Reads this dialog's tags list.
      */
-    private NoteListAdapter tagAdapter;
+    private NoteTagAdapter tagAdapter;
     /**
      * Created in onCreate. Any tag change must be followed by notifyDataSetChanged.
      */
@@ -184,7 +184,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
 
         // The adapter is created once. Later onCreate calls only refresh it.
         if (tagAdapter == null) {
-            tagAdapter = new NoteListAdapter(this);
+            tagAdapter = new NoteTagAdapter(this);
             tagGrid.setAdapter(tagAdapter);
         } else {
             tagAdapter.notifyDataSetChanged();

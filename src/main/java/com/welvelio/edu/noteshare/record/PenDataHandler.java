@@ -62,7 +62,7 @@ class PenDataHandler
             else if ((!activity.byteToHex(data[i]).equals("80")) || ((!activity.byteToHex(data[(i + 1)]).equals("88")) && (!activity.byteToHex(data[(i + 1)]).equals("82")) && (!activity.byteToHex(data[(i + 1)]).equals("80"))))
               continue;
             else
-              activity.penHandler.post(new DrawStrokeTask(this, drawX, drawY));
+              activity.penHandler.post(new MoveCursorTask(this, drawX, drawY));
           }
         }
       }

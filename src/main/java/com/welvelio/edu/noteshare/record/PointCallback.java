@@ -31,7 +31,7 @@ class PointCallback
     if (point.flagB) {
       activity.penHandler.post(new DrawPointTask(owner, drawX, drawY));
     } else {
-      activity.penHandler.post(new DrawStrokeTask(owner, drawX, drawY));
+      activity.penHandler.post(new MoveCursorTask(owner, drawX, drawY));
     }
   }
 }

@@ -378,11 +378,11 @@ public class RecordActivity extends BluetoothPenActivity implements
 			}
 			this.pageCommandLists.add(pageCommandList);
 		}
-		// With a single page, msgPageReady is posted at once. With more pages, one RefreshTask is
+		// With a single page, msgPageReady is posted at once. With more pages, one AppendPageTask is
 		// started for each page after the first.
 		for (int i = 0; i < this.pageCommandLists.size(); i++) {
 			if (i > 0) {
-				new Thread(new RefreshTask(this)).start();
+				new Thread(new AppendPageTask(this)).start();
 			}
 			if (this.pageCommandLists.size() == 1) {
 				this.uiHandler.sendEmptyMessage(this.msgPageReady);
@@ -830,12 +830,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 			// scheduled after 1000 ms with the same address.
 			this.handler.postDelayed(new OpenPenScanTask(this), 500L);
 		} else {
-			this.handler.postDelayed(new SetTextTask(this, macAddress), 1000L);
+			this.handler.postDelayed(new RetryPenServiceTask(this, macAddress), 1000L);
 		}
 	}
 
 	public synchronized void loadPages(List pageSourceList) {
-		new RecordLoadThread(this).start();
+		new SavePageImageThread(this).start();
 		this.pageFileNames = new ArrayList();
 		// Pages before the current index are filled with empty names, so that exported names line
 		// up with page numbers.

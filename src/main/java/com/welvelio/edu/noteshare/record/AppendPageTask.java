@@ -3,17 +3,17 @@ package com.welvelio.edu.noteshare.record;
 /**
  * Runs appendPage on the UI handler's thread.
  */
-class RefreshTask
+class AppendPageTask
   implements Runnable
 {
   final RecordActivity activity;
 
-  RefreshTask(RecordActivity paramRecordActivity)
+  AppendPageTask(RecordActivity paramRecordActivity)
   {
     activity = paramRecordActivity;
   }
 
   public void run() {
-    activity.uiHandler.post(new RefreshRunnable(this));
+    activity.uiHandler.post(new AppendPageRunnable(this));
   }
 }

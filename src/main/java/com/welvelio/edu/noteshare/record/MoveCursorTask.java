@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Ends any stroke in progress, then shows the pen cursor and moves it to the given point.
  */
-class DrawStrokeTask
+class MoveCursorTask
   implements Runnable
 {
   final PenDataHandler owner;
   private final float x;
   private final float y;
 
-  DrawStrokeTask(PenDataHandler paramOwner, float paramFloat1, float paramFloat2)
+  MoveCursorTask(PenDataHandler paramOwner, float paramFloat1, float paramFloat2)
   {
     owner = paramOwner;
     x = paramFloat1;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.welvelio.edu.noteshare.R;
 
-class NoteListAdapter extends BaseAdapter {
+class NoteTagAdapter extends BaseAdapter {
 	final RecordNoteDialog owner;
-	NoteListAdapter(RecordNoteDialog d){
+	NoteTagAdapter(RecordNoteDialog d){
 		owner=d;
 	}
 	/* (non-Javadoc)

@@ -3,11 +3,11 @@ package com.welvelio.edu.noteshare.record;
 /**
  * Saves the image of the current page on a background thread.
  */
-class RecordLoadThread extends Thread
+class SavePageImageThread extends Thread
 {
   final RecordActivity activity;
 
-  RecordLoadThread(RecordActivity paramRecordActivity)
+  SavePageImageThread(RecordActivity paramRecordActivity)
   {
     activity = paramRecordActivity;
   }

@@ -1,0 +1,22 @@
+package com.welvelio.edu.noteshare.record;
+
+/**
+ * Passes its pen address to startServiceWhenReady when run.
+ */
+class RetryPenServiceTask
+  implements Runnable
+{
+  final RecordActivity activity;
+  private final String macAddress;
+
+  RetryPenServiceTask(RecordActivity paramRecordActivity, String macAddress)
+  {
+    activity = paramRecordActivity;
+    this.macAddress = macAddress;
+  }
+
+  public void run()
+  {
+    activity.startServiceWhenReady(macAddress);
+  }
+}
