@@ -54,7 +54,7 @@ public class NotePlayerActivity extends BaseActivity implements View.OnClickList
 			}
 			// Sorting is done on the parsed integers, so page 10 comes after page 9 rather than
 			// after page 1.
-			pages=storeCountryRules(pages);
+			pages=sortPageNumbers(pages);
 			for (int i = 0; i < pages.size(); i++) {
 				result.add(AppConfig.getInstance().getNoteRootDir() + note.getCreateTime() + File.separator 
 						+ pages.get(i) + ".pdt");
@@ -65,21 +65,20 @@ public class NotePlayerActivity extends BaseActivity implements View.OnClickList
 	}
 
     // Sorts the page numbers in ascending order (bubble sort, in place)
-    private ArrayList storeCountryRules(ArrayList list) {
-    	ArrayList countrylist = list;
-        for (int i = 0; i < countrylist.size() - 1; i++) {
-            for (int j = 1; j < countrylist.size() - i; j++) {
-                if (((Integer) countrylist.get(j - 1)).compareTo((Integer) countrylist.get(j)) > 0) {
-                    Integer temp = (Integer) countrylist.get(j - 1);
-                    countrylist.set(j - 1, (Integer) countrylist.get(j));
-                    countrylist.set(j, temp);
+    private ArrayList sortPageNumbers(ArrayList list) {
+        for (int i = 0; i < list.size() - 1; i++) {
+            for (int j = 1; j < list.size() - i; j++) {
+                if (((Integer) list.get(j - 1)).compareTo((Integer) list.get(j)) > 0) {
+                    Integer temp = (Integer) list.get(j - 1);
+                    list.set(j - 1, list.get(j));
+                    list.set(j, temp);
                 }
             }
         }
-        return countrylist;
+        return list;
     }
 	
-	private void onLimitExceeded() {		
+	private void setupIndicator() {		
 		indicator = (ImageView) findViewById(R.id.page_indicator);
 		indicatorContainer=(LinearLayout) findViewById(R.id.indicator_container);
 		indicatorContainer.setVisibility(View.INVISIBLE);
@@ -154,7 +153,7 @@ public class NotePlayerActivity extends BaseActivity implements View.OnClickList
 				+ "："
 				+ (note.getCreator().equals("") ? getString(R.string.nameIsnull)
 						: note.getCreator()));
-		onLimitExceeded();
+		setupIndicator();
 		NotePagerAdapter adapter = new NotePagerAdapter(this, pager);
 		adapter.setPaths(pagePaths);
 		pager.setAdapter(adapter);
