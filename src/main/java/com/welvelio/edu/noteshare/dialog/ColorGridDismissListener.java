@@ -19,6 +19,6 @@ class ColorGridDismissListener implements OnDismissListener {
 	 * Runs on every dismiss, including outside touches, so the text menu always returns.
 	 */
 	public void onDismiss() {
-		this.menu.show2();
+		this.menu.reshow();
 	}
 }

@@ -40,12 +40,12 @@ public class FilePickerDialog extends Dialog implements OnClickListener{
 	private int itemHeight = 0;
 	private int columnCount = 4;
 	
-	private final int stateOne = 1;
-	private final int stateTwo = 2;
-	private final int stateThree = 3;
-	private final int stateFour = 4;
-	private final int stateFive = 5;
-	private final int stateSix = 6;
+	private final int msgClearFiles = 1;
+	private final int msgFilesLoaded = 2;
+	private final int msgNetworkError = 3;
+	private final int msgClearPages = 4;
+	private final int msgPagesLoaded = 5;
+	private final int msgNothingFound = 6;
 	boolean itemSelected = false;
 	
 	private final String typeImage = "IMG";
@@ -103,7 +103,7 @@ public class FilePickerDialog extends Dialog implements OnClickListener{
 		secondGrid = (PullToRefreshGridView) secondPage.findViewById(R.id.grid2);
 		secondGridView = (GridView) secondGrid.getRefreshableView();
 		secondList = new LinkedList();
-		handler.sendEmptyMessage(stateFour);
+		handler.sendEmptyMessage(msgClearPages);
 		Thread pageFetchTask = new Thread(new PageFetchTask(this, objId));
 		pageFetchTask.start();
 		secondAdapter = new FileGridAdapter(activity, secondList, 
@@ -188,7 +188,7 @@ public class FilePickerDialog extends Dialog implements OnClickListener{
 		if(FileUtils.isNetworkConnected(activity)){
 			loadingDialog = new LoadingDialog(activity, R.string.loading_data);
 			loadingDialog.show();
-			handler.sendEmptyMessage(stateOne);
+			handler.sendEmptyMessage(msgClearFiles);
 			if(typeImage.equals(fileType)){
 				// Images need no file choice, so a selection is counted as made and the list for
 				// this type is loaded straight into the second page.
@@ -248,7 +248,7 @@ public class FilePickerDialog extends Dialog implements OnClickListener{
 					writeOut = secondAdapter.removeUnchecked();
 					if(itemSelected){
 						if(writeOut.size() > 0){
-							RecordActivity.isDestroyingFlag = true;
+							RecordActivity.pagesImported = true;
 							activity.loadPages(writeOut);
 							parent.dismiss();
 							close();

@@ -40,7 +40,7 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
     private Button addTagButton;
 
     private TextView titleText;
-    private TextView finishText;
+    private TextView deleteButton;
 
     private TagGridAdapter tagAdapter;
 
@@ -181,7 +181,7 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
         tagEdit = (EditText) findViewById(R.id.editText_tag);
         addTagButton = (Button) findViewById(R.id.button_dialog_bottom_left);
         // This TextView is the delete control. It is not a finish label.
-        finishText = (TextView) findViewById(R.id.ib_dialog_menu_delete);
+        deleteButton = (TextView) findViewById(R.id.ib_dialog_menu_delete);
 
         if (isAddMode) {
             // cancelButton shows the add or save label here, while its click only dismisses.
@@ -194,7 +194,7 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        finishText.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
         addTagButton.setOnClickListener(this);
 
         // The adapter reads dialog.tags directly, so notifyDataSetChanged after a change to tags

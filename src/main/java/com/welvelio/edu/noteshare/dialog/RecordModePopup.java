@@ -30,7 +30,7 @@ public class RecordModePopup implements View.OnClickListener {
 	/**
 	 * Order matters: index 0, 1 and 2 map to the four, six and ten buttons.
 	 */
-	private int[] speeds = new int[]{4,6,10};
+	private int[] thicknesses = new int[]{4,6,10};
 	/**
 	 * Pixels per dp from AppConfig; the offsets in showAt are dp values multiplied by it.
 	 */
@@ -102,7 +102,7 @@ public class RecordModePopup implements View.OnClickListener {
 				index=2;
 				break;
 		}
-		RecordActivity.penThickness=this.speeds[index];
+		RecordActivity.penThickness=this.thicknesses[index];
 		popup.dismiss();
 	}
 }

@@ -36,7 +36,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
     private Button addTagButton;
 
     private TextView titleText;
-    private TextView finishText;
+    private TextView deleteButton;
 
     /**
      * Reads this dialog's tags list.
@@ -167,7 +167,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
         nameEdit = (EditText) findViewById(R.id.editText_title);
         tagEdit = (EditText) findViewById(R.id.editText_tag);
         addTagButton = (Button) findViewById(R.id.button_dialog_bottom_left);
-        finishText = (TextView) findViewById(R.id.ib_dialog_menu_delete);
+        deleteButton = (TextView) findViewById(R.id.ib_dialog_menu_delete);
 
         if (isAddMode) {
             cancelButton.setText(R.string.dialog_button_add_note);
@@ -179,7 +179,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        finishText.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
         addTagButton.setOnClickListener(this);
 
         // The adapter is created once. Later onCreate calls only refresh it.

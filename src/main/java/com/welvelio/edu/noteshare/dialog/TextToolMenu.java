@@ -103,7 +103,7 @@ public class TextToolMenu implements OnClickListener {
 	 * Re-shows at the last parent view without resetting the starting size and color, so changes
 	 * made in the color grid remain pending.
 	 */
-	public void show2() {
+	public void reshow() {
 		applyOnDismiss = true;
 		int[] arrayOfInt = new int[2];
 		this.parentView.getLocationOnScreen(arrayOfInt);
@@ -168,7 +168,7 @@ public class TextToolMenu implements OnClickListener {
 			break;
 		case R.id.imageButton_color:
 			// Cleared before dismissing so the dismiss listener does no apply; the grid's dismiss
-			// then reopens this menu via show2.
+			// then reopens this menu via reshow.
 			this.applyOnDismiss = false;
 			this.colorMenu.showAt(this.parentView, this.target);
 			this.popup.dismiss();

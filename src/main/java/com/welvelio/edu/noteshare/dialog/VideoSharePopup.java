@@ -40,10 +40,10 @@ public class VideoSharePopup implements OnClickListener {
     private RelativeLayout editItem;
 
     /**
-     * ww is the reference width in pixels. The popup width is ww / 2.5, for example 1080 gives
-     * 432.
+     * screenWidth is the reference width in pixels. The popup width is screenWidth / 2.5, for
+     * example 1080 gives 432.
      */
-    public VideoSharePopup(Activity act, int ww) {
+    public VideoSharePopup(Activity act, int screenWidth) {
         activity = act;
         View contentView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_menu_video_share, null);
 
@@ -61,7 +61,7 @@ public class VideoSharePopup implements OnClickListener {
         multiShareItem.setOnClickListener(this);
         pdfItem.setOnClickListener(this);
 
-        popupWindow = new PopupWindow(contentView, (int) (ww / 2.5), LinearLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(contentView, (int) (screenWidth / 2.5), LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
 
         Drawable popDrawable = act.getResources().getDrawable(R.drawable.dynalistview_context_menu_bg_sd);

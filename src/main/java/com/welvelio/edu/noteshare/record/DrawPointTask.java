@@ -10,11 +10,11 @@ class DrawPointTask
   private final float x;
   private final float y;
 
-  DrawPointTask(PenDataHandler paramOwner, float paramFloat1, float paramFloat2)
+  DrawPointTask(PenDataHandler paramOwner, float x, float y)
   {
     owner = paramOwner;
-    x = paramFloat1;
-    y = paramFloat2;
+    this.x = x;
+    this.y = y;
   }
 
   public void run() {

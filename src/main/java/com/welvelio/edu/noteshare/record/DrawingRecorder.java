@@ -94,7 +94,7 @@ public class DrawingRecorder {
 
 	}
 	
-	public void startStroke(float downX, float downY, int penColor, int penThickness, int pressure, int operate)
+	public void startStroke(float downX, float downY, int penColor, int penThickness, int mid, int operate)
 	{
 		path = new Path();
 		setupPaint(penColor, penThickness, operate);
@@ -102,7 +102,7 @@ public class DrawingRecorder {
 		lastX = downX;
 		lastY = downY;
 		stroke = new PageElement(1);
-		stroke.setMid(pressure);
+		stroke.setMid(mid);
 		stroke.setPath(path);
 		stroke.setPaint(paint);
 		stroke.setStartTime(DateUtils.getCurrentTimeMillis());

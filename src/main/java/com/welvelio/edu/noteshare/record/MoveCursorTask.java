@@ -12,11 +12,11 @@ class MoveCursorTask
   private final float x;
   private final float y;
 
-  MoveCursorTask(PenDataHandler paramOwner, float paramFloat1, float paramFloat2)
+  MoveCursorTask(PenDataHandler paramOwner, float x, float y)
   {
     owner = paramOwner;
-    x = paramFloat1;
-    y = paramFloat2;
+    this.x = x;
+    this.y = y;
   }
 
   public void run() {

@@ -101,7 +101,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	public static boolean isRecording = false;
 	public static boolean recordingActive = false;
 	public static boolean isEraseMode = false;
-	public static boolean isDestroyingFlag = false;
+	public static boolean pagesImported = false;
 	public static boolean firstLaunch = true;
 
 	protected boolean syncBound;
@@ -1318,7 +1318,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	protected void onDestroy() {
 		// Static state is restored here because it would otherwise carry over into the next
 		// RecordActivity.
-		isDestroyingFlag = false;
+		pagesImported = false;
 		RecordActivity.isEraseMode = false;
 		RecordActivity.firstLaunch = true;
 		RecordActivity.recordingStarted = false;
