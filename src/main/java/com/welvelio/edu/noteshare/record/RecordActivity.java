@@ -167,20 +167,20 @@ public class RecordActivity extends BluetoothPenActivity implements
 	 * Message codes handled by uiHandler. The 9x and 10x groups are built by offset from their
 	 * base so the codes stay consecutive.
 	 */
-	public final int msgCode70 = 70;
-	public final int msgCode80 = 80;
-	public final int msgCode90 = 90;
-	public final int msgCode91 = msgCode90 + 1;
-	public final int msgCode92 = msgCode90 + 2;
-	public final int msgCode93 = msgCode90 + 3;
-	public final int msgCode100 = 100;
-	public final int msgCode101 = msgCode100 + 1;
-	public final int msgCode102 = msgCode100 + 2;
-	public final int msgCode103 = msgCode100 + 3;
-	public final int msgCode104 = msgCode100 + 4;
-	public final int msgCode105 = msgCode100 + 5;
-	public final int msgCode107 = 107;
-	public final int msgCode108 = 108;
+	public final int msgHideLoading = 70;
+	public final int msgRecordSaved = 80;
+	public final int msgNothingToUndo = 90;
+	public final int msgUndone = msgNothingToUndo + 1;
+	public final int msgActionAdded = msgNothingToUndo + 2;
+	public final int msgRedone = msgNothingToUndo + 3;
+	public final int msgSaveFailed = 100;
+	public final int msgImageLoadFailed = msgSaveFailed + 1;
+	public final int msgPageExportFailed = msgSaveFailed + 2;
+	public final int msgImageReady = msgSaveFailed + 3;
+	public final int msgPageImageReady = msgSaveFailed + 4;
+	public final int msgImageFileReady = msgSaveFailed + 5;
+	public final int msgImportPage = 107;
+	public final int msgImageNotFound = 108;
 	public final int msgPageReady = 200;
 	public final int msgNoteSaved = 201;
 	public final int msgError = 202;
