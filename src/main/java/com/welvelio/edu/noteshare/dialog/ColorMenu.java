@@ -84,9 +84,9 @@ public class ColorMenu implements OnClickListener {
 	 * Places the popup beside the anchor on screen; offsets are density-scaled, e.g. 45 dp at
 	 * density 2 becomes 90 px.
 	 */
-	public void showAt(View paramView_color) {
+	public void showAt(View anchor) {
 		int[] arrayOfInt = new int[2];
-		paramView_color.getLocationOnScreen(arrayOfInt);
+		anchor.getLocationOnScreen(arrayOfInt);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.animation = AnimationUtils.loadAnimation(this.activity,
 					R.anim.menuanim7);
@@ -97,12 +97,12 @@ public class ColorMenu implements OnClickListener {
 		// already animating.
 		this.container.startAnimation(this.animation);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.popup.showAtLocation(paramView_color, Gravity.NO_GRAVITY,
+			this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY,
 					arrayOfInt[0]
 							+ (int) (8.0F * this.scale),
 					arrayOfInt[1] + (int) (45.0F * this.scale));
 		else
-			this.popup.showAtLocation(paramView_color, Gravity.NO_GRAVITY, arrayOfInt[0]
+			this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, arrayOfInt[0]
 					+ (int) (45.0F * this.scale), arrayOfInt[1]);
 	}
 

@@ -71,11 +71,11 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 					activity.startActivity(myLogin);
 				}
 			} else if (this.activity instanceof NotePlayerActivity) {
-				Intent file = new Intent(this.activity, RecordActivity.class);
-				file.putExtra("noteBean", this.noteBean);
-				file.putExtra("isNoteRecorde", true);
-				file.putExtra("is4MenuActivity", false);
-				this.activity.startActivity(file);
+				Intent intent = new Intent(this.activity, RecordActivity.class);
+				intent.putExtra("noteBean", this.noteBean);
+				intent.putExtra("isNoteRecorde", true);
+				intent.putExtra("is4MenuActivity", false);
+				this.activity.startActivity(intent);
 				ActivityStack.getInstance().finishAndRemove(this.activity);
 			}
 			else if (this.activity instanceof StartAppActivity) {

@@ -52,18 +52,18 @@ public class InsertMenu implements OnClickListener {
 				R.layout.menu_insert, null);
 		this.container = ((LinearLayout) localView
 				.findViewById(R.id.linearLayout_insert));
-		ImageView localImageView = (ImageView) localView
+		ImageView galleryView = (ImageView) localView
 				.findViewById(R.id.imageView_gallery);
-		localImageView.setOnClickListener(this);
-		ImageView localImageView2 = (ImageView) localView
+		galleryView.setOnClickListener(this);
+		ImageView cameraView = (ImageView) localView
 				.findViewById(R.id.imageView_camera);
-		localImageView2.setOnClickListener(this);
-		ImageView localImageView3 = (ImageView) localView
+		cameraView.setOnClickListener(this);
+		ImageView pictureView = (ImageView) localView
 				.findViewById(R.id.imageView_pic);
-		localImageView3.setOnClickListener(this);
-		ImageView localImageView4 = (ImageView) localView
+		pictureView.setOnClickListener(this);
+		ImageView textView = (ImageView) localView
 				.findViewById(R.id.imageView_text);
-		localImageView4.setOnClickListener(this);
+		textView.setOnClickListener(this);
 		this.popup = new PopupWindow(localView, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.popup.setFocusable(true);

@@ -158,13 +158,13 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
         super.onCreate(savedInstanceState);
 
         int screenWidth = AppConfig.getInstance().getScreenWidth();
-        int screenHeigth = AppConfig.getInstance().getScreenHeight();
+        int screenHeight = AppConfig.getInstance().getScreenHeight();
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewDialog = inflater.inflate(R.layout.dialog_note_edit, null);
 
         // Sized from the screen. For example, 1280x800 gives a 960x680 dialog.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth * 3 / 4, screenHeigth * 85 / 100);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth * 3 / 4, screenHeight * 85 / 100);
         setContentView(viewDialog, layoutParams);
         setCanceledOnTouchOutside(false);
 

@@ -51,17 +51,17 @@ class NoteTagAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView=View.inflate(owner.activity, R.layout.note_list_item, null);
 			holder=new ViewHolder(owner);
-			holder.thumbnail=(ImageView)convertView.findViewById(R.id.video_list_item_thumbnail);
-			holder.title=(TextView)convertView.findViewById(R.id.video_list_item_title);
+			holder.deleteIcon=(ImageView)convertView.findViewById(R.id.video_list_item_thumbnail);
+			holder.tagText=(TextView)convertView.findViewById(R.id.video_list_item_title);
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder)convertView.getTag();
 		}
-		holder.title.setText((CharSequence) owner.tags.get(position));
-		if(holder.thumbnail!=null){
+		holder.tagText.setText((CharSequence) owner.tags.get(position));
+		if(holder.deleteIcon!=null){
 			// A new listener is bound on every call because a recycled row may now show a
 			// different position.
-			holder.thumbnail.setOnClickListener(new ItemRemoveListener(this,position));
+			holder.deleteIcon.setOnClickListener(new ItemRemoveListener(this,position));
 		}
 		return convertView;
 	}

@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class ViewHolder {
 	final RecordNoteDialog owner;
-	public ImageView thumbnail;
-	public TextView title;
+	public ImageView deleteIcon;
+	public TextView tagText;
 	ViewHolder(RecordNoteDialog dialog){
 		owner=dialog;
 	}

@@ -415,10 +415,10 @@ public class RecordActivity extends BluetoothPenActivity implements
 		else {
 			// Each axis is scaled on its own, so the aspect ratio is not kept when the two ratios
 			// differ.
-			float scaleWidht = ((float) width / w);
+			float scaleWidth = ((float) width / w);
 			float scaleHeight = ((float) height / h);
 			Matrix matrix = new Matrix();
-			matrix.postScale(scaleWidht, scaleHeight);
+			matrix.postScale(scaleWidth, scaleHeight);
 			return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,
 					true);
 		}
