@@ -9,9 +9,9 @@ class ColorGridDismissListener implements OnDismissListener {
 	final ColorGridPopup owner;
 	private final TextToolMenu menu;
 
-	ColorGridDismissListener(ColorGridPopup paramColorGridPopup,
+	ColorGridDismissListener(ColorGridPopup popup,
 			TextToolMenu menu) {
-		this.owner = paramColorGridPopup;
+		this.owner = popup;
 		this.menu = menu;
 	}
 

@@ -29,8 +29,8 @@ public class ColorGridPopup implements OnItemClickListener {
 	private Bitmap[] swatches;
 	private float scale;
 
-	public ColorGridPopup(RecordActivity paramRecordActivity,
-			TextToolMenu paramTextToolMenu) {
+	public ColorGridPopup(RecordActivity recordActivity,
+			TextToolMenu textToolMenu) {
 		colors = new int[] { Color.argb(255, 70, 214, 166),
 				Color.argb(255, 255, 255, 0), Color.argb(255, 128, 128, 255),
 				Color.argb(255, 255, 255, 255), Color.argb(255, 255, 128, 128),
@@ -45,20 +45,20 @@ public class ColorGridPopup implements OnItemClickListener {
 		// and returns; with zero colors only the popup is built.
 		for (int i = 0;; i++) {
 			if (i >= this.colors.length) {
-				View localView = LayoutInflater.from(paramRecordActivity)
+				View view = LayoutInflater.from(recordActivity)
 						.inflate(R.layout.dialog_colors, null);
-				GridView localGridView = (GridView) localView
+				GridView grid = (GridView) view
 						.findViewById(R.id.gridView_colorsets);
-				localGridView.setAdapter(new ImageAdapter(paramRecordActivity,
+				grid.setAdapter(new ImageAdapter(recordActivity,
 						this.swatches));
-				localGridView.setOnItemClickListener(this);
+				grid.setOnItemClickListener(this);
 				// Size in dp scaled by density, e.g. 300 by 100 at density 1.5 gives 450 by 150
 				// px.
-				this.popup = new PopupWindow(localView,
+				this.popup = new PopupWindow(view,
 						(int) (300.0F * this.scale),
 						(int) (100.0F * this.scale));
 				this.popup.setFocusable(true);
-				this.popup.setBackgroundDrawable(paramRecordActivity
+				this.popup.setBackgroundDrawable(recordActivity
 						.getResources().getDrawable(
 								R.drawable.popupwindow_bg_gray));
 				this.popup.setOutsideTouchable(true);
@@ -66,7 +66,7 @@ public class ColorGridPopup implements OnItemClickListener {
 				// was picked.
 				this.popup
 						.setOnDismissListener(new ColorGridDismissListener(
-								this, paramTextToolMenu));
+								this, textToolMenu));
 				return;
 			}
 			this.swatches[i] = BitmapUtils.createRoundedBitmap(
@@ -79,19 +79,19 @@ public class ColorGridPopup implements OnItemClickListener {
 	 * The target must be set before a click arrives, since onItemClick reads it without a null
 	 * check.
 	 */
-	public void showAt(OperateGroup paramOperateGroup,
-			TextElement paramTextElement) {
-		this.target = paramTextElement;
-		int[] arrayOfInt = new int[2];
-		paramOperateGroup.getLocationOnScreen(arrayOfInt);
-		this.popup.showAtLocation(paramOperateGroup, Gravity.NO_GRAVITY,
-				arrayOfInt[0]
-						+ (paramOperateGroup.getWidth() - this.popup.getWidth())
-						/ 2, paramOperateGroup.getHeight()
+	public void showAt(OperateGroup group,
+			TextElement element) {
+		this.target = element;
+		int[] location = new int[2];
+		group.getLocationOnScreen(location);
+		this.popup.showAtLocation(group, Gravity.NO_GRAVITY,
+				location[0]
+						+ (group.getWidth() - this.popup.getWidth())
+						/ 2, group.getHeight()
 						- this.popup.getHeight() - 10);
 	}
 
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
+	public void onItemClick(AdapterView parent, View view,
 			int position, long id) {
 		// setColor is skipped when the color is unchanged.
 		if (this.colors[position] != this.target.getColor())

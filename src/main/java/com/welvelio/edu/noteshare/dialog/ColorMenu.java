@@ -37,22 +37,22 @@ public class ColorMenu implements OnClickListener {
 	private ImageButton redButton;
 	private ImageButton yellowButton;
 
-	public ColorMenu(final RecordActivity paramRecordActivity,
-			final Handler paramHandler) {
-		this.activity = paramRecordActivity;
-		this.handler = paramHandler;
+	public ColorMenu(final RecordActivity recordActivity,
+			final Handler handler) {
+		this.activity = recordActivity;
+		this.handler = handler;
 		this.scale = AppConfig.getInstance().getDensity();
-		View localView = LayoutInflater.from(this.activity).inflate(
+		View view = LayoutInflater.from(this.activity).inflate(
 				R.layout.menu_color, null);
-		this.container = ((LinearLayout) localView
+		this.container = ((LinearLayout) view
 				.findViewById(R.id.linearLayout_colorsel));
-		this.blackButton = ((ImageButton) localView.findViewById(R.id.imageButton_black));
-		this.blueButton = ((ImageButton) localView.findViewById(R.id.imageButton_blue));
-		this.redButton = ((ImageButton) localView.findViewById(R.id.imageButton_red));
-		this.yellowButton = ((ImageButton) localView.findViewById(R.id.imageButton_yellow));
-		this.greenButton = ((ImageButton) localView.findViewById(R.id.imageButton_green));
-		this.grayButton = ((ImageButton) localView.findViewById(R.id.imageButton_gray));
-		this.purpleButton = ((ImageButton) localView.findViewById(R.id.imageButton_purple));
+		this.blackButton = ((ImageButton) view.findViewById(R.id.imageButton_black));
+		this.blueButton = ((ImageButton) view.findViewById(R.id.imageButton_blue));
+		this.redButton = ((ImageButton) view.findViewById(R.id.imageButton_red));
+		this.yellowButton = ((ImageButton) view.findViewById(R.id.imageButton_yellow));
+		this.greenButton = ((ImageButton) view.findViewById(R.id.imageButton_green));
+		this.grayButton = ((ImageButton) view.findViewById(R.id.imageButton_gray));
+		this.purpleButton = ((ImageButton) view.findViewById(R.id.imageButton_purple));
 		this.blackButton.setOnClickListener(this);
 		this.blueButton.setOnClickListener(this);
 		this.redButton.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class ColorMenu implements OnClickListener {
 		this.grayButton.setOnClickListener(this);
 		this.purpleButton.setOnClickListener(this);
 		// Width and height -2 are wrap content.
-		this.popup = new PopupWindow(localView, LinearLayout.LayoutParams.WRAP_CONTENT,
+		this.popup = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// A transparent background drawable is set alongside outside-touchable so a touch outside
 		// the popup can dismiss it.
@@ -85,8 +85,8 @@ public class ColorMenu implements OnClickListener {
 	 * density 2 becomes 90 px.
 	 */
 	public void showAt(View anchor) {
-		int[] arrayOfInt = new int[2];
-		anchor.getLocationOnScreen(arrayOfInt);
+		int[] location = new int[2];
+		anchor.getLocationOnScreen(location);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.animation = AnimationUtils.loadAnimation(this.activity,
 					R.anim.menuanim7);
@@ -98,16 +98,16 @@ public class ColorMenu implements OnClickListener {
 		this.container.startAnimation(this.animation);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY,
-					arrayOfInt[0]
+					location[0]
 							+ (int) (8.0F * this.scale),
-					arrayOfInt[1] + (int) (45.0F * this.scale));
+					location[1] + (int) (45.0F * this.scale));
 		else
-			this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, arrayOfInt[0]
-					+ (int) (45.0F * this.scale), arrayOfInt[1]);
+			this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0]
+					+ (int) (45.0F * this.scale), location[1]);
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.imageButton_black:
 			RecordActivity.penColor = Color.argb(255, 11, 11, 11);
 			break;

@@ -36,19 +36,19 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 	private Note noteBean;
 	private String action;
 
-	public ConfirmDialog(Activity paramActivity, Note paramNote,String action) {
-		super(paramActivity, R.style.DialogTheme2);
-		this.activity = paramActivity;
-		this.noteBean = paramNote;
+	public ConfirmDialog(Activity activity, Note note,String action) {
+		super(activity, R.style.DialogTheme2);
+		this.activity = activity;
+		this.noteBean = note;
 		this.action = action;
 	}
 	
 	/**
 	 * Leaves the note null; the note player branches pass it on as an extra.
 	 */
-	public ConfirmDialog(Activity paramActivity, String action) {
-		super(paramActivity, R.style.DialogTheme2);
-		this.activity = paramActivity;
+	public ConfirmDialog(Activity activity, String action) {
+		super(activity, R.style.DialogTheme2);
+		this.activity = activity;
 		this.action = action;
 	}
 
@@ -104,12 +104,12 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 					Toast.makeText(activity, R.string.portrait_cannotoperate, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Intent localIntent = new Intent(this.activity,
+				Intent intent = new Intent(this.activity,
 						RecordActivity.class);
-				localIntent.putExtra("noteBean", this.noteBean);
-				localIntent.putExtra("isNoteRecorde", false);
-				localIntent.putExtra("is4MenuActivity", false);
-				this.activity.startActivity(localIntent);
+				intent.putExtra("noteBean", this.noteBean);
+				intent.putExtra("isNoteRecorde", false);
+				intent.putExtra("is4MenuActivity", false);
+				this.activity.startActivity(intent);
 			} else if(this.activity instanceof UserCenterActivity) {
 				((UserCenterActivity)activity).startUpload();
 				break;

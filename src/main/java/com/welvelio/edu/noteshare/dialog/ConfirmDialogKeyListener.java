@@ -17,14 +17,14 @@ class ConfirmDialogKeyListener implements OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(DialogInterface paramDialogInterface, int keyCode,
-			KeyEvent paramKeyEvent) {
+	public boolean onKey(DialogInterface dialogInterface, int keyCode,
+			KeyEvent keyEvent) {
 		// On the note player, back reaches the default handling, which cancels the dialog.
 		if ((this.dialog.activity instanceof NotePlayerActivity) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			return false;
 		}
 		// Elsewhere, the first back event is consumed; repeats pass through.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0))
 			return true;
 		return false;
 	}

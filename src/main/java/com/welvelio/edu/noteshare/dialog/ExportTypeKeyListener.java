@@ -9,15 +9,15 @@ import android.view.KeyEvent;
 class ExportTypeKeyListener implements DialogInterface.OnKeyListener {
 	final ExportTypeDialog dialog;
 
-	ExportTypeKeyListener(ExportTypeDialog paramExportTypeDialog) {
-		this.dialog = paramExportTypeDialog;
+	ExportTypeKeyListener(ExportTypeDialog exportTypeDialog) {
+		this.dialog = exportTypeDialog;
 	}
 
-	public boolean onKey(DialogInterface paramDialogInterface, int keyCode,
-			KeyEvent paramKeyEvent) {
+	public boolean onKey(DialogInterface dialogInterface, int keyCode,
+			KeyEvent keyEvent) {
 		// Key code 4 is the back key; only its first event is consumed, so auto-repeat events with
 		// a repeat count above zero fall through.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0))
 			return true;
 		return false;
 	}

@@ -43,28 +43,28 @@ public class InsertMenu implements OnClickListener {
 	private float scale = 1.0F;
 	private OperateGroup target;
 
-	public InsertMenu(ImageButton paramImageButton,
-			RecordActivity paramRecordActivity, int paramInt) {
-		this.activity = paramRecordActivity;
-		this.anchor = paramImageButton;
+	public InsertMenu(ImageButton anchorButton,
+			RecordActivity recordActivity, int height) {
+		this.activity = recordActivity;
+		this.anchor = anchorButton;
 		this.scale = AppConfig.getInstance().getDensity();
-		View localView = LayoutInflater.from(this.activity).inflate(
+		View contentView = LayoutInflater.from(this.activity).inflate(
 				R.layout.menu_insert, null);
-		this.container = ((LinearLayout) localView
+		this.container = ((LinearLayout) contentView
 				.findViewById(R.id.linearLayout_insert));
-		ImageView galleryView = (ImageView) localView
+		ImageView galleryView = (ImageView) contentView
 				.findViewById(R.id.imageView_gallery);
 		galleryView.setOnClickListener(this);
-		ImageView cameraView = (ImageView) localView
+		ImageView cameraView = (ImageView) contentView
 				.findViewById(R.id.imageView_camera);
 		cameraView.setOnClickListener(this);
-		ImageView pictureView = (ImageView) localView
+		ImageView pictureView = (ImageView) contentView
 				.findViewById(R.id.imageView_pic);
 		pictureView.setOnClickListener(this);
-		ImageView textView = (ImageView) localView
+		ImageView textView = (ImageView) contentView
 				.findViewById(R.id.imageView_text);
 		textView.setOnClickListener(this);
-		this.popup = new PopupWindow(localView, LinearLayout.LayoutParams.WRAP_CONTENT,
+		this.popup = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.popup.setFocusable(true);
 		this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -82,10 +82,10 @@ public class InsertMenu implements OnClickListener {
 	/**
 	 * The operate group must be passed here before a text click, as onClick uses it unchecked.
 	 */
-	public void showAt(View view, OperateGroup paramOperateGroup) {
-		this.target = paramOperateGroup;
-		int[] arrayOfInt = new int[2];
-		view.getLocationOnScreen(arrayOfInt);
+	public void showAt(View view, OperateGroup group) {
+		this.target = group;
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.animation = AnimationUtils.loadAnimation(this.activity,
 					R.anim.menuanim8);
@@ -96,15 +96,15 @@ public class InsertMenu implements OnClickListener {
 		// Offsets are density-scaled; vertical opens 268 dp above the anchor, horizontal 235 dp to
 		// its left, e.g. 470 px at density 2.
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.popup.showAtLocation(view, Gravity.NO_GRAVITY, arrayOfInt[0],
-					(int) (arrayOfInt[1] - 268.0F * this.scale));
+			this.popup.showAtLocation(view, Gravity.NO_GRAVITY, location[0],
+					(int) (location[1] - 268.0F * this.scale));
 		else
-			this.popup.showAtLocation(view, Gravity.NO_GRAVITY, arrayOfInt[0]
-					- (int) (235.0F * this.scale), arrayOfInt[1]);
+			this.popup.showAtLocation(view, Gravity.NO_GRAVITY, location[0]
+					- (int) (235.0F * this.scale), location[1]);
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.imageView_text:
 			this.anchor
 					.setBackgroundResource(R.drawable.button_insert_text_selector);
@@ -126,16 +126,16 @@ public class InsertMenu implements OnClickListener {
 		case R.id.imageView_camera:
 			try {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-					Intent localIntent = new Intent(
+					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					// The base name is set before the file is built, so the capture lands at the
 					// data dir plus millis with ".pdt"; request code 100 pairs with it.
 					RecordSession.getInstance().setBaseName(
 							DateUtils.getCurrentTimeMillisString() + ".pdt");
-					File localFile = new File(AppConfig.getInstance().getTempImagePath()
+					File outputFile = new File(AppConfig.getInstance().getTempImagePath()
 							+ RecordSession.getInstance().getBaseName());
-					localIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(localFile));
-					this.activity.startActivityForResult(localIntent, 100);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
+					this.activity.startActivityForResult(intent, 100);
 				} else {
 					Toast.makeText(this.activity, R.string.toast_no_sd_card, Toast.LENGTH_LONG)
 							.show();

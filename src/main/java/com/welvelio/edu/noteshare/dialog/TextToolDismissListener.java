@@ -10,8 +10,8 @@ import com.welvelio.edu.noteshare.R;
 class TextToolDismissListener implements OnDismissListener {
 	final TextToolMenu owner;
 
-	TextToolDismissListener(TextToolMenu paramTextToolMenu) {
-		this.owner = paramTextToolMenu;
+	TextToolDismissListener(TextToolMenu menu) {
+		this.owner = menu;
 	}
 
 	/**

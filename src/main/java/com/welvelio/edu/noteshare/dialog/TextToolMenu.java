@@ -48,20 +48,20 @@ public class TextToolMenu implements OnClickListener {
 		createPopup(recordActivity, createView(recordActivity));
 	}
 
-	private View createView(RecordActivity paramRecordActivity) {
-		View localView = LayoutInflater.from(paramRecordActivity).inflate(
+	private View createView(RecordActivity recordActivity) {
+		View view = LayoutInflater.from(recordActivity).inflate(
 				R.layout.menu_text, null);
-		this.editButton = ((ImageButton) localView
+		this.editButton = ((ImageButton) view
 				.findViewById(R.id.imageButton_edit));
-		this.decreaseButton = ((ImageButton) localView
+		this.decreaseButton = ((ImageButton) view
 				.findViewById(R.id.imageButton_decrease));
-		this.increaseButton = ((ImageButton) localView
+		this.increaseButton = ((ImageButton) view
 				.findViewById(R.id.imageButton_increase));
-		this.colorButton = ((ImageButton) localView
+		this.colorButton = ((ImageButton) view
 				.findViewById(R.id.imageButton_color));
-		this.doneButton = ((ImageButton) localView
+		this.doneButton = ((ImageButton) view
 				.findViewById(R.id.imageButton_done));
-		this.lockButton = ((ImageButton) localView
+		this.lockButton = ((ImageButton) view
 				.findViewById(R.id.imageButton_lock));
 		this.editButton.setOnClickListener(this);
 		this.decreaseButton.setOnClickListener(this);
@@ -69,12 +69,12 @@ public class TextToolMenu implements OnClickListener {
 		this.colorButton.setOnClickListener(this);
 		this.doneButton.setOnClickListener(this);
 		this.lockButton.setOnClickListener(this);
-		this.colorMenu = new ColorGridPopup(paramRecordActivity, this);
-		return localView;
+		this.colorMenu = new ColorGridPopup(recordActivity, this);
+		return view;
 	}
 
-	private void createPopup(RecordActivity recordActivity, View paramView) {
-		this.popup = new PopupWindow(paramView,
+	private void createPopup(RecordActivity recordActivity, View view) {
+		this.popup = new PopupWindow(view,
 				(int) (380.0F * AppConfig.getInstance().getDensity()),
 				(int) (60.0F * AppConfig.getInstance().getDensity()));
 		this.popup
@@ -105,37 +105,37 @@ public class TextToolMenu implements OnClickListener {
 	 */
 	public void reshow() {
 		applyOnDismiss = true;
-		int[] arrayOfInt = new int[2];
-		this.parentView.getLocationOnScreen(arrayOfInt);
-		popup.showAtLocation(this.parentView, Gravity.NO_GRAVITY, arrayOfInt[0]
+		int[] location = new int[2];
+		this.parentView.getLocationOnScreen(location);
+		popup.showAtLocation(this.parentView, Gravity.NO_GRAVITY, location[0]
 				+ (this.parentView.getWidth() - this.popup.getWidth()) / 2,
 				this.parentView.getHeight() - this.popup.getHeight() - 10);
 	}
 
-	public void showFor(OperateGroup paramOperateGroup,
-			TextElement paramTextElement) {
-		paramTextElement.setBackgroundResource(R.drawable.edit_text_shape);
+	public void showFor(OperateGroup group,
+			TextElement element) {
+		element.setBackgroundResource(R.drawable.edit_text_shape);
 		// Size limits 109 and 17 disable the size buttons; the lock icon shows this element's state.
-		this.increaseButton.setEnabled(paramTextElement.getSize() < 109);
-		this.decreaseButton.setEnabled(paramTextElement.getSize() > 17);
-		this.lockButton.setBackgroundResource(paramTextElement.isLocked() ? R.drawable.kuang3_04_3
+		this.increaseButton.setEnabled(element.getSize() < 109);
+		this.decreaseButton.setEnabled(element.getSize() > 17);
+		this.lockButton.setBackgroundResource(element.isLocked() ? R.drawable.kuang3_04_3
 				: R.drawable.kuang3_04);
-		this.textSize = paramTextElement.getSize();
-		this.textColor = paramTextElement.getColor();
+		this.textSize = element.getSize();
+		this.textColor = element.getColor();
 		this.committed = false;
 		this.applyOnDismiss = true;
-		this.target = paramTextElement;
-		this.parentView = paramOperateGroup;
-		int[] arrayOfInt = new int[2];
-		paramOperateGroup.getLocationOnScreen(arrayOfInt);
-		this.popup.showAtLocation(paramOperateGroup, Gravity.NO_GRAVITY, arrayOfInt[0]
-				+ (paramOperateGroup.getWidth() - this.popup.getWidth()) / 2,
-				paramOperateGroup.getHeight() - this.popup.getHeight() - 10);
+		this.target = element;
+		this.parentView = group;
+		int[] location = new int[2];
+		group.getLocationOnScreen(location);
+		this.popup.showAtLocation(group, Gravity.NO_GRAVITY, location[0]
+				+ (group.getWidth() - this.popup.getWidth()) / 2,
+				group.getHeight() - this.popup.getHeight() - 10);
 	}
 
-	public void onClick(View paramView) {
-		PageElement localPageElement;
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		PageElement lockAction;
+		switch (view.getId()) {
 		case R.id.imageButton_edit:
 			if (RecordActivity.isRecording)
 				this.activity.stopRecording();
@@ -144,10 +144,10 @@ public class TextToolMenu implements OnClickListener {
 			this.target.requestFocus();
 			this.target.requestFocusFromTouch();
 			this.target.setSelection(this.target.getText().length());
-			InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
+			InputMethodManager inputManager = (InputMethodManager) this.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// SHOW_FORCED (2) is passed as-is to showSoftInput.
-			localInputMethodManager.showSoftInput(this.target, InputMethodManager.SHOW_FORCED);
+			inputManager.showSoftInput(this.target, InputMethodManager.SHOW_FORCED);
 			this.popup.dismiss();
 			break;
 		case R.id.imageButton_decrease:
@@ -190,11 +190,11 @@ public class TextToolMenu implements OnClickListener {
 				this.lockButton.setBackgroundResource(R.drawable.kuang3_04_3);
 			}
 			// Lock toggles go to the page's undo list as action 24 holding the new lock state.
-			localPageElement = new PageElement(2);
-			localPageElement.setType(24);
-			localPageElement.setLocked(this.target.isLocked());
-			localPageElement.setTextElement(this.target);
-			((OperateGroup) this.target.getParent()).pageDrawer.addLockAction(localPageElement);
+			lockAction = new PageElement(2);
+			lockAction.setType(24);
+			lockAction.setLocked(this.target.isLocked());
+			lockAction.setTextElement(this.target);
+			((OperateGroup) this.target.getParent()).pageDrawer.addLockAction(lockAction);
 			break;
 		default:
 			break;
