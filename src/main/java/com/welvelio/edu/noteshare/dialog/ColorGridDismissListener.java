@@ -9,9 +9,9 @@ class ColorGridDismissListener implements OnDismissListener {
 	final ColorGridPopup owner;
 	private final TextToolMenu menu;
 
-	ColorGridDismissListener(ColorGridPopup paramColorGridPopup,
+	ColorGridDismissListener(ColorGridPopup popup,
 			TextToolMenu menu) {
-		this.owner = paramColorGridPopup;
+		this.owner = popup;
 		this.menu = menu;
 	}
 
@@ -19,6 +19,6 @@ class ColorGridDismissListener implements OnDismissListener {
 	 * Runs on every dismiss, including outside touches, so the text menu always returns.
 	 */
 	public void onDismiss() {
-		this.menu.show2();
+		this.menu.reshow();
 	}
 }

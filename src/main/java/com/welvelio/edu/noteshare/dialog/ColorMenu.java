@@ -3,6 +3,7 @@ package com.welvelio.edu.noteshare.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -36,22 +37,22 @@ public class ColorMenu implements OnClickListener {
 	private ImageButton redButton;
 	private ImageButton yellowButton;
 
-	public ColorMenu(final RecordActivity paramRecordActivity,
-			final Handler paramHandler) {
-		this.activity = paramRecordActivity;
-		this.handler = paramHandler;
+	public ColorMenu(final RecordActivity recordActivity,
+			final Handler handler) {
+		this.activity = recordActivity;
+		this.handler = handler;
 		this.scale = AppConfig.getInstance().getDensity();
-		View localView = LayoutInflater.from(this.activity).inflate(
+		View view = LayoutInflater.from(this.activity).inflate(
 				R.layout.menu_color, null);
-		this.container = ((LinearLayout) localView
+		this.container = ((LinearLayout) view
 				.findViewById(R.id.linearLayout_colorsel));
-		this.blackButton = ((ImageButton) localView.findViewById(R.id.imageButton_black));
-		this.blueButton = ((ImageButton) localView.findViewById(R.id.imageButton_blue));
-		this.redButton = ((ImageButton) localView.findViewById(R.id.imageButton_red));
-		this.yellowButton = ((ImageButton) localView.findViewById(R.id.imageButton_yellow));
-		this.greenButton = ((ImageButton) localView.findViewById(R.id.imageButton_green));
-		this.grayButton = ((ImageButton) localView.findViewById(R.id.imageButton_gray));
-		this.purpleButton = ((ImageButton) localView.findViewById(R.id.imageButton_purple));
+		this.blackButton = ((ImageButton) view.findViewById(R.id.imageButton_black));
+		this.blueButton = ((ImageButton) view.findViewById(R.id.imageButton_blue));
+		this.redButton = ((ImageButton) view.findViewById(R.id.imageButton_red));
+		this.yellowButton = ((ImageButton) view.findViewById(R.id.imageButton_yellow));
+		this.greenButton = ((ImageButton) view.findViewById(R.id.imageButton_green));
+		this.grayButton = ((ImageButton) view.findViewById(R.id.imageButton_gray));
+		this.purpleButton = ((ImageButton) view.findViewById(R.id.imageButton_purple));
 		this.blackButton.setOnClickListener(this);
 		this.blueButton.setOnClickListener(this);
 		this.redButton.setOnClickListener(this);
@@ -60,18 +61,19 @@ public class ColorMenu implements OnClickListener {
 		this.grayButton.setOnClickListener(this);
 		this.purpleButton.setOnClickListener(this);
 		// Width and height -2 are wrap content.
-		this.popup = new PopupWindow(localView, -2, -2);
+		this.popup = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// A transparent background drawable is set alongside outside-touchable so a touch outside
 		// the popup can dismiss it.
-		this.popup.setBackgroundDrawable(new ColorDrawable(0));
+		this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.popup.setFocusable(true);
 		this.popup.setOutsideTouchable(true);
 		// Vertical layout only when vertical menus are on and the activity is in note record mode;
 		// showAt must use the same test so the animation and offsets match.
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.container.setOrientation(1);
+			this.container.setOrientation(LinearLayout.VERTICAL);
 		else
-			this.container.setOrientation(0);
+			this.container.setOrientation(LinearLayout.HORIZONTAL);
 	}
 
 	public void dismiss() {
@@ -82,9 +84,9 @@ public class ColorMenu implements OnClickListener {
 	 * Places the popup beside the anchor on screen; offsets are density-scaled, e.g. 45 dp at
 	 * density 2 becomes 90 px.
 	 */
-	public void showAt(View paramView_color) {
-		int[] arrayOfInt = new int[2];
-		paramView_color.getLocationOnScreen(arrayOfInt);
+	public void showAt(View anchor) {
+		int[] location = new int[2];
+		anchor.getLocationOnScreen(location);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.animation = AnimationUtils.loadAnimation(this.activity,
 					R.anim.menuanim7);
@@ -95,17 +97,17 @@ public class ColorMenu implements OnClickListener {
 		// already animating.
 		this.container.startAnimation(this.animation);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.popup.showAtLocation(paramView_color, 0,
-					arrayOfInt[0]
+			this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY,
+					location[0]
 							+ (int) (8.0F * this.scale),
-					arrayOfInt[1] + (int) (45.0F * this.scale));
+					location[1] + (int) (45.0F * this.scale));
 		else
-			this.popup.showAtLocation(paramView_color, 0, arrayOfInt[0]
-					+ (int) (45.0F * this.scale), arrayOfInt[1]);
+			this.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0]
+					+ (int) (45.0F * this.scale), location[1]);
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.imageButton_black:
 			RecordActivity.penColor = Color.argb(255, 11, 11, 11);
 			break;

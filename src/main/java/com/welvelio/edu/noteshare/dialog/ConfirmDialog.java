@@ -36,19 +36,19 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 	private Note noteBean;
 	private String action;
 
-	public ConfirmDialog(Activity paramActivity, Note paramNote,String action) {
-		super(paramActivity, R.style.DialogTheme2);
-		this.activity = paramActivity;
-		this.noteBean = paramNote;
+	public ConfirmDialog(Activity activity, Note note,String action) {
+		super(activity, R.style.DialogTheme2);
+		this.activity = activity;
+		this.noteBean = note;
 		this.action = action;
 	}
 	
 	/**
 	 * Leaves the note null; the note player branches pass it on as an extra.
 	 */
-	public ConfirmDialog(Activity paramActivity, String action) {
-		super(paramActivity, R.style.DialogTheme2);
-		this.activity = paramActivity;
+	public ConfirmDialog(Activity activity, String action) {
+		super(activity, R.style.DialogTheme2);
+		this.activity = activity;
 		this.action = action;
 	}
 
@@ -57,28 +57,25 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		// First button: continue or cancel, per host.
 		case R.id.dialog_button_first:
 			if (this.activity instanceof VideoPlayerActivity) {
-				VideoPlayerActivity localPDTPlayerActivity2 = (VideoPlayerActivity) this.activity;
-				localPDTPlayerActivity2.onDialogConfirm();
+				((VideoPlayerActivity) this.activity).onDialogConfirm();
 			} else if (this.activity instanceof RecordActivity) {
-				RecordActivity localRecordActivity = (RecordActivity) this.activity;
 				// Recording is resumed once one has started; the host stops it before this dialog
 				// opens, so recordingActive is always false here.
 				if (RecordActivity.recordingStarted)
-					localRecordActivity.startRecording();
+					((RecordActivity) this.activity).startRecording();
 			} else if (this.activity instanceof MenuActivity) {
 				if("logout".equals(action)) {
-					MenuActivity temp2 = (MenuActivity)this.activity;
-					temp2.switchUser();
+					((MenuActivity) this.activity).switchUser();
 				}else {
 					Intent myLogin = new Intent(activity, LoginActivity.class);
 					activity.startActivity(myLogin);
 				}
 			} else if (this.activity instanceof NotePlayerActivity) {
-				Intent file = new Intent(this.activity, RecordActivity.class);
-				file.putExtra("noteBean", this.noteBean);
-				file.putExtra("isNoteRecorde", true);
-				file.putExtra("is4MenuActivity", false);
-				this.activity.startActivity(file);
+				Intent intent = new Intent(this.activity, RecordActivity.class);
+				intent.putExtra("noteBean", this.noteBean);
+				intent.putExtra("isNoteRecorde", true);
+				intent.putExtra("is4MenuActivity", false);
+				this.activity.startActivity(intent);
 				ActivityStack.getInstance().finishAndRemove(this.activity);
 			}
 			else if (this.activity instanceof StartAppActivity) {
@@ -107,12 +104,12 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 					Toast.makeText(activity, R.string.portrait_cannotoperate, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Intent localIntent = new Intent(this.activity,
+				Intent intent = new Intent(this.activity,
 						RecordActivity.class);
-				localIntent.putExtra("noteBean", this.noteBean);
-				localIntent.putExtra("isNoteRecorde", false);
-				localIntent.putExtra("is4MenuActivity", false);
-				this.activity.startActivity(localIntent);
+				intent.putExtra("noteBean", this.noteBean);
+				intent.putExtra("isNoteRecorde", false);
+				intent.putExtra("is4MenuActivity", false);
+				this.activity.startActivity(intent);
 			} else if(this.activity instanceof UserCenterActivity) {
 				((UserCenterActivity)activity).startUpload();
 				break;
@@ -176,7 +173,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		// Outside taps do nothing; with the key listener, back is mostly blocked too, so a button
 		// must be used.
 		setCanceledOnTouchOutside(false);
-		setOnKeyListener(new ConfirmDialogKeyListener2(this));
+		setOnKeyListener(new ConfirmDialogKeyListener(this));
 	}
 
 }

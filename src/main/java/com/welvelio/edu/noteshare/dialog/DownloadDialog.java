@@ -2,6 +2,7 @@ package com.welvelio.edu.noteshare.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,18 +94,18 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 		screenWidth = AppConfig.getInstance().getScreenWidth();
 		scale = AppConfig.getInstance().getDensity();
 		LayoutInflater inflater = (LayoutInflater) this.activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.download_dialog, null);
 		container = (RelativeLayout) view
 				.findViewById(R.id.download_dialog_container);
 		ViewGroup.LayoutParams params = container.getLayoutParams();
 		// The container is 80% of the screen width wide and 60% of it high; a 1000px screen gives
 		// 800x600.
-		params.height = (int) (((double) screenWidth) * 0.6D);
-		params.width = (int) (((double) screenWidth) * 0.8D);
+		params.height = (int) (screenWidth * 0.6);
+		params.width = (int) (screenWidth * 0.8);
 		container.setLayoutParams(params);
 		setContentView(view, new LinearLayout.LayoutParams(
-				this.screenWidth, -2));
+				this.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 		view.setBackgroundColor(Color.argb(150, 0, 0, 0));
 		// The dialog cannot be cancelled by touch or by the system; back is handled by
 		// DialogBackKeyListener, which dismisses the dialog.
@@ -128,13 +129,13 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 			screenshot = BitmapUtils.loadScaledBitmap(
 					AppConfig.getInstance().getNoteRootDir() + video.getCreateTime() + File.separator
 							+ "screenshot" + ".pdt",
-					(int) (((float) screenWidth) - 20.0F * scale),
+					(int) (screenWidth - 20.0F * scale),
 					thumbnailHeight);
 		} else {
 			screenshot = BitmapUtils.loadScaledBitmap(
 					AppConfig.getInstance().getBoutiqueDir() + video.getCreateTime() + File.separator
 							+ "screenshot" + ".pdt",
-					(int) (((float) screenWidth) - 20.0F * scale),
+					(int) (screenWidth - 20.0F * scale),
 					thumbnailHeight);
 		}
 		// If there is no stored screenshot, the bundled default background is used at the same
@@ -143,7 +144,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 			screenshot = BitmapUtils.scaleBitmap(
 					BitmapFactory.decodeResource(this.activity.getResources(),
 							R.drawable.default_video_background_small),
-					(int) (((float) screenWidth) - 20.0F * scale),
+					(int) (screenWidth - 20.0F * scale),
 					thumbnailHeight);
 		}
 		screenshotView.setImageBitmap(screenshot);

@@ -2,9 +2,12 @@ package com.welvelio.edu.noteshare.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -40,35 +43,36 @@ public class InsertMenu implements OnClickListener {
 	private float scale = 1.0F;
 	private OperateGroup target;
 
-	public InsertMenu(ImageButton paramImageButton,
-			RecordActivity paramRecordActivity, int paramInt) {
-		this.activity = paramRecordActivity;
-		this.anchor = paramImageButton;
+	public InsertMenu(ImageButton anchorButton,
+			RecordActivity recordActivity, int height) {
+		this.activity = recordActivity;
+		this.anchor = anchorButton;
 		this.scale = AppConfig.getInstance().getDensity();
-		View localView = LayoutInflater.from(this.activity).inflate(
+		View contentView = LayoutInflater.from(this.activity).inflate(
 				R.layout.menu_insert, null);
-		this.container = ((LinearLayout) localView
+		this.container = ((LinearLayout) contentView
 				.findViewById(R.id.linearLayout_insert));
-		ImageView localImageView = (ImageView) localView
+		ImageView galleryView = (ImageView) contentView
 				.findViewById(R.id.imageView_gallery);
-		localImageView.setOnClickListener(this);
-		ImageView localImageView2 = (ImageView) localView
+		galleryView.setOnClickListener(this);
+		ImageView cameraView = (ImageView) contentView
 				.findViewById(R.id.imageView_camera);
-		localImageView2.setOnClickListener(this);
-		ImageView localImageView3 = (ImageView) localView
+		cameraView.setOnClickListener(this);
+		ImageView pictureView = (ImageView) contentView
 				.findViewById(R.id.imageView_pic);
-		localImageView3.setOnClickListener(this);
-		ImageView localImageView4 = (ImageView) localView
+		pictureView.setOnClickListener(this);
+		ImageView textView = (ImageView) contentView
 				.findViewById(R.id.imageView_text);
-		localImageView4.setOnClickListener(this);
-		this.popup = new PopupWindow(localView, -2, -2);
+		textView.setOnClickListener(this);
+		this.popup = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.popup.setFocusable(true);
-		this.popup.setBackgroundDrawable(new ColorDrawable(0));
+		this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.popup.setOutsideTouchable(true);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.container.setOrientation(1);
+			this.container.setOrientation(LinearLayout.VERTICAL);
 		else
-			this.container.setOrientation(0);
+			this.container.setOrientation(LinearLayout.HORIZONTAL);
 	}
 
 	public void dismiss() {
@@ -78,10 +82,10 @@ public class InsertMenu implements OnClickListener {
 	/**
 	 * The operate group must be passed here before a text click, as onClick uses it unchecked.
 	 */
-	public void showAt(View view, OperateGroup paramOperateGroup) {
-		this.target = paramOperateGroup;
-		int[] arrayOfInt = new int[2];
-		view.getLocationOnScreen(arrayOfInt);
+	public void showAt(View view, OperateGroup group) {
+		this.target = group;
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
 			this.animation = AnimationUtils.loadAnimation(this.activity,
 					R.anim.menuanim8);
@@ -92,15 +96,15 @@ public class InsertMenu implements OnClickListener {
 		// Offsets are density-scaled; vertical opens 268 dp above the anchor, horizontal 235 dp to
 		// its left, e.g. 470 px at density 2.
 		if (AppSettings.portraitMode && RecordActivity.isNoteRecord)
-			this.popup.showAtLocation(view, 0, arrayOfInt[0],
-					(int) (arrayOfInt[1] - 268.0F * this.scale));
+			this.popup.showAtLocation(view, Gravity.NO_GRAVITY, location[0],
+					(int) (location[1] - 268.0F * this.scale));
 		else
-			this.popup.showAtLocation(view, 0, arrayOfInt[0]
-					- (int) (235.0F * this.scale), arrayOfInt[1]);
+			this.popup.showAtLocation(view, Gravity.NO_GRAVITY, location[0]
+					- (int) (235.0F * this.scale), location[1]);
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.imageView_text:
 			this.anchor
 					.setBackgroundResource(R.drawable.button_insert_text_selector);
@@ -110,7 +114,7 @@ public class InsertMenu implements OnClickListener {
 			break;
 		case R.id.imageView_gallery:
 			try {
-				Intent intent = new Intent("android.intent.action.PICK");
+				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setType("image/*");
 				// Request code 201 must match the activity's result handling; a failure to start
 				// is only logged.
@@ -121,19 +125,19 @@ public class InsertMenu implements OnClickListener {
 			break;
 		case R.id.imageView_camera:
 			try {
-				if (Environment.getExternalStorageState().equals("mounted")) {
-					Intent localIntent = new Intent(
-							"android.media.action.IMAGE_CAPTURE");
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+					Intent intent = new Intent(
+							MediaStore.ACTION_IMAGE_CAPTURE);
 					// The base name is set before the file is built, so the capture lands at the
 					// data dir plus millis with ".pdt"; request code 100 pairs with it.
 					RecordSession.getInstance().setBaseName(
 							DateUtils.getCurrentTimeMillisString() + ".pdt");
-					File localFile = new File(AppConfig.getInstance().getTempImagePath()
+					File outputFile = new File(AppConfig.getInstance().getTempImagePath()
 							+ RecordSession.getInstance().getBaseName());
-					localIntent.putExtra("output", Uri.fromFile(localFile));
-					this.activity.startActivityForResult(localIntent, 100);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
+					this.activity.startActivityForResult(intent, 100);
 				} else {
-					Toast.makeText(this.activity, R.string.toast_no_sd_card, 1)
+					Toast.makeText(this.activity, R.string.toast_no_sd_card, Toast.LENGTH_LONG)
 							.show();
 				}
 			} catch (Exception ex) {
@@ -145,7 +149,7 @@ public class InsertMenu implements OnClickListener {
 			// open.
 			if (RecordActivity.recordingStarted) {
 				Toast.makeText(this.activity,
-						R.string.toast_pdt_no_operation, 0).show();
+						R.string.toast_pdt_no_operation, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The dialog is created once and reused.

@@ -40,7 +40,7 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
     private Button addTagButton;
 
     private TextView titleText;
-    private TextView finishText;
+    private TextView deleteButton;
 
     private TagGridAdapter tagAdapter;
 
@@ -158,13 +158,13 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
         super.onCreate(savedInstanceState);
 
         int screenWidth = AppConfig.getInstance().getScreenWidth();
-        int screenHeigth = AppConfig.getInstance().getScreenHeight();
+        int screenHeight = AppConfig.getInstance().getScreenHeight();
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewDialog = inflater.inflate(R.layout.dialog_note_edit, null);
 
         // Sized from the screen. For example, 1280x800 gives a 960x680 dialog.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth * 3 / 4, screenHeigth * 85 / 100);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth * 3 / 4, screenHeight * 85 / 100);
         setContentView(viewDialog, layoutParams);
         setCanceledOnTouchOutside(false);
 
@@ -181,7 +181,7 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
         tagEdit = (EditText) findViewById(R.id.editText_tag);
         addTagButton = (Button) findViewById(R.id.button_dialog_bottom_left);
         // This TextView is the delete control. It is not a finish label.
-        finishText = (TextView) findViewById(R.id.ib_dialog_menu_delete);
+        deleteButton = (TextView) findViewById(R.id.ib_dialog_menu_delete);
 
         if (isAddMode) {
             // cancelButton shows the add or save label here, while its click only dismisses.
@@ -194,7 +194,7 @@ public class NoteEditDialog extends Dialog implements android.view.View.OnClickL
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        finishText.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
         addTagButton.setOnClickListener(this);
 
         // The adapter reads dialog.tags directly, so notifyDataSetChanged after a change to tags

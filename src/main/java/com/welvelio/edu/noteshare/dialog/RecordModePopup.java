@@ -1,5 +1,6 @@
 package com.welvelio.edu.noteshare.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class RecordModePopup implements View.OnClickListener {
 	/**
 	 * Order matters: index 0, 1 and 2 map to the four, six and ten buttons.
 	 */
-	private int[] speeds = new int[]{4,6,10};
+	private int[] thicknesses = new int[]{4,6,10};
 	/**
 	 * Pixels per dp from AppConfig; the offsets in showAt are dp values multiplied by it.
 	 */
@@ -52,7 +53,7 @@ public class RecordModePopup implements View.OnClickListener {
 				LayoutParams.WRAP_CONTENT);
 		popup.setFocusable(true);
 		// A transparent background lets the popup close on an outside touch.
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.setOutsideTouchable(true);
 		
 		// The portrait note-record layout stacks the options vertically; every other case lays
@@ -101,7 +102,7 @@ public class RecordModePopup implements View.OnClickListener {
 				index=2;
 				break;
 		}
-		RecordActivity.penThickness=this.speeds[index];
+		RecordActivity.penThickness=this.thicknesses[index];
 		popup.dismiss();
 	}
 }

@@ -36,12 +36,12 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
     private Button addTagButton;
 
     private TextView titleText;
-    private TextView finishText;
+    private TextView deleteButton;
 
     /**
      * Reads this dialog's tags list.
      */
-    private NoteListAdapter tagAdapter;
+    private NoteTagAdapter tagAdapter;
     /**
      * Created in onCreate. Any tag change must be followed by notifyDataSetChanged.
      */
@@ -70,7 +70,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
     private void addTag(String tag) {
         if (!"".equals(tag)) {
             if (tags.contains(tag)) {
-                Toast.makeText(activity, resources.getString(R.string.illegal_tag), 0).show();
+                Toast.makeText(activity, resources.getString(R.string.illegal_tag), Toast.LENGTH_SHORT).show();
             } else {
                 tags.add(tag);
                 tagAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
         nameEdit = (EditText) findViewById(R.id.editText_title);
         tagEdit = (EditText) findViewById(R.id.editText_tag);
         addTagButton = (Button) findViewById(R.id.button_dialog_bottom_left);
-        finishText = (TextView) findViewById(R.id.ib_dialog_menu_delete);
+        deleteButton = (TextView) findViewById(R.id.ib_dialog_menu_delete);
 
         if (isAddMode) {
             cancelButton.setText(R.string.dialog_button_add_note);
@@ -179,12 +179,12 @@ public class RecordNoteDialog extends Dialog implements android.view.View.OnClic
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        finishText.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
         addTagButton.setOnClickListener(this);
 
         // The adapter is created once. Later onCreate calls only refresh it.
         if (tagAdapter == null) {
-            tagAdapter = new NoteListAdapter(this);
+            tagAdapter = new NoteTagAdapter(this);
             tagGrid.setAdapter(tagAdapter);
         } else {
             tagAdapter.notifyDataSetChanged();

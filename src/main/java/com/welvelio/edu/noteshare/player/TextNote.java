@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.welvelio.edu.noteshare.R;
+
 /**
  * A read-only text view placed on the player; the note keeps its own left, top, width and height
  * and lays itself out from them.
@@ -26,7 +28,7 @@ public class TextNote extends EditText{
 	private PlayerActivity activity;
 	private float[] points;
 	
-	public final int typeTag = (int) 'm';
+	public final int typeTag = 'm';
 	
 	public final int priority = 17;
 	
@@ -62,7 +64,7 @@ public class TextNote extends EditText{
 		setTextColor(color);
 		setText(text);
 		setHorizontallyScrolling(false);
-		setBackgroundResource(2130837561);
+		setBackgroundResource(R.drawable.edit_bg);
 		setPadding(4, 7, 9, 7);
 	}
 	public void startRecording() {
@@ -97,8 +99,8 @@ public class TextNote extends EditText{
 		this.left = (int) (vx - this.width / 2f + 0.5);
 		this.top = (int) (vy - this.height / 2f + 0.5);
 		if (alsoLayout) {
-			layout((int) (this.left), (int) (this.top), 
-				   (int) (this.left + this.width), (int) (this.top + this.height)); 
+			layout(this.left, this.top, 
+				   this.left + this.width, this.top + this.height); 
 		}
 	}
 	

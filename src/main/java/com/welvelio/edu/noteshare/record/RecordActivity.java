@@ -101,7 +101,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	public static boolean isRecording = false;
 	public static boolean recordingActive = false;
 	public static boolean isEraseMode = false;
-	public static boolean isDestroyingFlag = false;
+	public static boolean pagesImported = false;
 	public static boolean firstLaunch = true;
 
 	protected boolean syncBound;
@@ -128,7 +128,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	List pageSourceList;
 	public boolean penActive;
 	// true when the portrait layout is in use
-	private boolean isLandscapeUnused;
+	private boolean isPortraitLayout;
 	float penScaleY;
 	float penScaleX;
 	Bitmap cursorBitmap;
@@ -138,12 +138,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 	PenCoordinateMapper screenMapper;
 	RecordEventListener eventListener;
 	boolean resumed;
-	Handler handler9;
+	Handler penHandler;
 	private Intent launchIntent;
 	private RecordToolPopup penSettingsDialog;
-	private ColorMenu menuPopup;
-	private RecordModePopup lineTypeDialog;
-	private RecordMenuPopup helpDialog;
+	private ColorMenu colorMenu;
+	private RecordModePopup thicknessPopup;
+	private RecordMenuPopup recordMenu;
 	private JSONArray commandsJson;
 	private DrawingRecorder commandPlayer;
 	private int penColorValue;
@@ -153,7 +153,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	private int maxPageIndex;
 	ArrayList pageFileNames;
 	private LinearLayout keyboardHideLayout;
-	private RecordNoteDialog clearDialog;
+	private RecordNoteDialog noteDialog;
 	private NoteEditDialog saveDialog;
 	AppConfig noteManager;
 	boolean isDestroyed;
@@ -162,25 +162,25 @@ public class RecordActivity extends BluetoothPenActivity implements
 	public DrawView penPageView = null;
 	int pendingPageCount = 0;
 	boolean isImporting = false;
-	private InsertMenu colorPickerDialog = null;
+	private InsertMenu insertMenu = null;
 	/**
 	 * Message codes handled by uiHandler. The 9x and 10x groups are built by offset from their
 	 * base so the codes stay consecutive.
 	 */
-	public final int msgCode70 = 70;
-	public final int msgCode80 = 80;
-	public final int msgCode90 = 90;
-	public final int msgCode91 = msgCode90 + 1;
-	public final int msgCode92 = msgCode90 + 2;
-	public final int msgCode93 = msgCode90 + 3;
-	public final int msgCode100 = 100;
-	public final int msgCode101 = msgCode100 + 1;
-	public final int msgCode102 = msgCode100 + 2;
-	public final int msgCode103 = msgCode100 + 3;
-	public final int msgCode104 = msgCode100 + 4;
-	public final int msgCode105 = msgCode100 + 5;
-	public final int msgCode107 = 107;
-	public final int msgCode108 = 108;
+	public final int msgHideLoading = 70;
+	public final int msgRecordSaved = 80;
+	public final int msgNothingToUndo = 90;
+	public final int msgUndone = msgNothingToUndo + 1;
+	public final int msgActionAdded = msgNothingToUndo + 2;
+	public final int msgRedone = msgNothingToUndo + 3;
+	public final int msgSaveFailed = 100;
+	public final int msgImageLoadFailed = msgSaveFailed + 1;
+	public final int msgPageExportFailed = msgSaveFailed + 2;
+	public final int msgImageReady = msgSaveFailed + 3;
+	public final int msgPageImageReady = msgSaveFailed + 4;
+	public final int msgImageFileReady = msgSaveFailed + 5;
+	public final int msgImportPage = 107;
+	public final int msgImageNotFound = 108;
 	public final int msgPageReady = 200;
 	public final int msgNoteSaved = 201;
 	public final int msgError = 202;
@@ -272,7 +272,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	}
 
 	private void startSync() {
-		this.handler9.post(new ShowMessageTask(this));
+		this.penHandler.post(new ShowMessageTask(this));
 		new Thread(new ThumbnailTask(this)).start();
 	}
 
@@ -378,11 +378,11 @@ public class RecordActivity extends BluetoothPenActivity implements
 			}
 			this.pageCommandLists.add(pageCommandList);
 		}
-		// With a single page, msgPageReady is posted at once. With more pages, one RefreshTask is
+		// With a single page, msgPageReady is posted at once. With more pages, one AppendPageTask is
 		// started for each page after the first.
 		for (int i = 0; i < this.pageCommandLists.size(); i++) {
 			if (i > 0) {
-				new Thread(new RefreshTask(this)).start();
+				new Thread(new AppendPageTask(this)).start();
 			}
 			if (this.pageCommandLists.size() == 1) {
 				this.uiHandler.sendEmptyMessage(this.msgPageReady);
@@ -396,7 +396,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 			this.penService3.setOnPointListener(this.penCallback);
 			// A portrait layout uses the upright A5 scene, and a landscape layout uses the
 			// horizontal A5 scene.
-			if (this.isLandscapeUnused)
+			if (this.isPortraitLayout)
 				this.penService3.setSceneType(SceneType.A5);
 			else
 				this.penService3.setSceneType(SceneType.A5_horizontal);
@@ -415,13 +415,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 		else {
 			// Each axis is scaled on its own, so the aspect ratio is not kept when the two ratios
 			// differ.
-			float scaleWidht = ((float) width / w);
+			float scaleWidth = ((float) width / w);
 			float scaleHeight = ((float) height / h);
 			Matrix matrix = new Matrix();
-			matrix.postScale(scaleWidht, scaleHeight);
-			Bitmap newbitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,
+			matrix.postScale(scaleWidth, scaleHeight);
+			return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,
 					true);
-			return newbitmap;
 		}
 	}
 
@@ -784,29 +783,29 @@ public class RecordActivity extends BluetoothPenActivity implements
 	// landscape or portrait
 	private void applyOrientation() {
 		// Only a note record with the portrait setting runs in portrait. Everything else is locked
-		// to landscape. isLandscapeUnused follows this choice and is used by the pen scene and the
+		// to landscape. isPortraitLayout follows this choice and is used by the pen scene and the
 		// screen mapping.
 		if (isNoteRecord && AppSettings.portraitMode) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			setContentView(R.layout.record_drawing_layout_p);
-			this.isLandscapeUnused = true;
+			this.isPortraitLayout = true;
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			setContentView(R.layout.record_drawing_layout);
-			this.isLandscapeUnused = false;
+			this.isPortraitLayout = false;
 		}
 	}
 
 	final void updateScreenMapping() {
 		int scaleWidth = this.noteManager.getScreenWidth();
 		int scaleHeight = this.noteManager.getScreenHeight();
-		if (this.isLandscapeUnused) {
+		if (this.isPortraitLayout) {
 			if (AppSettings.syncPenMode) {
 				// In portrait sync mode the screen size is scaled on its own. Example: width 1650
 				// becomes 1000, and height 1000 becomes 1550.
 				this.screenMapper.setBounds(120.0F, 12600.0F, 21300.0F, 120.0F);
-				this.screenMapper.updateScale((int) (scaleWidth / 1.65D),
-						(int) (scaleHeight * 1.55D));
+				this.screenMapper.updateScale((int) (scaleWidth / 1.65),
+						(int) (scaleHeight * 1.55));
 			} else {
 				// Where the min and max bounds appear reversed, the mapped axis runs in the
 				// opposite direction.
@@ -831,12 +830,12 @@ public class RecordActivity extends BluetoothPenActivity implements
 			// scheduled after 1000 ms with the same address.
 			this.handler.postDelayed(new OpenPenScanTask(this), 500L);
 		} else {
-			this.handler.postDelayed(new SetTextTask(this, macAddress), 1000L);
+			this.handler.postDelayed(new RetryPenServiceTask(this, macAddress), 1000L);
 		}
 	}
 
 	public synchronized void loadPages(List pageSourceList) {
-		new RecordLoadThread(this).start();
+		new SavePageImageThread(this).start();
 		this.pageFileNames = new ArrayList();
 		// Pages before the current index are filled with empty names, so that exported names line
 		// up with page numbers.
@@ -1044,7 +1043,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of -1 is Activity.RESULT_OK. Request code 100 starts the sync, 200 is the
 		// Bluetooth enable request, and 201 is the image import.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 100:
 
@@ -1120,14 +1119,14 @@ public class RecordActivity extends BluetoothPenActivity implements
 			this.penSettingsDialog.showAtAnchor(v, this.currentPage);
 			break;
 		case R.id.tools_menu:
-			if (this.menuPopup == null)
-				this.menuPopup = ( new ColorMenu(this, this.uiHandler) );
-			this.menuPopup.showAt(v);
+			if (this.colorMenu == null)
+				this.colorMenu = new ColorMenu(this, this.uiHandler);
+			this.colorMenu.showAt(v);
 			break;
 		case R.id.tool_color:
-			if (this.lineTypeDialog == null)
-				this.lineTypeDialog = new RecordModePopup(this);
-			this.lineTypeDialog.showAt(this.colorButton, penColor);
+			if (this.thicknessPopup == null)
+				this.thicknessPopup = new RecordModePopup(this);
+			this.thicknessPopup.showAt(this.colorButton, penColor);
 			// Opening this popup also puts the page into operate mode 10.
 			this.currentPage.setOperate(10);
 			break;
@@ -1142,10 +1141,10 @@ public class RecordActivity extends BluetoothPenActivity implements
 			if ((!isNoteRecord) && (isRecording)) {
 				stopRecording();
 			}
-			if (this.colorPickerDialog == null)
-				this.colorPickerDialog = ( new InsertMenu(this.penButton,
-						this, v.getHeight()) );
-			this.colorPickerDialog.showAt(v, this.currentPage);
+			if (this.insertMenu == null)
+				this.insertMenu = new InsertMenu(this.penButton,
+						this, v.getHeight());
+			this.insertMenu.showAt(v, this.currentPage);
 
 			break;
 		}
@@ -1188,9 +1187,9 @@ public class RecordActivity extends BluetoothPenActivity implements
 			if (ClickGuard.isValidClick(v)) {
 				if (isRecording) {
 					stopRecording();
-					if (this.helpDialog == null)
-						this.helpDialog = (new RecordMenuPopup(this));
-					this.helpDialog.showAtAnchor(this.recordButton);
+					if (this.recordMenu == null)
+						this.recordMenu = new RecordMenuPopup(this);
+					this.recordMenu.showAtAnchor(this.recordButton);
 
 				} else {
 					showRecordButton();
@@ -1216,10 +1215,10 @@ public class RecordActivity extends BluetoothPenActivity implements
 					stopRecording();
 				}
 				if ((isNoteRecord) && (AppSettings.portraitMode)) {
-					this.clearDialog = new RecordNoteDialog(this, isNoteRecord);
-					this.clearDialog.setOnDismissListener(this);
+					this.noteDialog = new RecordNoteDialog(this, isNoteRecord);
+					this.noteDialog.setOnDismissListener(this);
 
-					this.clearDialog.show();
+					this.noteDialog.show();
 				} else {
 					this.saveDialog = new NoteEditDialog(this, isNoteRecord);
 					this.saveDialog.setOnDismissListener(this);
@@ -1268,7 +1267,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 		this.eventListener = new RecordEventListener(this);
 
 		bindSyncService(note);
-		this.handler9 = new Handler();
+		this.penHandler = new Handler();
 
 		this.bindViews();
 
@@ -1319,7 +1318,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	protected void onDestroy() {
 		// Static state is restored here because it would otherwise carry over into the next
 		// RecordActivity.
-		isDestroyingFlag = false;
+		pagesImported = false;
 		RecordActivity.isEraseMode = false;
 		RecordActivity.firstLaunch = true;
 		RecordActivity.recordingStarted = false;
@@ -1334,15 +1333,15 @@ public class RecordActivity extends BluetoothPenActivity implements
 		try {
 			this.dismissLoading();
 			RecordSession.getInstance().releaseInstance();
-			if ((this.clearDialog != null) && (this.clearDialog.isShowing()))
-				this.clearDialog.dismiss();
+			if ((this.noteDialog != null) && (this.noteDialog.isShowing()))
+				this.noteDialog.dismiss();
 			if ((this.saveDialog != null) && (this.saveDialog.isShowing())) {
 				this.saveDialog.dismiss();
 			}
-			if (this.colorPickerDialog != null)
-				this.colorPickerDialog.dismiss();
-			if (this.menuPopup != null)
-				this.menuPopup.dismiss();
+			if (this.insertMenu != null)
+				this.insertMenu.dismiss();
+			if (this.colorMenu != null)
+				this.colorMenu.dismiss();
 			this.pager = null;
 			this.penPageView.recycleBitmap();
 

@@ -1,20 +1,22 @@
 package com.welvelio.edu.noteshare.record;
 
+import android.view.View;
+
 /**
  * Ends any stroke in progress, then shows the pen cursor and moves it to the given point.
  */
-class DrawStrokeTask
+class MoveCursorTask
   implements Runnable
 {
   final PenDataHandler owner;
   private final float x;
   private final float y;
 
-  DrawStrokeTask(PenDataHandler paramOwner, float paramFloat1, float paramFloat2)
+  MoveCursorTask(PenDataHandler paramOwner, float x, float y)
   {
     owner = paramOwner;
-    x = paramFloat1;
-    y = paramFloat2;
+    this.x = x;
+    this.y = y;
   }
 
   public void run() {
@@ -26,8 +28,8 @@ class DrawStrokeTask
       if (owner.activity.penCursorView == null) {
         owner.activity.penCursorView = new RecordItem(owner.activity.pager, owner.activity, owner.activity.currentPage, owner.activity.cursorBitmap, x, y);
       }
-      else if (owner.activity.penCursorView.getVisibility() == 4) {
-        owner.activity.penCursorView.setVisibility(0);
+      else if (owner.activity.penCursorView.getVisibility() == View.INVISIBLE) {
+        owner.activity.penCursorView.setVisibility(View.VISIBLE);
       }
       // The cursor is added to the page only once; adding it switches the page to operate 1.
       if (owner.activity.penCursorView.getParent() == null) {

@@ -6,18 +6,18 @@ import android.view.KeyEvent;
 /**
  * Swallows the first back key press so the dialog is not cancelled by it.
  */
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class ExportTypeKeyListener implements DialogInterface.OnKeyListener {
 	final ExportTypeDialog dialog;
 
-	BackKeyListener2(ExportTypeDialog paramExportTypeDialog) {
-		this.dialog = paramExportTypeDialog;
+	ExportTypeKeyListener(ExportTypeDialog exportTypeDialog) {
+		this.dialog = exportTypeDialog;
 	}
 
-	public boolean onKey(DialogInterface paramDialogInterface, int keyCode,
-			KeyEvent paramKeyEvent) {
+	public boolean onKey(DialogInterface dialogInterface, int keyCode,
+			KeyEvent keyEvent) {
 		// Key code 4 is the back key; only its first event is consumed, so auto-repeat events with
 		// a repeat count above zero fall through.
-		if ((keyCode == 4) && (paramKeyEvent.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0))
 			return true;
 		return false;
 	}
