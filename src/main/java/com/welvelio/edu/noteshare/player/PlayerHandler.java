@@ -64,7 +64,7 @@ class PlayerHandler extends Handler {
                     // the catch below swallows it, so no popup appears.
                     activity.loadingDialog.dismiss();
                     activity.prepareShareContent();
-                    new SharePopup(activity, activity.popupWidth, activity.anchorView.getMeasuredHeight()).showAt(activity.anchorView, activity);
+                    new SharePopup(activity, activity.shareController, activity.anchorView.getMeasuredHeight()).showAt(activity.anchorView, activity);
                     break;
                 case 23:
                     activity.dismissLoading();

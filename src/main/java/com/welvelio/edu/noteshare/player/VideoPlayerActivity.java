@@ -69,7 +69,7 @@ public class VideoPlayerActivity extends PlayerActivity {
 	List pendingPoints = new ArrayList();
 	int progressValue;
 	long pauseTime, playOffset, playStartTime, totalDuration;
-	com.umeng.socialize.controller.UMSocialService popupWidth;
+	com.umeng.socialize.controller.UMSocialService shareController;
 	Note videoInfo;
 	String videoName, videoDesc, screenshotUrl, webUrl;
 	String noteDir;
@@ -83,7 +83,7 @@ public class VideoPlayerActivity extends PlayerActivity {
 		uiHandler = new Handler();
 		commandRunnable = new PlaybackCommandRunnable(this);
 		progressRunnable = new ProgressTickRunnable(this);
-		popupWidth = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
+		shareController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 		boardView = (WacomViewGroupPlayer) findViewById(R.id.player_group);
 		penView = (WacomViewPlayer) findViewById(R.id.player_view);
 		overlayButton = findViewById(R.id.video_play_btn);
@@ -295,7 +295,7 @@ public class VideoPlayerActivity extends PlayerActivity {
 		if (videoDesc == null || videoDesc.isEmpty()) {
 			videoDesc = videoName;
 		}
-		popupWidth.setShareContent(videoName, videoDesc, webUrl, screenshotUrl);
+		shareController.setShareContent(videoName, videoDesc, webUrl, screenshotUrl);
 	}
 
 	void stopPlayback() {

@@ -16,7 +16,7 @@ class WebUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.webUrl != null && !"".equals(activity.webUrl)) {
-            new SharePopup(activity, activity.popupWidth, activity.anchorView.getMeasuredHeight()).showAt(view, activity);
+            new SharePopup(activity, activity.shareController, activity.anchorView.getMeasuredHeight()).showAt(view, activity);
         } else {
             activity.handler.sendEmptyMessage(1000);
         }
