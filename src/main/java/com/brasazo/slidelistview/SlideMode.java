@@ -1,9 +1,17 @@
 package com.brasazo.slidelistview;
 
 /**
- * How a row's back view shows while the front view slides: SCROLL moves it in beside the front
- * view, REVEAL leaves it in place under the front view (attrs slideLeftAction, slideRightAction).
+ * Which sides of a row can be slid open (attr slideMode): LEFT shows the left back view by a
+ * swipe to the right, RIGHT the right back view by a swipe to the left.
  */
 public enum SlideMode {
-	SCROLL, REVEAL
+	NONE, LEFT, RIGHT, BOTH;
+
+	boolean allowsLeft() {
+		return this == LEFT || this == BOTH;
+	}
+
+	boolean allowsRight() {
+		return this == RIGHT || this == BOTH;
+	}
 }

@@ -29,15 +29,15 @@ public class SlideListViewTest {
 	public void setUp() {
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		list = new SlideListView(activity);
-		list.setAdapter(new a_2(activity) {
-			public int b(int position) { return android.R.layout.simple_list_item_1; }
-			public int c(int position) { return android.R.layout.simple_list_item_1; }
-			public int d(int position) { return android.R.layout.simple_list_item_1; }
+		list.setAdapter(new SlideBaseAdapter(activity) {
+			public int getFrontViewResourceId(int position) { return android.R.layout.simple_list_item_1; }
+			public int getLeftBackViewResourceId(int position) { return android.R.layout.simple_list_item_1; }
+			public int getRightBackViewResourceId(int position) { return android.R.layout.simple_list_item_1; }
 			public int getCount() { return 3; }
 			public Object getItem(int position) { return position; }
 			public long getItemId(int position) { return position; }
 			public View getView(int position, View convertView, ViewGroup parent) {
-				return convertView != null ? convertView : e(position);
+				return convertView != null ? convertView : createConvertView(position);
 			}
 		});
 	}
@@ -63,8 +63,8 @@ public class SlideListViewTest {
 
 	@Test
 	public void rightModeOpensOnlyTheRightSide() {
-		list.setSlideMode(h.RIGHT);
-		list.setSlideRightAction(SlideMode.REVEAL);
+		list.setSlideMode(SlideMode.RIGHT);
+		list.setSlideRightAction(SlideAction.REVEAL);
 		SlideItemLayout row = firstRow();
 		assertNull(row.getLeftBackView());
 		int width = row.getRightBackView().getWidth();
@@ -85,7 +85,7 @@ public class SlideListViewTest {
 
 	@Test
 	public void scrollBackViewMovesWithTheFrontAndAShortSwipeCloses() {
-		list.setSlideMode(h.BOTH);
+		list.setSlideMode(SlideMode.BOTH);
 		SlideItemLayout row = firstRow();
 		int width = row.getLeftBackView().getWidth();
 

@@ -7,18 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.brasazo.slidelistview.SlideMode;
+import com.brasazo.slidelistview.SlideAction;
 import com.welvelio.edu.noteshare.R;
 
 public class SlideItemLayout extends RelativeLayout {
 	private FrontLinearLayout frontView;
-	private SlideMode leftMode, rightMode;
+	private SlideAction leftMode, rightMode;
 	private View leftBackView;
 	private View rightBackView;
 	private int offset = 0;
 	
 
-	public SlideItemLayout(Context context, SlideMode leftMode, SlideMode rightMode,
+	public SlideItemLayout(Context context, SlideAction leftMode, SlideAction rightMode,
 			int frontViewId, int leftViewId, int rightViewId) {
 		super(context);
 		this.leftMode = leftMode;
@@ -151,7 +151,7 @@ public class SlideItemLayout extends RelativeLayout {
         	int backParentHeight = b - t;
         	int backChildHeight = leftBackView.getMeasuredHeight();
         	int tmpTop = (backParentHeight - backChildHeight) / 2;
-            if (leftMode == SlideMode.SCROLL) {
+            if (leftMode == SlideAction.SCROLL) {
             	leftBackView.layout(frontView.getLeft() - leftBackView.getMeasuredWidth(), tmpTop, frontView.getLeft(), tmpTop + backChildHeight);
             } else {
             	leftBackView.layout(leftBackView.getLeft(), tmpTop, leftBackView.getRight(), tmpTop + backChildHeight);
@@ -162,7 +162,7 @@ public class SlideItemLayout extends RelativeLayout {
         	int backParentHeight = b - t;
         	int backChildHeight = rightBackView.getMeasuredHeight();
         	int tmpTop = (backParentHeight - backChildHeight) / 2;
-            if (rightMode == SlideMode.SCROLL) {
+            if (rightMode == SlideAction.SCROLL) {
             	rightBackView.layout(frontView.getRight(), tmpTop , frontView.getRight() + rightBackView.getMeasuredWidth(), tmpTop + backChildHeight);
             } else {
             	rightBackView.layout(rightBackView.getLeft(), tmpTop, rightBackView.getRight(), tmpTop + backChildHeight);

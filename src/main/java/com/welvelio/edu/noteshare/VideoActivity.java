@@ -105,8 +105,8 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         View listLayout = getLayoutInflater().inflate(2130903177, null);
         pullRefreshList = (PullToRefreshSlideListView)listLayout.findViewById(2131427962);
         slideListView = (SlideListView)pullRefreshList.getRefreshableView();
-        slideListView.setSlideMode(com.brasazo.slidelistview.h.RIGHT);
-        slideListView.setSlideRightAction(com.brasazo.slidelistview.SlideMode.REVEAL);
+        slideListView.setSlideMode(com.brasazo.slidelistview.SlideMode.RIGHT);
+        slideListView.setSlideRightAction(com.brasazo.slidelistview.SlideAction.REVEAL);
         slideListView.setAnimationTime(200L);
         slideListView.setDividerHeight(0);
         hasData = loadVideos();

@@ -32,7 +32,7 @@ import java.util.Map;
  * Slide list adapter for the notes and videos shown in VideoActivity and
  * VideoSearchActivity.
  */
-public class VideoSlideAdapter extends com.brasazo.slidelistview.a_2 {
+public class VideoSlideAdapter extends com.brasazo.slidelistview.SlideBaseAdapter {
 	/**
 	 * Accessed directly by the click listeners in this package, and looked up by row position.
 	 */
@@ -76,7 +76,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.a_2 {
 		arrowParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-		arrowParams.width = DensityUtil.dip2px(a, 2);
+		arrowParams.width = DensityUtil.dip2px(context, 2);
 		arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// For a 1080-wide screen: int(172.8 + 0.5) = 173.
 		arrowParams.height = (int) (screenInfo.getScreenWidth() * 0.16 + 0.5);
@@ -128,7 +128,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.a_2 {
 	}
 
 	@Override
-	public int b(int position) {
+	public int getFrontViewResourceId(int position) {
 		return R.layout.videoslide_manager_item;
 	}
 
@@ -136,7 +136,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.a_2 {
 	 * Layout resource handed to the base class.
 	 */
 	@Override
-	public int c(int position) {
+	public int getLeftBackViewResourceId(int position) {
 		return R.layout.photoslide_manager_hidden_item;
 	}
 
@@ -144,7 +144,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.a_2 {
 	 * Layout resource handed to the base class.
 	 */
 	@Override
-	public int d(int position) {
+	public int getRightBackViewResourceId(int position) {
 		return R.layout.videoslide_manager_hidden_item_noleft;
 	}
 
@@ -180,7 +180,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.a_2 {
 			VideoItemHolder holder;
 			if (convertView == null) {
 				holder = new VideoItemHolder(this);
-				convertView = e(position);
+				convertView = createConvertView(position);
 				holder.cover = (ImageView) convertView.findViewById(R.id.photo_manger_item_show_image);
 				holder.typeIcon = (ImageView) convertView.findViewById(R.id.photo_manage_item_images);
 				holder.typeIcon.setLayoutParams(imageParams);
