@@ -82,12 +82,12 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         popupWindow = new PopupWindow(anchorLayout, -2, -2);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(getResources().getDrawable(2130837520));
-        View popupView = View.inflate(getApplicationContext(), 2130903069, null);
+        popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.box_left_top_bg));
+        View popupView = View.inflate(getApplicationContext(), R.layout.item_video_type, null);
         popupWindow.setContentView(popupView);
-        LinearLayout item0Layout = (LinearLayout) popupView.findViewById(2131427487);
-        LinearLayout item1Layout = (LinearLayout) popupView.findViewById(2131427490);
-        LinearLayout item2Layout = (LinearLayout) popupView.findViewById(2131427491);
+        LinearLayout item0Layout = (LinearLayout) popupView.findViewById(R.id.ll_all_note);
+        LinearLayout item1Layout = (LinearLayout) popupView.findViewById(R.id.ll_all_works);
+        LinearLayout item2Layout = (LinearLayout) popupView.findViewById(R.id.ll_all_video);
         item0Layout.setOnClickListener(new VideoFilterListener0(this));
         item1Layout.setOnClickListener(new VideoFilterListener1(this));
         item2Layout.setOnClickListener(new VideoFilterListener2(this));
@@ -100,10 +100,10 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(2131427947);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         pageViews = new ArrayList();
-        View listLayout = getLayoutInflater().inflate(2130903177, null);
-        pullRefreshList = (PullToRefreshSlideListView)listLayout.findViewById(2131427962);
+        View listLayout = getLayoutInflater().inflate(R.layout.video_mine, null);
+        pullRefreshList = (PullToRefreshSlideListView)listLayout.findViewById(R.id.mine_video_list);
         slideListView = (SlideListView)pullRefreshList.getRefreshableView();
         slideListView.setSlideMode(com.brasazo.slidelistview.SlideMode.RIGHT);
         slideListView.setSlideRightAction(com.brasazo.slidelistview.SlideAction.REVEAL);
@@ -237,9 +237,9 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      */
     final void startUpload() {
     	if (listAdapter.getPendingDelete().size() <= 0) {
-            showToast(2131231035);
+            showToast(R.string.video_no_select);
         } else {
-            showLoading(2131231036);
+            showLoading(R.string.video_deleting);
             new VideoDeleteThread(videoList, listAdapter.getPendingDelete(), syncManager, uiHandler).start();
         }
     }
@@ -267,7 +267,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         syncController = new VideoUploader(uiHandler, this);
         syncController.setVideoId(selectedVideo.getNoteId());
         syncController.startUpload();
-        showLoading(2131231033);
+        showLoading(R.string.video_uploading);
         loadingDialog.setOnKeyListener(new VideoDialogKeyListener(this));
     }
 
@@ -341,23 +341,23 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131427583:
+            case R.id.list_bt_back_rl:
                 if (fromAppActivity) {
                     startActivity(new Intent(getApplicationContext(), MenuActivity.class));
                 }
 
                 ActivityStack.getInstance().finishAndRemove(this);
                 break;
-            case 2131427943:
+            case R.id.iv_record_rl:
                 new NoteDialog(this, "").show();
                 break;
-            case 2131427945:
+            case R.id.iv_search_rl:
                 Intent migrateIntent = new Intent(this, VideoSearchActivity.class);
                 startActivity(migrateIntent);
                 break;
             // There is no break here, so control falls into default, which only breaks.
-            case 2131427488:
-            case 2131427942:
+            case R.id.iv_show_icon:
+            case R.id.ll_video_type:
             	// An x offset of -60 shifts the popup left of the anchor.
             	popupWindow.showAsDropDown(anchorLayout, -60, 0);
             default:
@@ -368,7 +368,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903173);
+        setContentView(R.layout.video);
         pushAgent = com.umeng.message.g.a(this);
         pushAgent.g();
         pushAgent.a();
@@ -384,10 +384,10 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             claimCount = bundle.getInt("claimVideoSize");
         }
         
-        anchorLayout = (LinearLayout)findViewById(2131427942);
+        anchorLayout = (LinearLayout)findViewById(R.id.ll_video_type);
         anchorLayout.setOnClickListener(this);
-        titleText = (TextView)findViewById(2131427489);
-        moreButton = (ImageButton)findViewById(2131427488);
+        titleText = (TextView)findViewById(R.id.tv_title);
+        moreButton = (ImageButton)findViewById(R.id.iv_show_icon);
         moreButton.setOnClickListener(this);
         // Resets the type filter to "all" before the first query in initViews.
         AppSettings.count = 0;
@@ -398,9 +398,9 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPage);
         viewPager.setOnPageChangeListener(this);
-        addLayout = (RelativeLayout) findViewById(2131427943);
-        searchLayout = (RelativeLayout) findViewById(2131427945);
-        menuLayout = (RelativeLayout) findViewById(2131427583);
+        addLayout = (RelativeLayout) findViewById(R.id.iv_record_rl);
+        searchLayout = (RelativeLayout) findViewById(R.id.iv_search_rl);
+        menuLayout = (RelativeLayout) findViewById(R.id.list_bt_back_rl);
         addLayout.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         menuLayout.setOnClickListener(this);

@@ -94,12 +94,12 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
 
             // The loading indicator is shown after the work has been dispatched, including after
             // the synchronous updateUserIds call.
-            showLoading(2131231110);
+            showLoading(R.string.bind_binding);
         }
     }
 
     private void initList() {
-        claimListView = (ListView) findViewById(2131427951);
+        claimListView = (ListView) findViewById(R.id.video_claim_listView);
         loadClaimable();
         claimAdapter = new NoteAdapter(this, claimableVideos, itemWidth, itemHeight);
         claimListView.setAdapter(claimAdapter);
@@ -160,14 +160,14 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131427948:
+            case R.id.bt_claim_back:
                 if (fromAppActivity) {
                     startActivity(new Intent(this, MenuActivity.class));
                 }
 
                 ActivityStack.getInstance().finishAndRemove(this);
                 break;
-            case 2131427949:
+            case R.id.tv_claim_finish_rl:
                 claimSelected();
                 break;
             default:
@@ -178,7 +178,7 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903174);
+        setContentView(R.layout.video_claim);
         // getExtras() must be non-null, so a launch without extras throws here.
         fromAppActivity = getIntent().getExtras().getBoolean("isStartAppActivity");
         
@@ -198,8 +198,8 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
         // 1080/1920 times 530 gives 298.
         itemHeight = (int)( (float)screenWidth / screenHeight * itemWidth);
         initList();
-        claimLayout = (RelativeLayout) findViewById(2131427949);
-        claimButton = (Button) findViewById(2131427948);
+        claimLayout = (RelativeLayout) findViewById(R.id.tv_claim_finish_rl);
+        claimButton = (Button) findViewById(R.id.bt_claim_back);
         claimLayout.setOnClickListener(this);
         claimButton.setOnClickListener(this);
         com.umeng.message.g.a(this).setMessageHandler(messageHandler);

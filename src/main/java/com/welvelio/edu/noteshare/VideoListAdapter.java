@@ -34,11 +34,11 @@ class VideoListAdapter extends BaseAdapter {
       VideoModifyViewHolder holder;
 
       if (convertView == null) {
-         convertView = View.inflate(activity.getApplicationContext(), 2130903067, null);
+         convertView = View.inflate(activity.getApplicationContext(), R.layout.item_video_mark, null);
 
          holder = new VideoModifyViewHolder(activity);
-         holder.icon = (ImageView) convertView.findViewById(2131427483);
-         holder.title = (TextView) convertView.findViewById(2131427482);
+         holder.icon = (ImageView) convertView.findViewById(R.id.iv_delete);
+         holder.title = (TextView) convertView.findViewById(R.id.tv_mark_name);
          
          convertView.setTag(holder);
       } else {
