@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
@@ -27,6 +28,7 @@ import com.welvelio.edu.noteshare.player.VideoPlayerActivity;
 import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.session.AppSettings;
 import com.welvelio.edu.noteshare.ui.NoteDialog;
+import com.welvelio.edu.noteshare.ui.pull.PullToRefreshBase;
 import com.welvelio.edu.noteshare.ui.pull.PullToRefreshSlideListView;
 import com.welvelio.edu.noteshare.util.FileUtils;
 import com.welvelio.edu.noteshare.util.VideoDeleteThread;
@@ -79,7 +81,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
 
     private void initPopup() {
         titleText.setTextColor(0xFF000000);
-        popupWindow = new PopupWindow(anchorLayout, -2, -2);
+        popupWindow = new PopupWindow(anchorLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.box_left_top_bg));
@@ -207,10 +209,10 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * other mode starts no loader.
      */
     final void startLoading() {
-        int downAction = pullRefreshList.getMode();
-        if (downAction == 1) {
+        int pullMode = pullRefreshList.getMode();
+        if (pullMode == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             new VideoLoader(videoList, uiHandler, this, false, 1).start();
-        } else if (downAction == 2) {
+        } else if (pullMode == PullToRefreshBase.MODE_PULL_UP_TO_REFRESH) {
             int pageNum = computePageCount();
             new VideoLoader(videoList, uiHandler, this, false, pageNum).start();
         }
@@ -309,9 +311,9 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     }
 
     @Override
-    public void onActivityResult(int resultCode, int resultId, Intent intent) {
-        if (resultId == -1) {
-            switch (resultCode) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 100:
                     try {
                         Note video = AppConfig.getInstance().getCurrentNote();
@@ -331,9 +333,9 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             }
 
             // Every OK result is also handed to the share SDK's handler looked up by request code.
-            com.umeng.socialize.e.o ssoHandler = shareController.a().a(resultCode);
+            com.umeng.socialize.e.o ssoHandler = shareController.a().a(requestCode);
             if (ssoHandler != null) {
-                ssoHandler.a(resultCode, resultId, intent);
+                ssoHandler.a(requestCode, resultCode, intent);
             }
         }
     }
@@ -419,23 +421,23 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        boolean boolean1;
+        boolean handled;
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
             	AppSettings.videoListOpen = false;
                 if (fromAppActivity) {
                     startActivity(new Intent(getApplicationContext(), MenuActivity.class));
                 }
 
                 ActivityStack.getInstance().finishAndRemove(this);
-                boolean1 = true;
+                handled = true;
                 break;
             default:
-                boolean1 = super.onKeyDown(keyCode, keyEvent);
+                handled = super.onKeyDown(keyCode, keyEvent);
                 break;
         }
 
-        return boolean1;
+        return handled;
     }
 
     com.umeng.message.o messageHandler = new VideoPushReceiver(this);

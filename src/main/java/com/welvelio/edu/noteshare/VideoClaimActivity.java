@@ -209,7 +209,7 @@ public class VideoClaimActivity extends BluetoothPenActivity implements View.OnC
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean validKey = false;
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (fromAppActivity) {
                     startActivity(new Intent(this, MenuActivity.class));
                 }
