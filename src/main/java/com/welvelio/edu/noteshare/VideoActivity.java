@@ -55,20 +55,20 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     private RelativeLayout searchLayout;
     private int currentPage = 0;
     private int tabWidth;
-    private VideoUploader syncController;
+    private VideoUploader uploader;
     List videoList = new ArrayList();
     PullToRefreshSlideListView pullRefreshList;
 	SlideListView slideListView;
 	VideoSlideAdapter listAdapter;
-    private ApiClient syncManager;
-    DownloadDialog dataHelper;
+    private ApiClient apiClient;
+    DownloadDialog downloadDialog;
     Note selectedVideo;
     boolean paused = true;
     private String userId = "";
     private com.umeng.socialize.controller.i shareController;
     private com.umeng.message.g pushAgent;
     
-    boolean showingProgress = false;
+    boolean uploading = false;
     private final int requestCode = 100;
     private boolean fromAppActivity = false;
     private LinearLayout anchorLayout;
@@ -77,7 +77,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     private PopupWindow popupWindow;
     private int claimCount = 0;
     private StringBuffer queryBuilder;
-    boolean hasData;
+    boolean showLoadingOnLoad;
 
     private void initPopup() {
         titleText.setTextColor(0xFF000000);
@@ -111,7 +111,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         slideListView.setSlideRightAction(com.brasazo.slidelistview.SlideAction.REVEAL);
         slideListView.setAnimationTime(200L);
         slideListView.setDividerHeight(0);
-        hasData = loadVideos();
+        showLoadingOnLoad = loadVideos();
         listAdapter = new VideoSlideAdapter(this, videoList, slideListView);
         slideListView.setAdapter(listAdapter);
         slideListView.setEnabled(false);
@@ -213,7 +213,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         if (pullMode == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             new VideoLoader(videoList, uiHandler, this, false, 1).start();
         } else if (pullMode == PullToRefreshBase.MODE_PULL_UP_TO_REFRESH) {
-            int pageNum = computePageCount();
+            int pageNum = nextPageNumber();
             new VideoLoader(videoList, uiHandler, this, false, pageNum).start();
         }
     }
@@ -222,7 +222,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * Counts pages of 10 already in videoList and returns the next page number. For example, 0 to
      * 10 items give 2, 11 to 20 give 3, and 25 gives 4.
      */
-    private int computePageCount() {
+    private int nextPageNumber() {
     	int size = videoList.size();
         int threshold = 10;
         int pageNum = 1;
@@ -237,12 +237,12 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * Deletes the rows the adapter marked for deletion on a background thread. If none are marked,
      * only a toast is shown.
      */
-    final void startUpload() {
+    final void deletePending() {
     	if (listAdapter.getPendingDelete().size() <= 0) {
             showToast(R.string.video_no_select);
         } else {
             showLoading(R.string.video_deleting);
-            new VideoDeleteThread(videoList, listAdapter.getPendingDelete(), syncManager, uiHandler).start();
+            new VideoDeleteThread(videoList, listAdapter.getPendingDelete(), apiClient, uiHandler).start();
         }
     }
 
@@ -250,13 +250,13 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * A 'note' whose page number is 0 is fetched first by VideoDownloadThread. Any other selection
      * opens the share screen. Nothing happens when no video is selected.
      */
-    final void shareOrUpload() {
+    final void shareSelected() {
     	if (selectedVideo != null && "note".equals(selectedVideo.getType()) && selectedVideo.getPageNum() == 0) {
             new VideoDownloadThread(this, selectedVideo, uiHandler).start();
         } else if (selectedVideo != null) {
-            Intent showCourse = new Intent(getApplicationContext(), VideoShareActivity.class);
-            showCourse.putExtra("video", selectedVideo);
-            startActivity(showCourse);
+            Intent shareIntent = new Intent(getApplicationContext(), VideoShareActivity.class);
+            shareIntent.putExtra("video", selectedVideo);
+            startActivity(shareIntent);
         }
     }
 
@@ -264,11 +264,11 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * Starts an upload of selectedVideo, so selectedVideo must be non-null. The key listener is
      * attached after showLoading, which means progressDialog must already exist at that point.
      */
-    final void showProgressDialog() {
-        showingProgress = true;
-        syncController = new VideoUploader(uiHandler, this);
-        syncController.setVideoId(selectedVideo.getNoteId());
-        syncController.startUpload();
+    final void uploadSelected() {
+        uploading = true;
+        uploader = new VideoUploader(uiHandler, this);
+        uploader.setVideoId(selectedVideo.getNoteId());
+        uploader.startUpload();
         showLoading(R.string.video_uploading);
         loadingDialog.setOnKeyListener(new VideoDialogKeyListener(this));
     }
@@ -320,8 +320,8 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
                         // A newly recorded video goes to the top, matching the newest-first order.
                         videoList.add(0, video);
                         uiHandler.sendEmptyMessage(1);
-                        if (syncController != null && AppSettings.autoSync) {
-                            syncController.wakeUp();
+                        if (uploader != null && AppSettings.autoSync) {
+                            uploader.wakeUp();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -354,8 +354,8 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
                 new NoteDialog(this, "").show();
                 break;
             case R.id.iv_search_rl:
-                Intent migrateIntent = new Intent(this, VideoSearchActivity.class);
-                startActivity(migrateIntent);
+                Intent searchIntent = new Intent(this, VideoSearchActivity.class);
+                startActivity(searchIntent);
                 break;
             // There is no break here, so control falls into default, which only breaks.
             case R.id.iv_show_icon:
@@ -378,8 +378,8 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         shareController = com.umeng.socialize.controller.h.a("com.umeng.share");
         shareController.a().j();
         resources = getResources();
-        syncManager = ApiClient.getInstance();
-        dataHelper = new DownloadDialog(this);
+        apiClient = ApiClient.getInstance();
+        downloadDialog = new DownloadDialog(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             fromAppActivity = bundle.getBoolean("isStartAppActivity");
@@ -516,18 +516,18 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             // Deletes the note held in AppSettings.editedNote, then clears the flag so the
             // deletion runs only once.
             pendingIds.add(AppSettings.editedNote);
-            new VideoDeleteThread(videoList, pendingIds, syncManager, uiHandler).start();
+            new VideoDeleteThread(videoList, pendingIds, apiClient, uiHandler).start();
             AppSettings.noteEdited = false;
         }
 
         // With auto upload on, the uploader runs in place of the page-1 reload.
         if (AppSettings.autoSync) 
         {
-            showingProgress = true;
-            syncController = new VideoUploader(uiHandler, this);
-            syncController.startUpload();
+            uploading = true;
+            uploader = new VideoUploader(uiHandler, this);
+            uploader.startUpload();
         } else {
-            new VideoLoader(videoList, uiHandler, this, hasData, 1).start();
+            new VideoLoader(videoList, uiHandler, this, showLoadingOnLoad, 1).start();
         }
 
         // paused is cleared before super.onResume, so openVideo accepts taps from this point on.

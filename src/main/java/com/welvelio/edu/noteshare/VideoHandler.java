@@ -27,7 +27,7 @@ class VideoHandler extends Handler {
                 activity.pullRefreshList.onRefreshComplete();
                 break;
             case 6:
-                activity.startUpload();
+                activity.deletePending();
                 break;
             case 7:
                 this.sendEmptyMessage(1); // reload video data
@@ -50,23 +50,23 @@ class VideoHandler extends Handler {
                 activity.dismissLoading();
                 break;
             case 18:
-                if (AppSettings.uploadEnabled && activity.showingProgress) {
+                if (AppSettings.uploadEnabled && activity.uploading) {
                     activity.showToast(R.string.refreshBlocked);
                     activity.listAdapter
                             .notifyDataSetChanged()
                     ;
                 } else {
-                    activity.showProgressDialog();
+                    activity.uploadSelected();
                 }
                 break;
             case 19:
-                activity.showingProgress = false;
+                activity.uploading = false;
                 this.sendEmptyMessage(1); // reload video data
                 this.sendEmptyMessage(17); // dismiss loading dialog
                 this.sendEmptyMessage(22);
                 break;
             case 20:
-                activity.showingProgress = false;
+                activity.uploading = false;
                 activity.showToast(R.string.flagUploadError);
                 this.sendEmptyMessage(17); // dismiss loading dialog
                 break;
@@ -74,14 +74,14 @@ class VideoHandler extends Handler {
                 // dismiss loading dialog
                 this.sendEmptyMessage(17);
                 // set the flag
-                activity.showingProgress = false;
+                activity.uploading = false;
                 new VideoLoader(activity.videoList,
                         activity.uiHandler,
-                        activity, activity.hasData, 1).start();
+                        activity, activity.showLoadingOnLoad, 1).start();
                 break;
             case 22:
                 if (!activity.paused) {
-                    activity.shareOrUpload();
+                    activity.shareSelected();
                 }
                 break;
             case 24: // dismiss loading dialog and open the share screen
@@ -106,7 +106,7 @@ class VideoHandler extends Handler {
             case 28:
                 activity.showLoading(R.string.flagVideoLoading,
                         new boolean[0]);
-                activity.hasData = false;
+                activity.showLoadingOnLoad = false;
                 break;
             default:
                 ;

@@ -34,10 +34,10 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
                     activity.uiHandler
                             .sendEmptyMessage(15);
                 } else {
-                    activity.dataHelper
+                    activity.downloadDialog
                             .setVideo(currentNote,
                                     "PERSONAL");
-                    activity.dataHelper.show();
+                    activity.downloadDialog.show();
                 }
             }
         } else {
@@ -46,10 +46,10 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
                         (Note) activity.videoList.get(position),
                         "PERSONAL", false);
             } else {
-                activity.dataHelper
+                activity.downloadDialog
                         .setVideo(currentNote,
                                 "PERSONAL");
-                activity.dataHelper.show();
+                activity.downloadDialog.show();
             }
         }
     }

@@ -13,7 +13,7 @@ class VideoRefreshListener implements OnRefreshListener {
     public void onRefresh() {
         AppSettings.refreshFlag = false;
         if (AppSettings.uploadEnabled
-                && owner.owner.activity.showingProgress) {
+                && owner.owner.activity.uploading) {
             owner.owner.activity.uiHandler
                     .sendEmptyMessage(3);
         } else {
