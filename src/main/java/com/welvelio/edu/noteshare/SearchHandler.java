@@ -71,7 +71,7 @@ class SearchHandler extends Handler {
     		  activity.resultAdapter.notifyDataSetChanged();
     		  return;
   		}
-    	  activity.videoUploader = new VideoUploader(activity.handler7, activity);
+    	  activity.videoUploader = new VideoUploader(activity.uiHandler, activity);
     	  activity.videoUploader.setVideoId(activity.selectedVideo.getNoteId());
     	  activity.videoUploader.startUpload();
     	  activity.loadingDialog = new LoadingDialog(activity, activity.resources.getString(R.string.text_share_lite_loading_note));
@@ -81,8 +81,7 @@ class SearchHandler extends Handler {
       case 8:
       	if (!AppSettings.shareLimited) {
       		if (activity.selectedVideo != null && "note".equals(activity.selectedVideo.getType()) && activity.selectedVideo.getPageNum() == 0) {
-      			VideoDownloadThread downloadThread = new VideoDownloadThread(activity, activity.selectedVideo, activity.handler7);
-      			downloadThread.start();
+      			new VideoDownloadThread(activity, activity.selectedVideo, activity.uiHandler).start();
       		} else {
       			if (activity.selectedVideo != null) {
       				Intent lineintent = new Intent(activity.getApplicationContext(), VideoShareActivity.class);

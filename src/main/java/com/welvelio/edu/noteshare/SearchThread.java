@@ -76,9 +76,9 @@ class SearchThread extends Thread {
          }
          
          if (results.size() > 0) {
-        	 activity.handler7.post(new ShowResultsRunnable(this));
+        	 activity.uiHandler.post(new ShowResultsRunnable(this));
          } else {
-        	 activity.handler7.post(new ShowEmptyRunnable(this));
+        	 activity.uiHandler.post(new ShowEmptyRunnable(this));
          }
          
          running = false;

@@ -16,7 +16,7 @@ class ShowResultsRunnable implements Runnable {
 			return;
 		}
 		thread.activity.resultAdapter.notifyDataSetChanged();
-		thread.activity.handler7.sendEmptyMessage(4);
+		thread.activity.uiHandler.sendEmptyMessage(4);
 	   thread.activity.historyLayout.setVisibility(View.GONE);
 	   thread.activity.resultListView.setVisibility(View.VISIBLE);
 	   thread.activity.cancelView.setVisibility(View.GONE);

@@ -96,16 +96,14 @@ class VideoHandler extends Handler {
                 activity.showToast(R.string.trySharingAgain);
                 break;
             case 26:
-                activity.showLoading(R.string.flagVideoSharing,
-                        new boolean[0]);
+                activity.showLoading(R.string.flagVideoSharing);
                 break;
             case 27: // dismiss loading dialog and show share failed
                 this.sendEmptyMessage(17);
                 activity.showToast(R.string.videoShareFailed);
                 break;
             case 28:
-                activity.showLoading(R.string.flagVideoLoading,
-                        new boolean[0]);
+                activity.showLoading(R.string.flagVideoLoading);
                 activity.showLoadingOnLoad = false;
                 break;
             default:

@@ -49,7 +49,7 @@ public class VideoModifyActivity extends BaseActivity implements
 	String response = "";
 	List keywords;
 
-	private void onLimitExceeded() {
+	private void loadKeywords() {
 		keywords.clear();
 		String[] categories = video.getCreator().split(",");
 		for (String category : categories)
@@ -152,8 +152,7 @@ public class VideoModifyActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.video_modify_sync:
-			Thread thread = new VideoModifyThread(this);
-			thread.start();
+			new VideoModifyThread(this).start();
 			break;
 		case R.id.video_modify_save:
 			confirmSave();
@@ -174,7 +173,7 @@ public class VideoModifyActivity extends BaseActivity implements
 		setContentView(R.layout.activity_video_modify);
 		keywords = new ArrayList();
 		video = (Note) getIntent().getSerializableExtra("video");
-		onLimitExceeded();
+		loadKeywords();
 		syncLayout = (RelativeLayout) findViewById(R.id.video_modify_sync);
 		saveLayout = (RelativeLayout) findViewById(R.id.video_modify_save);
 		nameEdit = (EditText) findViewById(R.id.video_modify_name);

@@ -72,7 +72,7 @@ public class VideoSearchActivity extends BaseActivity implements
 	String tag, currentKeyword = "";
 
 	/** 搜索类别加载 */
-	private void onLimitExceeded() {
+	private void loadCategories() {
 
 		categories.add("数学");
 		categories.add("语文");
@@ -241,7 +241,7 @@ public class VideoSearchActivity extends BaseActivity implements
 		historyTitle.setOnClickListener(this);
 		findViewById(R.id.search_start).setOnClickListener(this);
 		cancelView.setOnClickListener(this);
-		onLimitExceeded();
+		loadCategories();
 		userInfos = DataManager.getInstance().getItems();
 		historyItems = loadHistory();
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -256,7 +256,7 @@ public class VideoSearchActivity extends BaseActivity implements
 		itemWidth = (windowWidth - spacing) / columnCount;
 		itemHeight = (int) (Float.valueOf(windowWidth)
 				/ Float.valueOf(windowHeight) * itemWidth);
-		historyAdapter = new VideoSearchHistoryAdapter(handler7,
+		historyAdapter = new VideoSearchHistoryAdapter(uiHandler,
 				VideoSearchActivity.this, historyItems);
 		historyList.setAdapter(historyAdapter);
 		resultList = new ArrayList();
@@ -289,7 +289,7 @@ public class VideoSearchActivity extends BaseActivity implements
 		paused = false;
 	}
 
-	public Handler handler7 = new SearchHandler(VideoSearchActivity.this);
+	public Handler uiHandler = new SearchHandler(VideoSearchActivity.this);
 	private View.OnFocusChangeListener focusListener = new HintFocusListener(this);
 
 }// ~ {@link VideoSearchActivity}

@@ -99,6 +99,6 @@ public class NotePagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == (View) object;
+		return view == object;
 	}
 }

@@ -27,7 +27,7 @@ class PlayClickListener implements View.OnClickListener {
             ((VideoActivity) adapter.context).uiHandler.sendEmptyMessage(8);
 		} else if (adapter.context instanceof VideoSearchActivity){
 			((VideoSearchActivity) adapter.context).setSelectedVideo((Note) adapter.videos.get(position));
-			((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(5);
+			((VideoSearchActivity) adapter.context).uiHandler.sendEmptyMessage(5);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class StartClickListener implements View.OnClickListener {
 		if (!FileUtils.isNetworkConnected(adapter.context.getApplicationContext())){
 			if (adapter.context instanceof VideoActivity) ((VideoActivity) adapter.context).uiHandler.sendEmptyMessage(15);
 			else if (adapter.context instanceof VideoSearchActivity) {
-				((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(6);
+				((VideoSearchActivity) adapter.context).uiHandler.sendEmptyMessage(6);
 			}
 		} else {
         // Items with a viewCount of 0 get a different message code than items already viewed.
@@ -40,9 +40,9 @@ class StartClickListener implements View.OnClickListener {
 		} else if (adapter.context instanceof VideoSearchActivity){
 			((VideoSearchActivity) adapter.context).setSelectedVideo(adapter.selected);
 			if (adapter.selected.getViewCount()==0){
-				((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(7);
+				((VideoSearchActivity) adapter.context).uiHandler.sendEmptyMessage(7);
 			} else {
-				((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(8);
+				((VideoSearchActivity) adapter.context).uiHandler.sendEmptyMessage(8);
 			}
 		}
 	}
