@@ -4,13 +4,13 @@ import android.view.View;
 
 class RemoveItemListener implements View.OnClickListener {
 
-	RemoveItemListener(VideoListAdapter adapter, int position) {
+	RemoveItemListener(KeywordAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;
 	}
 	
-	VideoListAdapter adapter;
+	KeywordAdapter adapter;
 
 	private final int position;
 

@@ -16,7 +16,7 @@ import com.welvelio.edu.noteshare.fremework.ActivityStack;
 import com.welvelio.edu.noteshare.fremework.BaseActivity;
 import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.session.AppSettings;
-import com.welvelio.edu.noteshare.ui.SideMenuListener;
+import com.welvelio.edu.noteshare.ui.ProgressListener;
 import com.welvelio.edu.noteshare.util.FileUtils;
 import com.welvelio.edu.noteshare.util.PreferenceHelper;
 import com.special.ResideMenus.MenuActivity;
@@ -37,7 +37,7 @@ public class StartAppActivity extends BaseActivity {
 
 	Handler handler5 = new StartAppHandler(this);
 	
-	SideMenuListener menuListener = new StartAppProgressListener(this);
+	ProgressListener menuListener = new StartAppProgressListener(this);
 
 	final void initServices() {
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");

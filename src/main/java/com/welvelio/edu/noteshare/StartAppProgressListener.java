@@ -1,13 +1,13 @@
 package com.welvelio.edu.noteshare;
 
-import com.welvelio.edu.noteshare.ui.SideMenuListener;
+import com.welvelio.edu.noteshare.ui.ProgressListener;
 
 /**
  * StartApp Progress
  * 
  * 
  */
-class StartAppProgressListener implements SideMenuListener {
+class StartAppProgressListener implements ProgressListener {
 
 	final StartAppActivity activity;
 

@@ -41,7 +41,7 @@ public class VideoModifyActivity extends BaseActivity implements
 	private Note video;
 	private EditText nameEdit, keywordInput;
 	private GridView keywordGrid;
-	private VideoListAdapter keywordAdapter;
+	private KeywordAdapter keywordAdapter;
 	private Button addKeywordButton;
 	private ImageLoader imageLoader;
 	private ImageView coverImage;
@@ -188,7 +188,7 @@ public class VideoModifyActivity extends BaseActivity implements
 		apiClient = ApiClient.getInstance();
 		resources = getResources();
 		if (keywordAdapter == null) {
-			keywordAdapter = new VideoListAdapter(this);
+			keywordAdapter = new KeywordAdapter(this);
 			keywordGrid.setAdapter(keywordAdapter);
 		} else
 			keywordAdapter.notifyDataSetChanged();

@@ -241,7 +241,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.SlideBaseAdapte
 				holder.playButton.setOnClickListener(new PlayClickListener(this, position));
 			}
 			if (holder.shareButton != null) {
-				holder.shareButton.setOnClickListener(new StartClickListener(this, position));
+				holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
 			}
 			if (holder.deleteButton != null) {
 				holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));

@@ -63,7 +63,7 @@ public class VideoUploader extends Thread {
 		this.context = context;
 		poster = new MultipartPoster(context);
 		zipPaths = new HashMap();
-		listener = new UploaderHolder(this);
+		listener = new VideoUploadListener(this);
 		// Runs before setVideoId, so the first query always covers every video that is not yet
 		// uploaded.
 		loadVideos();

@@ -9,7 +9,7 @@ import com.welvelio.edu.noteshare.R;
 /** A small dialog with a spinning progress bar and a message. */
 public class LoadingDialog extends Dialog {
 	private TextView messageView;
-	private SideMenuListener progressListener;
+	private ProgressListener progressListener;
 
 	public LoadingDialog(Context context, String message) {
 		super(context, R.style.LoadingDialogStyle);
@@ -28,7 +28,7 @@ public class LoadingDialog extends Dialog {
 	}
 
 	/** The listener that shows a download's progress in this dialog. */
-	public void setProgressListener(SideMenuListener progressListener) {
+	public void setProgressListener(ProgressListener progressListener) {
 		this.progressListener = progressListener;
 	}
 }

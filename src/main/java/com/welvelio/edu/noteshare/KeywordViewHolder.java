@@ -3,10 +3,10 @@ package com.welvelio.edu.noteshare;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class VideoModifyViewHolder {
+class KeywordViewHolder {
 	final VideoModifyActivity activity;
 
-	VideoModifyViewHolder(VideoModifyActivity activity) {
+	KeywordViewHolder(VideoModifyActivity activity) {
 		this.activity = activity;
 	}
 

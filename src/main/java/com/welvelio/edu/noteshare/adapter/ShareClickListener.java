@@ -11,11 +11,11 @@ import com.welvelio.edu.noteshare.util.FileUtils;
  * Requires a network connection. Offline, it sends each activity its own "no network" code
  * instead.
  */
-class StartClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 	private final int  position;
 	final VideoSlideAdapter adapter;
 
-	StartClickListener(VideoSlideAdapter adapter, int position) {
+	ShareClickListener(VideoSlideAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

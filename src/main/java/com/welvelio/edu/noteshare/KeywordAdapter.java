@@ -6,9 +6,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class VideoListAdapter extends BaseAdapter {
+class KeywordAdapter extends BaseAdapter {
    
-   VideoListAdapter(VideoModifyActivity activity) {
+   KeywordAdapter(VideoModifyActivity activity) {
       this.activity = activity;
    }
 
@@ -31,18 +31,18 @@ class VideoListAdapter extends BaseAdapter {
 
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
-      VideoModifyViewHolder holder;
+      KeywordViewHolder holder;
 
       if (convertView == null) {
          convertView = View.inflate(activity.getApplicationContext(), R.layout.item_video_mark, null);
 
-         holder = new VideoModifyViewHolder(activity);
+         holder = new KeywordViewHolder(activity);
          holder.icon = (ImageView) convertView.findViewById(R.id.iv_delete);
          holder.title = (TextView) convertView.findViewById(R.id.tv_mark_name);
          
          convertView.setTag(holder);
       } else {
-         holder = (VideoModifyViewHolder) convertView.getTag();
+         holder = (KeywordViewHolder) convertView.getTag();
       }
       
       holder.title.setText((CharSequence) activity.keywords.get(position));
