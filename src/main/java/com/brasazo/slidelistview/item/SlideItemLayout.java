@@ -12,17 +12,17 @@ import com.welvelio.edu.noteshare.R;
 
 public class SlideItemLayout extends RelativeLayout {
 	private FrontLinearLayout frontView;
-	private SlideAction leftMode, rightMode;
+	private SlideAction leftAction, rightAction;
 	private View leftBackView;
 	private View rightBackView;
 	private int offset = 0;
 	
 
-	public SlideItemLayout(Context context, SlideAction leftMode, SlideAction rightMode,
+	public SlideItemLayout(Context context, SlideAction leftAction, SlideAction rightAction,
 			int frontViewId, int leftViewId, int rightViewId) {
 		super(context);
-		this.leftMode = leftMode;
-		this.rightMode = rightMode;
+		this.leftAction = leftAction;
+		this.rightAction = rightAction;
 		initViews(frontViewId, leftViewId, rightViewId);
 	}
 
@@ -86,7 +86,7 @@ public class SlideItemLayout extends RelativeLayout {
 			if (lParams == null) {
 				lParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			}
-			switch (leftMode) {
+			switch (leftAction) {
 			case SCROLL:
 				lParams.addRule(RelativeLayout.LEFT_OF, R.id.drag_finger1);
 				break;
@@ -110,7 +110,7 @@ public class SlideItemLayout extends RelativeLayout {
 			if (lParams == null) {
 				lParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			}
-			switch (rightMode) {
+			switch (rightAction) {
 			case SCROLL:
 				lParams.addRule(RelativeLayout.RIGHT_OF, R.id.drag_finger1);
 				break;
@@ -151,7 +151,7 @@ public class SlideItemLayout extends RelativeLayout {
         	int backParentHeight = b - t;
         	int backChildHeight = leftBackView.getMeasuredHeight();
         	int tmpTop = (backParentHeight - backChildHeight) / 2;
-            if (leftMode == SlideAction.SCROLL) {
+            if (leftAction == SlideAction.SCROLL) {
             	leftBackView.layout(frontView.getLeft() - leftBackView.getMeasuredWidth(), tmpTop, frontView.getLeft(), tmpTop + backChildHeight);
             } else {
             	leftBackView.layout(leftBackView.getLeft(), tmpTop, leftBackView.getRight(), tmpTop + backChildHeight);
@@ -162,7 +162,7 @@ public class SlideItemLayout extends RelativeLayout {
         	int backParentHeight = b - t;
         	int backChildHeight = rightBackView.getMeasuredHeight();
         	int tmpTop = (backParentHeight - backChildHeight) / 2;
-            if (rightMode == SlideAction.SCROLL) {
+            if (rightAction == SlideAction.SCROLL) {
             	rightBackView.layout(frontView.getRight(), tmpTop , frontView.getRight() + rightBackView.getMeasuredWidth(), tmpTop + backChildHeight);
             } else {
             	rightBackView.layout(rightBackView.getLeft(), tmpTop, rightBackView.getRight(), tmpTop + backChildHeight);

@@ -38,12 +38,12 @@ class SearchThread extends Thread {
       while (running) {
          // Quotes in the keyword are doubled so it stays inside the SQL string literal
          String safeKeyword = keyword == null ? null : keyword.replace("'", "''");
-         String sql1 = "select VIDEO_ID,VIDEO_NAME,VIDEO_PATH,VIDEO_VOICE,"
+         String sql = "select VIDEO_ID,VIDEO_NAME,VIDEO_PATH,VIDEO_VOICE,"
                + "VIDEO_TEXT,VIDEO_TYPE,VIDEO_TIME,KEYS,SCREENSHOT_L,SCREENSHOT_M,SCREENSHOT_S,"
                + "ISUPLOAD,ZIP_URL,WEB_URL,VIDEO_PAGES,NOTEIMAGES,ISDOWNLOAD,CREATE_TIME,VIDEO_FILES"
                + " from T_VIDEO where VIDEO_NAME like '%" + safeKeyword + "%' or KEYS like '%" + safeKeyword + "%'"
                + " order by CREATE_TIME desc,VIDEO_ID desc";
-         List<Map<String, String>> videoList = DatabaseUtil.queryList(sql1);
+         List<Map<String, String>> videoList = DatabaseUtil.queryList(sql);
          
          if (videoList != null && videoList.size() > 0) {
             int size = videoList.size();

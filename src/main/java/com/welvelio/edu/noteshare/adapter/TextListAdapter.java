@@ -71,8 +71,8 @@ public class TextListAdapter extends BaseAdapter {
             }
 
             // Every item must be a FileEntry, or the cast throws.
-            final FileEntry stream = (FileEntry) items.get(position);
-            holder.label.setText(stream.getName());
+            final FileEntry entry = (FileEntry) items.get(position);
+            holder.label.setText(entry.getName());
         return convertView;
     }
     

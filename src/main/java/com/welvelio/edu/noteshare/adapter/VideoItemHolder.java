@@ -14,7 +14,7 @@ public class VideoItemHolder {
 	 */
 	final VideoSlideAdapter adapter;
 	public ImageView cover;
-	public ImageView typeIcon;
+	public ImageView thumbnail;
 	public TextView title;
 	public TextView ownerText;
 	public TextView timeText;

@@ -51,7 +51,7 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.SlideBaseAdapte
 	 */
 	Map dateByPosition = new HashMap();
 	private RelativeLayout.LayoutParams     imageParams;
-	private RelativeLayout.LayoutParams     arrowParams;
+	private RelativeLayout.LayoutParams     separatorParams;
 	private SlideListView listView;
 	private AsyncImageLoader             imageLoader;
 	private AppConfig        screenInfo;
@@ -73,13 +73,13 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.SlideBaseAdapte
 		// screen that gives 216x130.
 		imageParams.width = (int) (screenInfo.getScreenWidth() * 0.2 + 0.5);
 		imageParams.height = (int) (screenInfo.getScreenWidth() * 0.12 + 0.5);
-		arrowParams = new RelativeLayout.LayoutParams(
+		separatorParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-		arrowParams.width = DensityUtil.dip2px(context, 2);
-		arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		separatorParams.width = DensityUtil.dip2px(context, 2);
+		separatorParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// For a 1080-wide screen: int(172.8 + 0.5) = 173.
-		arrowParams.height = (int) (screenInfo.getScreenWidth() * 0.16 + 0.5);
+		separatorParams.height = (int) (screenInfo.getScreenWidth() * 0.16 + 0.5);
 		resources = activity.getResources();
 		helper = new ImageLoader();
 		pendingDelete = new ArrayList();
@@ -182,14 +182,14 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.SlideBaseAdapte
 				holder = new VideoItemHolder(this);
 				convertView = createConvertView(position);
 				holder.cover = (ImageView) convertView.findViewById(R.id.photo_manger_item_show_image);
-				holder.typeIcon = (ImageView) convertView.findViewById(R.id.photo_manage_item_images);
-				holder.typeIcon.setLayoutParams(imageParams);
+				holder.thumbnail = (ImageView) convertView.findViewById(R.id.photo_manage_item_images);
+				holder.thumbnail.setLayoutParams(imageParams);
 				holder.title = (TextView) convertView.findViewById(R.id.photo_manger_item_tv_title);
 				holder.ownerText = (TextView) convertView.findViewById(R.id.photo_manger_item_tv_context);
 				holder.timeText = (TextView) convertView.findViewById(R.id.timeText);
 				holder.dateText = (TextView) convertView.findViewById(R.id.dateText);
 				holder.separator = (View) convertView.findViewById(R.id.index_separator);
-				holder.separator.setLayoutParams(arrowParams);
+				holder.separator.setLayoutParams(separatorParams);
 				holder.separator.setBackgroundColor(Color.GRAY);
 				holder.playButton = (ImageView) convertView.findViewById(R.id.videoslide_manager_item_hidden_right_view_play);
 				holder.shareButton = (ImageView) convertView.findViewById(R.id.videoslide_manager_item_hidden_right_view_share);
@@ -230,11 +230,11 @@ public class VideoSlideAdapter extends com.brasazo.slidelistview.SlideBaseAdapte
 			// from loading the remote URL is not caught.
 			if (!FileUtils.isNetworkConnected(context) || "".equals(imageStr)) {
 				try {
-					imageLoader.displayImage(holder.typeIcon, urlStr);
+					imageLoader.displayImage(holder.thumbnail, urlStr);
 				} catch (Exception e) {
-					holder.typeIcon.setImageResource(R.drawable.ic_thumbnail_default);
+					holder.thumbnail.setImageResource(R.drawable.ic_thumbnail_default);
 				}
-			} else imageLoader.displayImage(holder.typeIcon, imageStr);
+			} else imageLoader.displayImage(holder.thumbnail, imageStr);
 			if (holder.playButton != null) {
 				// Listeners are attached again on every bind so a recycled row acts on its new
 				// position.
