@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
@@ -27,6 +28,7 @@ import com.welvelio.edu.noteshare.player.VideoPlayerActivity;
 import com.welvelio.edu.noteshare.session.AppConfig;
 import com.welvelio.edu.noteshare.session.AppSettings;
 import com.welvelio.edu.noteshare.ui.NoteDialog;
+import com.welvelio.edu.noteshare.ui.pull.PullToRefreshBase;
 import com.welvelio.edu.noteshare.ui.pull.PullToRefreshSlideListView;
 import com.welvelio.edu.noteshare.util.FileUtils;
 import com.welvelio.edu.noteshare.util.VideoDeleteThread;
@@ -53,20 +55,20 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     private RelativeLayout searchLayout;
     private int currentPage = 0;
     private int tabWidth;
-    private VideoUploader syncController;
+    private VideoUploader uploader;
     List videoList = new ArrayList();
     PullToRefreshSlideListView pullRefreshList;
 	SlideListView slideListView;
 	VideoSlideAdapter listAdapter;
-    private ApiClient syncManager;
-    DownloadDialog dataHelper;
+    private ApiClient apiClient;
+    DownloadDialog downloadDialog;
     Note selectedVideo;
     boolean paused = true;
     private String userId = "";
     private com.umeng.socialize.controller.UMSocialService shareController;
     private com.umeng.message.g pushAgent;
     
-    boolean showingProgress = false;
+    boolean uploading = false;
     private final int requestCode = 100;
     private boolean fromAppActivity = false;
     private LinearLayout anchorLayout;
@@ -75,19 +77,19 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     private PopupWindow popupWindow;
     private int claimCount = 0;
     private StringBuffer queryBuilder;
-    boolean hasData;
+    boolean showLoadingOnLoad;
 
     private void initPopup() {
         titleText.setTextColor(0xFF000000);
-        popupWindow = new PopupWindow(anchorLayout, -2, -2);
+        popupWindow = new PopupWindow(anchorLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(getResources().getDrawable(2130837520));
-        View popupView = View.inflate(getApplicationContext(), 2130903069, null);
+        popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.box_left_top_bg));
+        View popupView = View.inflate(getApplicationContext(), R.layout.item_video_type, null);
         popupWindow.setContentView(popupView);
-        LinearLayout item0Layout = (LinearLayout) popupView.findViewById(2131427487);
-        LinearLayout item1Layout = (LinearLayout) popupView.findViewById(2131427490);
-        LinearLayout item2Layout = (LinearLayout) popupView.findViewById(2131427491);
+        LinearLayout item0Layout = (LinearLayout) popupView.findViewById(R.id.ll_all_note);
+        LinearLayout item1Layout = (LinearLayout) popupView.findViewById(R.id.ll_all_works);
+        LinearLayout item2Layout = (LinearLayout) popupView.findViewById(R.id.ll_all_video);
         item0Layout.setOnClickListener(new VideoFilterListener0(this));
         item1Layout.setOnClickListener(new VideoFilterListener1(this));
         item2Layout.setOnClickListener(new VideoFilterListener2(this));
@@ -100,16 +102,16 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(2131427947);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         pageViews = new ArrayList();
-        View listLayout = getLayoutInflater().inflate(2130903177, null);
-        pullRefreshList = (PullToRefreshSlideListView)listLayout.findViewById(2131427962);
+        View listLayout = getLayoutInflater().inflate(R.layout.video_mine, null);
+        pullRefreshList = (PullToRefreshSlideListView)listLayout.findViewById(R.id.mine_video_list);
         slideListView = (SlideListView)pullRefreshList.getRefreshableView();
-        slideListView.setSlideMode(com.brasazo.slidelistview.h.RIGHT);
-        slideListView.setSlideRightAction(com.brasazo.slidelistview.SlideMode.REVEAL);
+        slideListView.setSlideMode(com.brasazo.slidelistview.SlideMode.RIGHT);
+        slideListView.setSlideRightAction(com.brasazo.slidelistview.SlideAction.REVEAL);
         slideListView.setAnimationTime(200L);
         slideListView.setDividerHeight(0);
-        hasData = loadVideos();
+        showLoadingOnLoad = loadVideos();
         listAdapter = new VideoSlideAdapter(this, videoList, slideListView);
         slideListView.setAdapter(listAdapter);
         slideListView.setEnabled(false);
@@ -207,11 +209,11 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * other mode starts no loader.
      */
     final void startLoading() {
-        int downAction = pullRefreshList.getMode();
-        if (downAction == 1) {
+        int pullMode = pullRefreshList.getMode();
+        if (pullMode == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             new VideoLoader(videoList, uiHandler, this, false, 1).start();
-        } else if (downAction == 2) {
-            int pageNum = computePageCount();
+        } else if (pullMode == PullToRefreshBase.MODE_PULL_UP_TO_REFRESH) {
+            int pageNum = nextPageNumber();
             new VideoLoader(videoList, uiHandler, this, false, pageNum).start();
         }
     }
@@ -220,7 +222,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * Counts pages of 10 already in videoList and returns the next page number. For example, 0 to
      * 10 items give 2, 11 to 20 give 3, and 25 gives 4.
      */
-    private int computePageCount() {
+    private int nextPageNumber() {
     	int size = videoList.size();
         int threshold = 10;
         int pageNum = 1;
@@ -235,12 +237,12 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * Deletes the rows the adapter marked for deletion on a background thread. If none are marked,
      * only a toast is shown.
      */
-    final void startUpload() {
+    final void deletePending() {
     	if (listAdapter.getPendingDelete().size() <= 0) {
-            showToast(2131231035);
+            showToast(R.string.video_no_select);
         } else {
-            showLoading(2131231036);
-            new VideoDeleteThread(videoList, listAdapter.getPendingDelete(), syncManager, uiHandler).start();
+            showLoading(R.string.video_deleting);
+            new VideoDeleteThread(videoList, listAdapter.getPendingDelete(), apiClient, uiHandler).start();
         }
     }
 
@@ -248,13 +250,13 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * A 'note' whose page number is 0 is fetched first by VideoDownloadThread. Any other selection
      * opens the share screen. Nothing happens when no video is selected.
      */
-    final void shareOrUpload() {
+    final void shareSelected() {
     	if (selectedVideo != null && "note".equals(selectedVideo.getType()) && selectedVideo.getPageNum() == 0) {
             new VideoDownloadThread(this, selectedVideo, uiHandler).start();
         } else if (selectedVideo != null) {
-            Intent showCourse = new Intent(getApplicationContext(), VideoShareActivity.class);
-            showCourse.putExtra("video", selectedVideo);
-            startActivity(showCourse);
+            Intent shareIntent = new Intent(getApplicationContext(), VideoShareActivity.class);
+            shareIntent.putExtra("video", selectedVideo);
+            startActivity(shareIntent);
         }
     }
 
@@ -262,12 +264,12 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
      * Starts an upload of selectedVideo, so selectedVideo must be non-null. The key listener is
      * attached after showLoading, which means progressDialog must already exist at that point.
      */
-    final void showProgressDialog() {
-        showingProgress = true;
-        syncController = new VideoUploader(uiHandler, this);
-        syncController.setVideoId(selectedVideo.getNoteId());
-        syncController.startUpload();
-        showLoading(2131231033);
+    final void uploadSelected() {
+        uploading = true;
+        uploader = new VideoUploader(uiHandler, this);
+        uploader.setVideoId(selectedVideo.getNoteId());
+        uploader.startUpload();
+        showLoading(R.string.video_uploading);
         loadingDialog.setOnKeyListener(new VideoDialogKeyListener(this));
     }
 
@@ -309,17 +311,17 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     }
 
     @Override
-    public void onActivityResult(int resultCode, int resultId, Intent intent) {
-        if (resultId == -1) {
-            switch (resultCode) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 100:
                     try {
                         Note video = AppConfig.getInstance().getCurrentNote();
                         // A newly recorded video goes to the top, matching the newest-first order.
                         videoList.add(0, video);
                         uiHandler.sendEmptyMessage(1);
-                        if (syncController != null && AppSettings.autoSync) {
-                            syncController.wakeUp();
+                        if (uploader != null && AppSettings.autoSync) {
+                            uploader.wakeUp();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -331,9 +333,9 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             }
 
             // Every OK result is also handed to the share SDK's handler looked up by request code.
-            com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareController.getConfig().getSsoHandler(resultCode);
+            com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareController.getConfig().getSsoHandler(requestCode);
             if (ssoHandler != null) {
-                ssoHandler.authorizeCallBack(resultCode, resultId, intent);
+                ssoHandler.authorizeCallBack(requestCode, resultCode, intent);
             }
         }
     }
@@ -341,23 +343,23 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131427583:
+            case R.id.list_bt_back_rl:
                 if (fromAppActivity) {
                     startActivity(new Intent(getApplicationContext(), MenuActivity.class));
                 }
 
                 ActivityStack.getInstance().finishAndRemove(this);
                 break;
-            case 2131427943:
+            case R.id.iv_record_rl:
                 new NoteDialog(this, "").show();
                 break;
-            case 2131427945:
-                Intent migrateIntent = new Intent(this, VideoSearchActivity.class);
-                startActivity(migrateIntent);
+            case R.id.iv_search_rl:
+                Intent searchIntent = new Intent(this, VideoSearchActivity.class);
+                startActivity(searchIntent);
                 break;
             // There is no break here, so control falls into default, which only breaks.
-            case 2131427488:
-            case 2131427942:
+            case R.id.iv_show_icon:
+            case R.id.ll_video_type:
             	// An x offset of -60 shifts the popup left of the anchor.
             	popupWindow.showAsDropDown(anchorLayout, -60, 0);
             default:
@@ -368,7 +370,7 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903173);
+        setContentView(R.layout.video);
         pushAgent = com.umeng.message.g.a(this);
         pushAgent.onAppStart();
         pushAgent.enable();
@@ -376,18 +378,18 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         shareController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
         shareController.getConfig().closeToast();
         resources = getResources();
-        syncManager = ApiClient.getInstance();
-        dataHelper = new DownloadDialog(this);
+        apiClient = ApiClient.getInstance();
+        downloadDialog = new DownloadDialog(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             fromAppActivity = bundle.getBoolean("isStartAppActivity");
             claimCount = bundle.getInt("claimVideoSize");
         }
         
-        anchorLayout = (LinearLayout)findViewById(2131427942);
+        anchorLayout = (LinearLayout)findViewById(R.id.ll_video_type);
         anchorLayout.setOnClickListener(this);
-        titleText = (TextView)findViewById(2131427489);
-        moreButton = (ImageButton)findViewById(2131427488);
+        titleText = (TextView)findViewById(R.id.tv_title);
+        moreButton = (ImageButton)findViewById(R.id.iv_show_icon);
         moreButton.setOnClickListener(this);
         // Resets the type filter to "all" before the first query in initViews.
         AppSettings.count = 0;
@@ -398,9 +400,9 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPage);
         viewPager.setOnPageChangeListener(this);
-        addLayout = (RelativeLayout) findViewById(2131427943);
-        searchLayout = (RelativeLayout) findViewById(2131427945);
-        menuLayout = (RelativeLayout) findViewById(2131427583);
+        addLayout = (RelativeLayout) findViewById(R.id.iv_record_rl);
+        searchLayout = (RelativeLayout) findViewById(R.id.iv_search_rl);
+        menuLayout = (RelativeLayout) findViewById(R.id.list_bt_back_rl);
         addLayout.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         menuLayout.setOnClickListener(this);
@@ -419,23 +421,23 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        boolean boolean1;
+        boolean handled;
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
             	AppSettings.videoListOpen = false;
                 if (fromAppActivity) {
                     startActivity(new Intent(getApplicationContext(), MenuActivity.class));
                 }
 
                 ActivityStack.getInstance().finishAndRemove(this);
-                boolean1 = true;
+                handled = true;
                 break;
             default:
-                boolean1 = super.onKeyDown(keyCode, keyEvent);
+                handled = super.onKeyDown(keyCode, keyEvent);
                 break;
         }
 
-        return boolean1;
+        return handled;
     }
 
     com.umeng.message.UmengMessageHandler messageHandler = new VideoPushReceiver(this);
@@ -514,18 +516,18 @@ public class VideoActivity extends BluetoothPenActivity implements ViewPager.OnP
             // Deletes the note held in AppSettings.editedNote, then clears the flag so the
             // deletion runs only once.
             pendingIds.add(AppSettings.editedNote);
-            new VideoDeleteThread(videoList, pendingIds, syncManager, uiHandler).start();
+            new VideoDeleteThread(videoList, pendingIds, apiClient, uiHandler).start();
             AppSettings.noteEdited = false;
         }
 
         // With auto upload on, the uploader runs in place of the page-1 reload.
         if (AppSettings.autoSync) 
         {
-            showingProgress = true;
-            syncController = new VideoUploader(uiHandler, this);
-            syncController.startUpload();
+            uploading = true;
+            uploader = new VideoUploader(uiHandler, this);
+            uploader.startUpload();
         } else {
-            new VideoLoader(videoList, uiHandler, this, hasData, 1).start();
+            new VideoLoader(videoList, uiHandler, this, showLoadingOnLoad, 1).start();
         }
 
         // paused is cleared before super.onResume, so openVideo accepts taps from this point on.

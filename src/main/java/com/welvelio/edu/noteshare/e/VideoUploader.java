@@ -63,7 +63,7 @@ public class VideoUploader extends Thread {
 		this.context = context;
 		poster = new MultipartPoster(context);
 		zipPaths = new HashMap();
-		listener = new UploaderHolder(this);
+		listener = new VideoUploadListener(this);
 		// Runs before setVideoId, so the first query always covers every video that is not yet
 		// uploaded.
 		loadVideos();
@@ -156,12 +156,12 @@ public class VideoUploader extends Thread {
 		if (!"".equals(videoId) && videoId != null) {
 			query = "select VIDEO_ID,VIDEO_NAME,VIDEO_DESC,VIDEO_PATH,VIDEO_VOICE,"
 					+ "VIDEO_TEXT,VIDEO_FILES,USER_ID,SUBJECT_ID,GRADE_ID,"
-					+ "KNOW_FIRST,KNOW_SECOND,VIDEO_TIME,KEYS,ROLES,CREATE_TIME,ISUPLOAD,VIDEO_TYPE,VIDEO_PAGES from T_VIDEO where ISUPLOAD=" + 0 + " and VIDEO_ID = '"
+					+ "KNOW_FIRST,KNOW_SECOND,VIDEO_TIME,KEYS,ROLES,CREATE_TIME,ISUPLOAD,VIDEO_TYPE,VIDEO_PAGES from T_VIDEO where ISUPLOAD=0 and VIDEO_ID = '"
 					+ escapeSql(videoId) + "' order by CREATE_TIME";
 		} else {
 			query = "select VIDEO_ID,VIDEO_NAME,VIDEO_DESC,VIDEO_PATH,VIDEO_VOICE,"
 					+ "VIDEO_TEXT,VIDEO_FILES,USER_ID,SUBJECT_ID,GRADE_ID,"
-					+ "KNOW_FIRST,KNOW_SECOND,VIDEO_TIME,KEYS,ROLES,CREATE_TIME,ISUPLOAD,VIDEO_TYPE,VIDEO_PAGES from T_VIDEO where ISUPLOAD=" + 0 + " order by CREATE_TIME";
+					+ "KNOW_FIRST,KNOW_SECOND,VIDEO_TIME,KEYS,ROLES,CREATE_TIME,ISUPLOAD,VIDEO_TYPE,VIDEO_PAGES from T_VIDEO where ISUPLOAD=0 order by CREATE_TIME";
 		}
 		videos = DatabaseUtil.queryList(query);
 	}

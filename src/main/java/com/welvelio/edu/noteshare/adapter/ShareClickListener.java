@@ -11,11 +11,11 @@ import com.welvelio.edu.noteshare.util.FileUtils;
  * Requires a network connection. Offline, it sends each activity its own "no network" code
  * instead.
  */
-class StartClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 	private final int  position;
 	final VideoSlideAdapter adapter;
 
-	StartClickListener(VideoSlideAdapter adapter, int position) {
+	ShareClickListener(VideoSlideAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -25,7 +25,7 @@ class StartClickListener implements View.OnClickListener {
 		if (!FileUtils.isNetworkConnected(adapter.context.getApplicationContext())){
 			if (adapter.context instanceof VideoActivity) ((VideoActivity) adapter.context).uiHandler.sendEmptyMessage(15);
 			else if (adapter.context instanceof VideoSearchActivity) {
-				((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(6);
+				((VideoSearchActivity) adapter.context).uiHandler.sendEmptyMessage(6);
 			}
 		} else {
         // Items with a viewCount of 0 get a different message code than items already viewed.
@@ -40,9 +40,9 @@ class StartClickListener implements View.OnClickListener {
 		} else if (adapter.context instanceof VideoSearchActivity){
 			((VideoSearchActivity) adapter.context).setSelectedVideo(adapter.selected);
 			if (adapter.selected.getViewCount()==0){
-				((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(7);
+				((VideoSearchActivity) adapter.context).uiHandler.sendEmptyMessage(7);
 			} else {
-				((VideoSearchActivity) adapter.context).handler7.sendEmptyMessage(8);
+				((VideoSearchActivity) adapter.context).uiHandler.sendEmptyMessage(8);
 			}
 		}
 	}
