@@ -63,23 +63,25 @@ public class BaseActivity extends Activity {
 	 * Fills countryCodes from items shaped "name,code,..." so each dial code maps to its country
 	 * name; an item without two commas throws.
 	 */
-	void onLimitExceeded() {
+	void loadCountryCodes() {
 		// string arrays holding the country entries
-		int[] res = {2131099648, 2131099649, 2131099650, 2131099651,
-		2131099652, 2131099653, 2131099654, 2131099655, 2131099656,
-		2131099657, 2131099658, 2131099659, 2131099660, 2131099661,
-		2131099662, 2131099663, 2131099664, 2131099665, 2131099666,
-		2131099667, 2131099668, 2131099669, 2131099670, 2131099671, 2131099672, 2131099673};
+		int[] res = {R.array.smssdk_country_group_a, R.array.smssdk_country_group_b, R.array.smssdk_country_group_c, R.array.smssdk_country_group_d,
+				R.array.smssdk_country_group_e, R.array.smssdk_country_group_f, R.array.smssdk_country_group_g, R.array.smssdk_country_group_h,
+				R.array.smssdk_country_group_i, R.array.smssdk_country_group_j, R.array.smssdk_country_group_k, R.array.smssdk_country_group_l,
+				R.array.smssdk_country_group_m, R.array.smssdk_country_group_n, R.array.smssdk_country_group_o, R.array.smssdk_country_group_p,
+				R.array.smssdk_country_group_q, R.array.smssdk_country_group_r, R.array.smssdk_country_group_s, R.array.smssdk_country_group_t,
+				R.array.smssdk_country_group_u, R.array.smssdk_country_group_v, R.array.smssdk_country_group_w, R.array.smssdk_country_group_x,
+				R.array.smssdk_country_group_y, R.array.smssdk_country_group_z};
 		
 		for (int i : res) {
 			String[] itemArr = resources.getStringArray(i);
 			for (String item : itemArr) {
 				int idx = item.indexOf(",");
-				String countryName = item.substring(idx + 1);
-				int nextIdx = countryName.indexOf(",");
-				String countryCode = item.substring(0, idx);
-				String countryId = countryName.substring(0, nextIdx);
-				countryCodes.put(countryId, countryCode);
+				String rest = item.substring(idx + 1);
+				int nextIdx = rest.indexOf(",");
+				String countryName = item.substring(0, idx);
+				String dialCode = rest.substring(0, nextIdx);
+				countryCodes.put(dialCode, countryName);
 			}
 		}
 	}
@@ -89,12 +91,12 @@ public class BaseActivity extends Activity {
 	 * stays null when nothing qualifies.
 	 */
 	void storeCountryRules(final ArrayList rules) {
-		Iterator localIterator = rules.iterator();
+		Iterator iterator = rules.iterator();
 	
-		while (localIterator.hasNext()) {
-			HashMap mp = (HashMap) localIterator.next();
-			String zone = (String) mp.get("zone");
-			String ruleText = (String) mp.get("rule");
+		while (iterator.hasNext()) {
+			HashMap rule = (HashMap) iterator.next();
+			String zone = (String) rule.get("zone");
+			String ruleText = (String) rule.get("rule");
 
 			if (!TextUtils.isEmpty(zone) && !TextUtils.isEmpty(ruleText)) {
 				if (this.countryRules == null) {
@@ -106,14 +108,14 @@ public class BaseActivity extends Activity {
 		}
 	}
 	
-	protected String getTrimmedText(final TextView paramTextView) {
-		return paramTextView.getText().toString().trim();
+	protected String getTrimmedText(final TextView textView) {
+		return textView.getText().toString().trim();
 	}
 	/**
 	 * Runs on every onCreate, onResume and config change, and each call starts a new thread that
 	 * reloads countryCodes from the resources set here.
 	 */
-	public void setLanguage(String str1) {
+	public void setLanguage(String language) {
 		resources = getResources();
 		Configuration config = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
@@ -122,26 +124,26 @@ public class BaseActivity extends Activity {
 		if(AppSettings.useSystemLocale){
 			config.locale = Locale.getDefault();
 		}else{
-			if(str1.equals("en")){
+			if(language.equals("en")){
 				config.locale = Locale.ENGLISH;
 			}else{
 				config.locale = Locale.SIMPLIFIED_CHINESE;
 			}
 		}
 		resources.updateConfiguration(config, dm);
-		PreferenceHelper.putDefaultString("language", str1);
+		PreferenceHelper.putDefaultString("language", language);
 		new Thread(new LoadCountryCodesTask(this)).start();
 	}
-	public void showToast(final int paramInt) {
-		runOnUiThread(new ShowResToastTask(this, paramInt));
+	public void showToast(final int messageResId) {
+		runOnUiThread(new ShowResToastTask(this, messageResId));
 	}
 
 	/**
 	 * Passing any extra flag arms a 10000 ms timeout that dismisses the dialog unless the pen is
 	 * connected; handler must already exist, so call this only after onCreate.
 	 */
-	public void showLoading(final int paramInt, boolean... flag) {
-		loadingDialog = new LoadingDialog(this, resources.getString(paramInt));
+	public void showLoading(final int messageResId, boolean... flag) {
+		loadingDialog = new LoadingDialog(this, resources.getString(messageResId));
 		loadingDialog.show();
 		if (flag.length > 0) {
 			handler.postDelayed(new DismissLoadingTask(this),dialogTimeoutMs);
@@ -167,8 +169,8 @@ public class BaseActivity extends Activity {
 			SMSSDK.registerEventHandler(smsEventHandler);
 			try {
 				fakeActivity = (FakeActivity) Class.forName("com.mob.tools.FakeActivity").newInstance();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			countryPage = new CountryPage();
@@ -178,8 +180,8 @@ public class BaseActivity extends Activity {
 			countryPage.setOnActivityResult(countryResultListener);
 		}
 	}
-	public void showToast(final String paramString) {
-		runOnUiThread(new ShowMessageTask(this, paramString));
+	public void showToast(final String message) {
+		runOnUiThread(new ShowMessageTask(this, message));
 	}
 	
 	
@@ -191,12 +193,12 @@ public class BaseActivity extends Activity {
 	/**
 	 * Linear scan by key; falls back to the "select country" string when no id matches.
 	 */
-	protected String lookupCountryName(String paramString) {
-		Iterator localIterator = this.countryCodes.entrySet().iterator();
-		while (localIterator.hasNext()) {
-			Map.Entry localEntry = (Map.Entry) localIterator.next();
-			if (paramString.equals(localEntry.getKey())) {
-				return (String) localEntry.getValue();
+	protected String lookupCountryName(String dialCode) {
+		Iterator iterator = this.countryCodes.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry) iterator.next();
+			if (dialCode.equals(entry.getKey())) {
+				return (String) entry.getValue();
 			}
 		}
 

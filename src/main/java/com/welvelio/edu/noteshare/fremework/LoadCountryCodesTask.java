@@ -13,7 +13,7 @@ class LoadCountryCodesTask implements Runnable {
 	 * Runs off the UI thread; countryCodes is written here while the UI thread may read it.
 	 */
 	public void run() {
-		activity.onLimitExceeded();
+		activity.loadCountryCodes();
 	}
 
 }
