@@ -24,13 +24,13 @@ class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
       if ("1".equals(activity.oldEmail)) {
     	  activity.showToast(R.string.text_binding_success);
       } else if ("491".equals(activity.oldEmail)) {
-    	  activity.showToast(2131231164);
+    	  activity.showToast(R.string.info_modify_username_empty);
       } else if ("492".equals(activity.oldEmail)) {
     	  activity.showToast(R.string.text_binding_email_format_error);
       }else if ("496".equals(activity.oldEmail)) {
     	  activity.showToast(R.string.text_binding_email_already_exist);
       } else {
-    	  activity.showToast(2131231167);
+    	  activity.showToast(R.string.info_modify_username_verify_get_failed);
       }
          
       activity.dismissLoading();

@@ -37,14 +37,14 @@ class EmailHandler extends Handler {
          break;
       case 5:
          if (value == null) {
-        	 activity.showToast(2131231167);
+        	 activity.showToast(R.string.info_modify_username_verify_get_failed);
          } else {
         	 activity.showToast(value);
          }
          break;
       case 40004:
       case 40008:
-    	  activity.showToast(2131231162);
+    	  activity.showToast(R.string.info_modify_email_binded);
          break;
       }
       

@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 设置流程提交线程，提交用户登录事件
 		submitThread = new LoginThread(this);
 		submitThread.start();
-		dialog = new LoadingDialog(this, 2131230823);
+		dialog = new LoadingDialog(this, R.string.logining);
 		dialog.setOnKeyListener(new LoginDialogKeyListener(this));
 		dialog.show();
 	}

@@ -24,7 +24,7 @@ class RegisterHandler extends Handler {
 	
 		case 4:// 检测电话号码成功，获取验证码
 			activity.codeEdit.setText("");
-			activity.showLoading(2131230845);
+			activity.showLoading(R.string.regist_verify_receiving);
 			new RegisterCodeTask(activity).execute(new Void[0]);
 			break;
 		case 5:// 检测电话号码失败

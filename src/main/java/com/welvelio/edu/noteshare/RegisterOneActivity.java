@@ -63,7 +63,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
     }
 
     final void resetCountdown() {
-        showToast(2131230843);
+        showToast(R.string.regist_verify_error);
         codeEdit.setText("");
         countdownSeconds = 1;
     }
@@ -92,7 +92,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
             case R.id.next_btn:
                 if (!"".equals(email) && email != null) {
                     if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
-                        showToast(2131230841);
+                        showToast(R.string.regist_account_error);
                         return;
                     } else if (codeEdit.getText().toString().trim().equals(expectedCode)) {
                         goToRegisterTwo();
@@ -104,16 +104,16 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                 } else {
-                    showToast(2131230839);
+                    showToast(R.string.regist_phone_empty);
                     return;
                 }
             case R.id.send_code_btn:
                 if ("".equals(email)) {
-                    showToast(2131230839);
+                    showToast(R.string.regist_phone_empty);
                     return;
                 }
                 else if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
-                    showToast(2131230841);
+                    showToast(R.string.regist_account_error);
                     return;
                 }
                 else if (FileUtils.isNetworkConnected(this)) {
@@ -121,7 +121,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                     new RegisterCheckThread(this).start();
                     break;
                 } else {
-                    showToast(2131230956);
+                    showToast(R.string.version_not_network);
                     break;
                 }
             case R.id.coutry_phone_address:

@@ -22,7 +22,7 @@ public void handleMessage(Message msg) {
 
 	case 4:// 检测电话号码成功，获取验证码
 		activity.codeField.setText("");
-		activity.showLoading(2131230845);
+		activity.showLoading(R.string.regist_verify_receiving);
 		new ResetPwdOneTask(activity).execute(new Void[0]);
 		break;
 	case 5:
