@@ -50,7 +50,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 
     public RegisterOneActivity() {
         this.stateIdle = 0;
-        this.countdownSeconds = 0x3c;
+        this.countdownSeconds = 60;
         this.counting = false;
         this.timerHandler = new Handler();
         this.countdownTask = new RegisterCountdownTask(this);
@@ -176,7 +176,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 onLimitExceeded();
                 break;
         }

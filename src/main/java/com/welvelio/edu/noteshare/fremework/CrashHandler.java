@@ -78,7 +78,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			String fileName = (new StringBuilder()).append("skey_note_crash")
 					.append("-").append(dateFormat.format(new Date()))
 					.append("-").append(timestamp).append(".log").toString();
-			if (Environment.getExternalStorageState().equals("mounted")) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				String path = (new StringBuilder())
 						.append(Environment.getExternalStorageDirectory()
 								.getAbsolutePath()).append("/crash/").toString();
@@ -118,7 +118,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void collectDeviceInfo(Context ctx) {
 		try {
 			PackageManager pm = ctx.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 1);
+			PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
 			if (pi != null) {
 				String versionName = pi.versionName != null ? pi.versionName
 						: "null";
