@@ -22,7 +22,7 @@ class EmailHandler extends Handler {
     	  activity.handler3.postDelayed(activity.countdownRunner, 1000);
          break;
       case 2: 
-         activity.onLimitExceeded();
+         activity.onEmailSaved();
          break;
       case 3:
     	  activity.currentUser.setCoverImage(activity.currentEmail);

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 从本地数据库中查询用户账号
 		loadLocalUser();
 		// 从Intent中读取账号密码并填入输入框
-		onLimitExceeded();
+		fillFromIntent();
 		// 设置登录按钮
 		loginButton = (Button) findViewById(R.id.login_btn);
 		loginButton.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 从Intent中读取账号密码并填入输入框
 	 */
-	private void onLimitExceeded() {
+	private void fillFromIntent() {
 		loginIntent = getIntent();
 		phone = loginIntent.getStringExtra("phone");
 		pwd = loginIntent.getStringExtra("pwd");

@@ -56,7 +56,7 @@ public class ModifyDescActivity extends BaseActivity implements View.OnClickList
 			switch (v.getId()) {
 			case R.id.modify_desc_back_btn:
 			case R.id.share_button:
-				onLimitExceeded();
+				closePage();
 				break;
 			case R.id.modify_desc_right_btn:
 				desc = descEdit.getText().toString();
@@ -65,7 +65,7 @@ public class ModifyDescActivity extends BaseActivity implements View.OnClickList
 				data.putExtra("descStr", desc);
 				// 设置返回数据
 				setResult(RESULT_OK, data);
-				onLimitExceeded();
+				closePage();
 				break;
 			default:
 				break;
@@ -75,7 +75,7 @@ public class ModifyDescActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 关闭页面
 	 */
-	private void onLimitExceeded() {
+	private void closePage() {
 		// 关闭页面
 		ActivityStack.getInstance().finishAndRemove(this);
 	}

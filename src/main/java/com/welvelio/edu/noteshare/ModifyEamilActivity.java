@@ -159,7 +159,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 邮箱修改成功后退出
 	 */
-	void onLimitExceeded()
+	void onEmailSaved()
 	{
 		showToast( R.string.msg_save_modify_email_success );
 		Intent data = new Intent();

@@ -73,9 +73,9 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 		res = getResources();
 		// 0. SMSDK Register事件注册
 		SMSSDK.registerEventHandler(eventHandler); // 注册短信回调（记得销毁，避免泄露内存）
-		onLimitExceeded();
+		initCountryViews();
 	}
-	private void onLimitExceeded(){
+	private void initCountryViews(){
 		String author = user.getAuthor();
 		if (author.contains(" ") && (author.startsWith("＋") || author.startsWith("+"))) {
 			//截取国家代码

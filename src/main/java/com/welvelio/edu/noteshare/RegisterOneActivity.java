@@ -58,7 +58,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
         this.smsEventHandler = new RegisterEventHandler(this);
     }
 
-    private void onLimitExceeded() {
+    private void closePage() {
         ActivityStack.getInstance().finishAndRemove(this);
     }
 
@@ -87,7 +87,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
             case R.id.back_btn:
             case R.id.back_main_layout:
             case R.id.exit_btn:
-                onLimitExceeded();
+                closePage();
                 break;
             case R.id.next_btn:
                 if (!"".equals(email) && email != null) {
@@ -177,7 +177,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                onLimitExceeded();
+                closePage();
                 break;
         }
         return false;

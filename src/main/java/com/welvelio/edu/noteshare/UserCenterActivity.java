@@ -306,7 +306,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		ActivityStack.getInstance().finishAndRemove(this);
 	}
 	
-	public void onLimitExceeded(){
+	public void startModifyPhone(){
 		// 跳转到修改手机界面
 		Intent intent = new Intent(this, ModifyPhoneActivity.class);
 		// Result code 304 is handled in onActivityResult and binds the returned phone number.

@@ -12,7 +12,7 @@ import com.welvelio.edu.noteshare.UserCenterActivity;
 import com.welvelio.edu.noteshare.session.AppConfig;
 
 /**
- * Asks for the current user's password before a protected action; mode 0 runs onLimitExceeded and
+ * Asks for the current user's password before a protected action; mode 0 runs startModifyPhone and
  * mode 1 startModifyEmail.
  */
 public class PasswordDialog extends Dialog implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 				return;
 			}
 			if (mode == 0) {
-				activity.onLimitExceeded();
+				activity.startModifyPhone();
 			} else if (mode == 1) {
 				activity.startModifyEmail();
 			}
