@@ -21,13 +21,13 @@ class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
    
    protected void showResult(String result[]) {
       // Toast result
-      if ("1".equals(activity.oldEmail)) {
+      if ("1".equals(activity.resultCode)) {
     	  activity.showToast(R.string.text_binding_success);
-      } else if ("491".equals(activity.oldEmail)) {
+      } else if ("491".equals(activity.resultCode)) {
     	  activity.showToast(R.string.info_modify_username_empty);
-      } else if ("492".equals(activity.oldEmail)) {
+      } else if ("492".equals(activity.resultCode)) {
     	  activity.showToast(R.string.text_binding_email_format_error);
-      }else if ("496".equals(activity.oldEmail)) {
+      }else if ("496".equals(activity.resultCode)) {
     	  activity.showToast(R.string.text_binding_email_already_exist);
       } else {
     	  activity.showToast(R.string.info_modify_username_verify_get_failed);
@@ -47,14 +47,14 @@ class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
       String result = activity.dataManager.requestCode(activity.newEmail, "bind", uid);
             if (result != null) {
                JSONObject json = new JSONObject(result);
-               activity.oldEmail= json.getString("result");
+               activity.resultCode= json.getString("result");
                if(json.has("code")){
             	   activity.expectedCode = json.getString("code");
             	   activity.uiHandler.sendEmptyMessage(1);
                }
             }
       } catch (JSONException e) {
-    	  activity.oldEmail= "0";
+    	  activity.resultCode= "0";
          e.printStackTrace();
       }
       return null;

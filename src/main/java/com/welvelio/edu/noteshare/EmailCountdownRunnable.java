@@ -9,14 +9,14 @@ class EmailCountdownRunnable implements Runnable {
 
    @Override
    public void run() {
-	   activity.confirmButton.setText((--activity.countdown) + activity.mRes.getString(R.string.text_binding_title_seconds));
+	   activity.sendCodeButton.setText((--activity.countdown) + activity.mRes.getString(R.string.text_binding_title_seconds));
       if (activity.countdown == 0) {
-    	  activity.confirmButton.setEnabled(true);
-    	  activity.confirmButton.setText(R.string.text_binding_button_get);
+    	  activity.sendCodeButton.setEnabled(true);
+    	  activity.sendCodeButton.setText(R.string.text_binding_button_get);
     	  activity.expectedCode = "";
     	  activity.countdown = 120;
       } else {
-    	  activity.handler3.postDelayed(this, 1000);
+    	  activity.timerHandler.postDelayed(this, 1000);
       }
    }
 }

@@ -18,8 +18,8 @@ class EmailHandler extends Handler {
     	  activity.codeEdit.setText("");
     	  activity.codeEdit.setFocusable(true);
     	  activity.codeEdit.requestFocus();
-    	  activity.confirmButton.setEnabled(false);
-    	  activity.handler3.postDelayed(activity.countdownRunner, 1000);
+    	  activity.sendCodeButton.setEnabled(false);
+    	  activity.timerHandler.postDelayed(activity.countdownRunner, 1000);
          break;
       case 2: 
          activity.onEmailSaved();

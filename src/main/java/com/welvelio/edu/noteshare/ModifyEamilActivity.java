@@ -30,15 +30,15 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 	/** 用户输入的验证码 */
 	private String code;
 	Resources mRes;
-	/** 旧邮箱属性 */
-	public String oldEmail;
+	/** 服务器返回的结果码 */
+	public String resultCode;
 	/** 返回按钮布局 */
 	private RelativeLayout backLayout;
 	String currentEmail;
 	/* 新Email地址，保存用户输入的邮箱地址*/
 	String newEmail;
 	NoteDetail currentUser;
-	Button confirmButton;
+	Button sendCodeButton;
 	private Button verifyButton, cancelButton;
 	/** 邮箱地址匹配正则表达式 */
 	private String emailPattern = "[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}";
@@ -62,13 +62,13 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 		dataManager = ApiClient.getInstance();
 		backLayout = (RelativeLayout) findViewById( R.id.modify_email_title_left_btn );
 		verifyButton = (Button) findViewById( R.id.verify_email_btn );
-		confirmButton = (Button) findViewById( R.id.modify_email_title_right_btn );
+		sendCodeButton = (Button) findViewById( R.id.modify_email_title_right_btn );
 		codeEdit = (EditText) findViewById( R.id.confirmation_code );
 		newEmailEdit = (EditText) findViewById( R.id.cur_email );
 		newEmailEdit.setHint( R.string.hint_new_email );
 		cancelButton = (Button) findViewById( R.id.cancel_btn );
 		cancelButton.setOnClickListener( this );
-		confirmButton.setOnClickListener( this );
+		sendCodeButton.setOnClickListener( this );
 		backLayout.setOnClickListener( this );
 		verifyButton.setOnClickListener( this );
 		// 返回当前用户实体类
@@ -148,13 +148,13 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 						return;
 					}
 					showLoading( R.string.in_verify_email );
-					new Thread( countdownTask ).start();
+					new Thread( submitTask ).start();
 					break;
 			}
 		}
 	}
 
-	Runnable countdownTask = new SubmitEmailRunnable( this );
+	Runnable submitTask = new SubmitEmailRunnable( this );
 
 	/**
 	 * 邮箱修改成功后退出
@@ -171,7 +171,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 
 	int countdown = 120;
 
-	Handler handler3 = new Handler();
+	Handler timerHandler = new Handler();
 
 	Runnable countdownRunner = new EmailCountdownRunnable( this );
 

@@ -24,7 +24,7 @@ import com.welvelio.edu.noteshare.util.FileUtils;
 */
 public class ModifyPhoneActivity extends BaseActivity implements View.OnClickListener {
 	NoteDetail user;
-	public String savedPhone;
+	public String checkResult;
 	String phoneNumber;
 	public String savedCode;
 	String originalPhone;
@@ -45,7 +45,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 	private final int stepFive = 5;
 	private final int stepSix = 6;
 	int countdownSeconds = 60;
-	Runnable countdownTask = new SubmitPhoneRunnable(this);
+	Runnable submitTask = new SubmitPhoneRunnable(this);
 	Handler timerHandler = new Handler();
 	Runnable resendTask = new PhoneCountdownRunnable(this);
 	Handler uiHandler = new ModifyPhoneHandler(this);

@@ -12,7 +12,7 @@ class ModifyPhoneEventHandler extends EventHandler {
 		if(result == -1) {
 			// 提交验证码成功
 			if(event == 3) {
-				new Thread(activity.countdownTask).start();
+				new Thread(activity.submitTask).start();
 			}
 		}
 		else{

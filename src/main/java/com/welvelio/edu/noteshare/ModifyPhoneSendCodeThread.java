@@ -16,8 +16,8 @@ class ModifyPhoneSendCodeThread extends Thread {
 				String json = activity.userManager.checkAccount(activity.phoneNumber);
 				if (json != null) {
 					JSONObject profile_json = new JSONObject(json);
-					activity.savedPhone =profile_json.getString("result");
-					if ("1".equals(activity.savedPhone)) {
+					activity.checkResult =profile_json.getString("result");
+					if ("1".equals(activity.checkResult)) {
 						activity.uiHandler.sendEmptyMessage(4);
 					} else {
 						Message msg = activity.uiHandler.obtainMessage();

@@ -28,7 +28,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 	private MaxLengthWatcher oldPwdWatcher;
 	private MaxLengthWatcher newPwdWatcher;
 	private MaxLengthWatcher confirmPwdWatcher;
-	String tempPwd;
+	String resultCode;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

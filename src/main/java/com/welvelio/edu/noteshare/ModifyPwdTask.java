@@ -20,15 +20,15 @@ class ModifyPwdTask extends AsyncTask {
 		 * 1：成功 501：旧密码与新密码相同 502：旧密码与数据库中密码不一致
 		 * 
 		 * */
-		if ("1".equals(activity.tempPwd)) {
+		if ("1".equals(activity.resultCode)) {
 			AppConfig.getInstance().getCurrentUser().savePassword(activity.newPwd);
 			DatabaseHelper.getInstance().getDatabase().execSQL("update T_USER set USER_PWD=? where USER_ID=?",
 					new Object[] { activity.newPwd, AppConfig.getInstance().getCurrentUser().getUserId() });
 			activity.showToast(R.string.modifypassword_success);
 			ActivityStack.getInstance().finishAndRemove(activity);
-		} else if ("501".equals(activity.tempPwd)) {
+		} else if ("501".equals(activity.resultCode)) {
 			activity.showToast(R.string.isSamePwd);
-		} else if ("502".equals(activity.tempPwd)) {
+		} else if ("502".equals(activity.resultCode)) {
 			activity.showToast(R.string.modifypassword_fail);
 		} else {
 			activity.showToast(R.string.modifypassword_fail);
@@ -41,10 +41,10 @@ class ModifyPwdTask extends AsyncTask {
 			String json = activity.userManager.changePassword(AppConfig.getInstance().getCurrentUser().getUserId(), activity.oldPwd, activity.newPwd);
 			if (json != null) {
 				JSONObject profile_json = new JSONObject(json);
-				activity.tempPwd = profile_json.getString("result");
+				activity.resultCode = profile_json.getString("result");
 			}
 		} catch (JSONException e) {
-			activity.tempPwd = "0";
+			activity.resultCode = "0";
 			e.printStackTrace();
 		}
 

@@ -35,7 +35,7 @@ public class ResetPwdOneActivity extends BaseActivity implements OnClickListener
 	private RelativeLayout backLayout;
 	ApiClient userManager;
 	String cachedValue;
-	String smsCode = "0", expectedCode = "";
+	String resultCode = "0", expectedCode = "";
 	private final int actionSend = 0, actionVerify = 1;
 	int countdown = 60;
 	private boolean counting = false;
@@ -44,7 +44,7 @@ public class ResetPwdOneActivity extends BaseActivity implements OnClickListener
 	Runnable countdownTask = new ResetPwdCountdownTask(this);
 	// 倒计时
 	Handler countdownHandler = new ResetPwdHandler(this);
-	protected EventHandler smsEventHandler2 = new ResetPwdEventHandler(this);
+	protected EventHandler resetEventHandler = new ResetPwdEventHandler(this);
 	LoadingDialog progressDialog;
 	String email;
 
@@ -74,7 +74,7 @@ public class ResetPwdOneActivity extends BaseActivity implements OnClickListener
 		sendCodeButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		SMSSDK.registerEventHandler(smsEventHandler2); 
+		SMSSDK.registerEventHandler(resetEventHandler); 
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ResetPwdOneActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SMSSDK.unregisterEventHandler(smsEventHandler2);
+		SMSSDK.unregisterEventHandler(resetEventHandler);
 	}
 
 }

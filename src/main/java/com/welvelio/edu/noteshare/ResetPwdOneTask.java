@@ -22,11 +22,11 @@ class ResetPwdOneTask extends AsyncTask<Void, String, String[]> {
 	/** 验证码请求处理结果展示 */
 	protected void showResult(final String[] result) {
 
-		if (!"1".equals(activity.smsCode) && !"491".equals(activity.smsCode))
-			if ("492".equals(activity.smsCode))
+		if (!"1".equals(activity.resultCode) && !"491".equals(activity.resultCode))
+			if ("492".equals(activity.resultCode))
 				Toast.makeText(activity, R.string.error492, Toast.LENGTH_SHORT)
 						.show();
-			else if ("496".equals(activity.smsCode))
+			else if ("496".equals(activity.resultCode))
 				Toast.makeText(activity, R.string.error496, Toast.LENGTH_SHORT)
 						.show();
 			else
@@ -43,7 +43,7 @@ class ResetPwdOneTask extends AsyncTask<Void, String, String[]> {
 					null);
 			if (jsonStr != null) {
 				final JSONObject object = new JSONObject(jsonStr);
-				activity.smsCode = object.getString("result");
+				activity.resultCode = object.getString("result");
 				if (object.has("code")) {
 					activity.expectedCode = object.getString("code");
 					activity.countdownHandler
@@ -54,7 +54,7 @@ class ResetPwdOneTask extends AsyncTask<Void, String, String[]> {
 				activity.dismissLoading();
 			}
 		} catch (JSONException e) {
-			activity.smsCode = "0";
+			activity.resultCode = "0";
 			e.printStackTrace();
 		}
 		return null;

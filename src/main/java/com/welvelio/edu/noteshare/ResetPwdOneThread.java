@@ -25,8 +25,8 @@ class ResetPwdOneThread extends Thread {
 					.checkAccount(activity.userName);
 			if (responseString != null) {
 				final JSONObject object = new JSONObject(responseString);
-				activity.smsCode = object.getString("result");
-				if ("1".equals(activity.smsCode)) {
+				activity.resultCode = object.getString("result");
+				if ("1".equals(activity.resultCode)) {
 					final Message msg = activity.countdownHandler
 							.obtainMessage();
 					msg.what = 5;

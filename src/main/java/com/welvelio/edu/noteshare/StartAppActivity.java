@@ -35,7 +35,7 @@ public class StartAppActivity extends BaseActivity {
 	private String apkPath = this.getStorageRoot() + "/skeynote.apk";
 	String versionName = "", savedUserName, savedPassword;
 
-	Handler handler5 = new StartAppHandler(this);
+	Handler startHandler = new StartAppHandler(this);
 	
 	SideMenuListener menuListener = new StartAppProgressListener(this);
 
@@ -100,7 +100,7 @@ public class StartAppActivity extends BaseActivity {
 		if (update && FileUtils.isNetworkConnected(this)) {
 			new Thread() {
 				public void run() {
-					handler5.sendEmptyMessage(isNewVersion() ? 10 : 20);
+					startHandler.sendEmptyMessage(isNewVersion() ? 10 : 20);
 				}
 			}.start();
 		} else
@@ -158,19 +158,19 @@ public class StartAppActivity extends BaseActivity {
 			checkUpdate();
 		} else {
 			showToast(R.string.connect_network);
-			handler5.sendEmptyMessage(retryMessage);
+			startHandler.sendEmptyMessage(retryMessage);
 		}
 	}
 
 	public void skipUpdate() {
-		handler5.sendEmptyMessage(20);
+		startHandler.sendEmptyMessage(20);
 
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0)
-			handler5.sendEmptyMessage(20);
+			startHandler.sendEmptyMessage(20);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

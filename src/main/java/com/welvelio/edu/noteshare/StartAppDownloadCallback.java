@@ -26,7 +26,7 @@ class StartAppDownloadCallback extends d {
                 activity.getResources().getString(R.string.updateFailed) + error.getMessage(), Toast.LENGTH_LONG).show();
         error.printStackTrace();
         activity.dismissLoading();
-        activity.handler5.sendEmptyMessage(20);
+        activity.startHandler.sendEmptyMessage(20);
     }
 
     @Override

@@ -38,7 +38,7 @@ class StartAppLoginThread extends Thread {
             }
             JSONObject jsonObj = new JSONObject(response);
             if (!"1".equals(jsonObj.getString("result"))) {
-                activity.handler5.sendEmptyMessage(1);
+                activity.startHandler.sendEmptyMessage(1);
             } else {
                 JSONObject dataObj = jsonObj.getJSONObject("data");
                 NoteDetail note = new NoteDetail();
@@ -88,7 +88,7 @@ class StartAppLoginThread extends Thread {
                 String[] sqlList = new String[]{removeSql, insertSql};
                 saved = DatabaseUtil.executeSqlBatch(sqlList);
                 if (!saved) {
-                    activity.handler5.sendEmptyMessage(1);
+                    activity.startHandler.sendEmptyMessage(1);
                     return;
                 }
                 // Set the flag verifying that login succeeded:
@@ -100,11 +100,11 @@ class StartAppLoginThread extends Thread {
                 prefsEditor.putString("loginHeadUrl", note.getMajor());
                 prefsEditor.putString("loginNickname", note.getPublisher());
                 prefsEditor.commit();
-                activity.handler5.sendEmptyMessage(2);
+                activity.startHandler.sendEmptyMessage(2);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.handler5.sendEmptyMessage(1);
+            activity.startHandler.sendEmptyMessage(1);
         }
     }
 }

@@ -15,11 +15,11 @@ class VerifyCodeThread extends Thread {
          String result = activity.dataManager.requestVerifyCode(activity.newEmail);
          if (result != null) {
             JSONObject json = new JSONObject(result);
-            activity.oldEmail = json.getString("result");
-            if ("1".equals(activity.oldEmail)) {
+            activity.resultCode = json.getString("result");
+            if ("1".equals(activity.resultCode)) {
             	activity.uiHandler.sendEmptyMessage(4);
-            }else if("40004".equals(activity.oldEmail)||"40008".equals(activity.oldEmail)){
-            	activity.uiHandler.sendEmptyMessage(Integer.parseInt(activity.oldEmail));
+            }else if("40004".equals(activity.resultCode)||"40008".equals(activity.resultCode)){
+            	activity.uiHandler.sendEmptyMessage(Integer.parseInt(activity.resultCode));
             }
              else {
                 activity.uiHandler.sendEmptyMessage(5);
