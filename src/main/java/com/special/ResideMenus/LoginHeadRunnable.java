@@ -21,7 +21,7 @@ class LoginHeadRunnable implements Runnable, BitmapLoadListener {
 	@Override
 	public void run() {
 		String path = AppConfig.getInstance().getRootPath() + "head" + File.separator
-				+ AppConfig.getInstance().getCurrentUser().getSemester();
+				+ AppConfig.getInstance().getCurrentUser().getHeadName();
 		Bitmap bitmap = new ImageLoader().loadBitmap(activity.headUrl, path, this);
 		if (bitmap != null) {
 			onBitmapLoaded(activity.headUrl, bitmap);

@@ -43,7 +43,7 @@ class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
 
    protected String[] fetchBindResult(Void... arg0) {
       try {
-      String uid = AppConfig.getInstance().getCurrentUser().getBookName();
+      String uid = AppConfig.getInstance().getCurrentUser().getId();
       String result = activity.dataManager.requestCode(activity.newEmail, "bind", uid);
             if (result != null) {
                JSONObject json = new JSONObject(result);

@@ -25,7 +25,7 @@ class EmailHandler extends Handler {
          activity.onEmailSaved();
          break;
       case 3:
-    	  activity.currentUser.setCoverImage(activity.currentEmail);
+    	  activity.currentUser.setEmail(activity.currentEmail);
          if (value == null) {
             activity.showToast(R.string.text_binding_email_action_dialog_failure_message);
          } else {

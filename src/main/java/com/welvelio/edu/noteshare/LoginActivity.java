@@ -122,26 +122,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				.queryMap("select * from T_USER order by LOGIN_TIME desc");
 		userInfo = new NoteDetail();
 		if (data != null && data.size() > 0) {
-			userInfo.setBookName((String) data.get("USER_ID"));
+			userInfo.setId((String) data.get("USER_ID"));
 			userInfo.setAuthor((String) data.get("USER_NAME"));
-			userInfo.setSubject((String) data.get("USER_PWD"));
-			userInfo.setCollege((String) data.get("REAL_NAME"));
-			userInfo.setMajor((String) data.get("HEAD_URL"));
-			userInfo.setSemester((String) data.get("HEAD_NAME"));
-			userInfo.setIsbn((String) data.get("BORNDATE"));
-			userInfo.setCoverImage((String) data.get("EMAIL"));
-			userInfo.setEdition((String) data.get("MOBILE"));
-			userInfo.setCategory((String) data.get("USER_SEX"));
+			userInfo.savePassword((String) data.get("USER_PWD"));
+			userInfo.setRealName((String) data.get("REAL_NAME"));
+			userInfo.setHeadUrl((String) data.get("HEAD_URL"));
+			userInfo.setHeadName((String) data.get("HEAD_NAME"));
+			userInfo.setBirthday((String) data.get("BORNDATE"));
+			userInfo.setEmail((String) data.get("EMAIL"));
+			userInfo.setPhone((String) data.get("MOBILE"));
+			userInfo.setGender((String) data.get("USER_SEX"));
 			userInfo.setUploadTime((String) data.get("EXPIRATIONDATE"));
-			userInfo.setLink((String) data.get("USERTYPE"));
-			userInfo.setModifiedTime((String) data.get("RESOURCES"));
-			userInfo.setReference((String) data.get("DESCRIPTION"));
+			userInfo.setUserType((String) data.get("USERTYPE"));
+			userInfo.setResources((String) data.get("RESOURCES"));
+			userInfo.setDescription((String) data.get("DESCRIPTION"));
 			AppConfig.getInstance().setCurrentUser(userInfo);
 		}
 		// 读取账号
-		userId = userInfo.getAuthor();
+		userId = userInfo.getAccount();
 		// 读取密码
-		userPwd = userInfo.getSubject();
+		userPwd = userInfo.getPassword();
 		if (userId != null && userPwd != null) {
 			phoneEdit.setText(userId);
 		}
@@ -157,10 +157,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		boolean loginFlag = true;
 		if (!FileUtils.isNetworkConnected(LoginActivity.this)) {
 			// 本地存在用户记录
-			if (userInfo != null && !TextUtils.isEmpty(userInfo.getAuthor())) {
+			if (userInfo != null && !TextUtils.isEmpty(userInfo.getAccount())) {
 				// 登录信息正确
-				if (phone.equals(userInfo.getAuthor())
-						&& pwd.equals(userInfo.getSubject())) {
+				if (phone.equals(userInfo.getAccount())
+						&& pwd.equals(userInfo.getPassword())) {
 					Message msg = mHandler.obtainMessage();
 					msg.what = 1;
 					msg.obj = mRes.getString(R.string.login_success);
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	final void syncUserSettings() {
 		Map res = DatabaseUtil.queryMap("select * from T_USER_SET where "
 				+ "USER_ID = " + DatabaseUtils.sqlEscapeString(
-						String.valueOf(AppConfig.getInstance().getCurrentUser().getBookName())));
+						String.valueOf(AppConfig.getInstance().getCurrentUser().getId())));
 		if (res != null) {
 			// 没有设置记录时插入默认设置
 			if (res.size() < 1) {
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				DatabaseUtil.executeSql("insert into T_USER_SET("
 						+ " AUTO_SYNC,AUTO_UPDATE,USER_ID" + ")values('1','1',"
 						+ DatabaseUtils.sqlEscapeString(
-								String.valueOf(AppConfig.getInstance().getCurrentUser().getBookName()))
+								String.valueOf(AppConfig.getInstance().getCurrentUser().getId()))
 						+ ")");
 				AppSettings.autoSync = true;
 				AppSettings.autoUpdate = true;

@@ -41,43 +41,43 @@ class LoginThread extends Thread {
             if ("1".equals(resultValue)) {
                JSONObject datas = json.getJSONObject("data");
                NoteDetail detail = new NoteDetail();
-               detail.setBookName(datas.getString("uid"));
-               detail.setLink(datas.getString("utype"));
+               detail.setId(datas.getString("uid"));
+               detail.setUserType(datas.getString("utype"));
                detail.setAuthor(datas.getString("username"));
-               detail.setPublisher(datas.getString("nickname"));
-               detail.setMajor(datas.getString("head"));
-               detail.setCollege(datas.getString("name"));
-               detail.setCategory(datas.getString("sex"));
-               detail.setReference(datas.getString("description"));
-               detail.setIsbn(datas.getString("bir"));
-               detail.setEdition(datas.getString("mobile"));
-               detail.setCoverImage(datas.getString("email"));
+               detail.setNickName(datas.getString("nickname"));
+               detail.setHeadUrl(datas.getString("head"));
+               detail.setRealName(datas.getString("name"));
+               detail.setGender(datas.getString("sex"));
+               detail.setDescription(datas.getString("description"));
+               detail.setBirthday(datas.getString("bir"));
+               detail.setPhone(datas.getString("mobile"));
+               detail.setEmail(datas.getString("email"));
                detail.setUploadTime(datas.getLong("vip")*1000 + "");
-               detail.setStatus(datas.getString("regtime"));
-               detail.setSubject(activity.pwd);
+               detail.setRegisterTime(datas.getString("regtime"));
+               detail.savePassword(activity.pwd);
                
                JSONArray resourceArray = datas.getJSONArray("resources");
                String resources = "";
                for (int i = 0; i < resourceArray.length(); i ++) {
             	   resources = resources + "," + resourceArray.getString(i);
                }
-               detail.setModifiedTime(resources);
-               detail.setSemester(DateUtils.getCurrentTimeMillis()+".pdt");
+               detail.setResources(resources);
+               detail.setHeadName(DateUtils.getCurrentTimeMillis()+".pdt");
                
                String[] sqls = new String[2];
 
-               String sql1 = "delete from T_USER where USER_ID='" + sqlText(detail.getBookName()) + "'";
+               String sql1 = "delete from T_USER where USER_ID='" + sqlText(detail.getId()) + "'";
                String sql2 = "insert into T_USER(USER_ID,USER_NAME,USER_PWD,REAL_NAME,HEAD_URL,HEAD_NAME,"
                      + "USER_SEX,PROVINCE,CITY,DISTRICT,SINA_UID,TXWB_ID,QQ_ID,SCHOOL_NAME,DESCRIPTION,"
                      + "EMAIL,MOBILE,BORNDATE,RESOURCES,REGTIME,EXPIRATIONDATE,USERTYPE,LOGIN_TIME)"
-                     + " values('"+ sqlText(detail.getBookName()) +"','"+ sqlText(activity.phone) +"','"
-                     + sqlText(activity.pwd) +"','"+ sqlText(detail.getCollege())+"','" + sqlText(detail.getMajor())+"','"
-                     + sqlText(detail.getSemester())+"','"+ sqlText(detail.getCategory())+"','"+ sqlText(detail.getKeywords())+"','"
-                     + sqlText(detail.getSummary())+"','"+ sqlText(detail.getRemarks())+"','"+ sqlText(detail.getContent())+"','"
-                     + sqlText(detail.getSource())+"','"+ sqlText(detail.getLicense())+"','"+ sqlText(detail.getNotice())+"','"
-                     + sqlText(detail.getReference())+"','" + sqlText(detail.getCoverImage())+"','"+ sqlText(detail.getEdition())+"','"
-                     + sqlText(detail.getIsbn())+"','" + sqlText(detail.getModifiedTime())+"','"+ sqlText(detail.getStatus())+"','"
-                     + sqlText(detail.getUploadTime())+"','"+ sqlText(detail.getLink())+"','" + DateUtils.getCurrentDateTime()+"')";
+                     + " values('"+ sqlText(detail.getId()) +"','"+ sqlText(activity.phone) +"','"
+                     + sqlText(activity.pwd) +"','"+ sqlText(detail.getRealName())+"','" + sqlText(detail.getHeadUrl())+"','"
+                     + sqlText(detail.getHeadName())+"','"+ sqlText(detail.getGender())+"','"+ sqlText(detail.getProvince())+"','"
+                     + sqlText(detail.getCity())+"','"+ sqlText(detail.getDistrict())+"','"+ sqlText(detail.getSinaUid())+"','"
+                     + sqlText(detail.getTxwbId())+"','"+ sqlText(detail.getQqId())+"','"+ sqlText(detail.getSchoolName())+"','"
+                     + sqlText(detail.getDescription())+"','" + sqlText(detail.getEmail())+"','"+ sqlText(detail.getPhone())+"','"
+                     + sqlText(detail.getBirthday())+"','" + sqlText(detail.getResources())+"','"+ sqlText(detail.getRegisterTime())+"','"
+                     + sqlText(detail.getUploadTime())+"','"+ sqlText(detail.getUserType())+"','" + DateUtils.getCurrentDateTime()+"')";
 
                sqls[0] = sql1;
                sqls[1] = sql2;
@@ -93,8 +93,8 @@ class LoginThread extends Thread {
             	   AppConfig.getInstance().setCurrentUser(detail);
             	   
             	   SharedPreferences.Editor editor = activity.prefs.edit();
-                   editor.putString("loginHeadUrl", detail.getMajor());
-                   editor.putString("loginNickname", detail.getPublisher());
+                   editor.putString("loginHeadUrl", detail.getHeadUrl());
+                   editor.putString("loginNickname", detail.getNickName());
                    editor.commit();
                    
             	  Message msg = activity.mHandler.obtainMessage();

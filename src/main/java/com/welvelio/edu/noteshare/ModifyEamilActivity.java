@@ -74,7 +74,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 		// 返回当前用户实体类
 		currentUser = AppConfig.getInstance().getCurrentUser();
 		// 获得当前邮箱属性
-		currentEmail = currentUser.getCoverImage();
+		currentEmail = currentUser.getEmail();
 		mRes = getResources();
 	}
 
@@ -108,7 +108,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 						return;
 					}
 					// 验证用户新邮箱是否当前邮箱
-					if ( newEmail.equals( AppConfig.getInstance().getCurrentUser().getCoverImage() ) )
+					if ( newEmail.equals( AppConfig.getInstance().getCurrentUser().getEmail() ) )
 					{
 						showToast( R.string.err_email_duplicate );
 						return;

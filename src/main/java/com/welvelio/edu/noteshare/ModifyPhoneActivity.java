@@ -69,14 +69,14 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 		sendCodeButton.setOnClickListener(this);//重新发送验证码
 		// 获取用户信息
 		user = AppConfig.getInstance().getCurrentUser();
-		originalPhone = user.getEdition();
+		originalPhone = user.getPhone();
 		res = getResources();
 		// 0. SMSDK Register事件注册
 		SMSSDK.registerEventHandler(eventHandler); // 注册短信回调（记得销毁，避免泄露内存）
 		initCountryViews();
 	}
 	private void initCountryViews(){
-		String author = user.getAuthor();
+		String author = user.getAccount();
 		if (author.contains(" ") && (author.startsWith("＋") || author.startsWith("+"))) {
 			//截取国家代码
 			phoneCode = author.substring(1, author.indexOf(" "));
@@ -108,7 +108,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             ActivityStack.getInstance().finishAndRemove(this);
 			break;
 		case R.id.bt_modify_vcode://重新发送验证码
-			if(phoneNumber.equals(user.getEdition())){
+			if(phoneNumber.equals(user.getPhone())){
 				showToast(R.string.phoneNumberCanNotBeOriginal);
 				break;
 			}
@@ -135,7 +135,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 				showToast(R.string.erroedPhone);
 				break;
 			}
-			if (phoneNumber.equals(user.getEdition())) {
+			if (phoneNumber.equals(user.getPhone())) {
 				showToast(R.string.phoneNumberCanNotBeOriginal);
 				break;
 			}

@@ -35,7 +35,7 @@ class ModifyPhoneHandler extends Handler {
 			ActivityStack.getInstance().finishAndRemove(activity);
 			break;
 		case 3:// 提交新电话号码失败
-			activity.user.setEdition(activity.originalPhone);
+			activity.user.setPhone(activity.originalPhone);
 			if (content == null) {
 				activity.showToast(R.string.resetPhone_error);
 			} else

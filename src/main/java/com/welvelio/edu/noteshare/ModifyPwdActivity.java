@@ -63,7 +63,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 			NoteDetail user = AppConfig.getInstance().getCurrentUser();
 			switch (id) {
 			case R.id.et_verify_old_pwd:
-				if (!oldPwdEdit.getText().toString().trim().equals(user.getSubject())) {
+				if (!oldPwdEdit.getText().toString().trim().equals(user.getPassword())) {
 					showToast(R.string.oldPwdError);
 				}
 				break;

@@ -105,8 +105,8 @@ public class RegisterTwoActivity extends BaseActivity implements
 			// 基本保存信息
 			 NoteDetail d = new NoteDetail();
 			 d.setAuthor(account);
-			 d.setPublisher(name);
-			 d.setSubject(confirmPassword);
+			 d.setNickName(name);
+			 d.savePassword(confirmPassword);
 	         loadingDialog=new LoadingDialog(this, resources.getString(R.string.register_status));
 			 loadingDialog.show();
 			 new RegisterSubmitThread(this, d).start();

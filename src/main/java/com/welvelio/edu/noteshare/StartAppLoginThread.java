@@ -42,48 +42,48 @@ class StartAppLoginThread extends Thread {
             } else {
                 JSONObject dataObj = jsonObj.getJSONObject("data");
                 NoteDetail note = new NoteDetail();
-                note.setBookName(dataObj.getString("uid"));
-                note.setLink(dataObj.getString("utype"));
+                note.setId(dataObj.getString("uid"));
+                note.setUserType(dataObj.getString("utype"));
                 note.setAuthor(dataObj.getString("username"));
-                note.setPublisher(dataObj.getString("nickname"));
-                note.setMajor(dataObj.getString("head"));
-                note.setCollege(dataObj.getString("name"));
-                note.setCategory(dataObj.getString("sex"));
-                note.setReference(dataObj.getString("description"));
-                note.setIsbn(dataObj.getString("bir"));
-                note.setEdition(dataObj.getString("mobile"));
-                note.setCoverImage(dataObj.getString("email"));
+                note.setNickName(dataObj.getString("nickname"));
+                note.setHeadUrl(dataObj.getString("head"));
+                note.setRealName(dataObj.getString("name"));
+                note.setGender(dataObj.getString("sex"));
+                note.setDescription(dataObj.getString("description"));
+                note.setBirthday(dataObj.getString("bir"));
+                note.setPhone(dataObj.getString("mobile"));
+                note.setEmail(dataObj.getString("email"));
                 long vip_time = dataObj.getLong("vip");
                 note.setUploadTime(String.valueOf(vip_time * 1000)); // vip time in milliseconds
-                note.setStatus(dataObj.getString("regtime")); // register time
-                note.setSubject(activity.savedPassword);
+                note.setRegisterTime(dataObj.getString("regtime")); // register time
+                note.savePassword(activity.savedPassword);
                 JSONArray resourceArray = dataObj.getJSONArray("resources");
                 String resources = "";
                 for (int i = 0; i < resourceArray.length(); i++) {
                     // Collect the resources as a comma-prefixed list:
                     resources += "," + resourceArray.getString(i);
                 }
-                note.setModifiedTime(resources);
-                note.setSemester(String.valueOf(DateUtils.getCurrentTimeMillis())
+                note.setResources(resources);
+                note.setHeadName(String.valueOf(DateUtils.getCurrentTimeMillis())
                         + ".pdt");
 
                 String removeSql = "delete from T_USER where USER_ID='"
-                        + escapeSql(note.getBookName()) + "'";
+                        + escapeSql(note.getId()) + "'";
                 String insertSql = "insert into T_USER(USER_ID,USER_NAME,USER_PWD,REAL_NAME,HEAD_URL,HEAD_NAME,USER_SEX,"
                         + "PROVINCE,CITY,DISTRICT,SINA_UID,TXWB_ID,QQ_ID,SCHOOL_NAME,DESCRIPTION,EMAIL,MOBILE,BORNDATE,"
                         + "RESOURCES,REGTIME,EXPIRATIONDATE,USERTYPE,LOGIN_TIME) values(" + "'"
-                        + escapeSql(note.getBookName()) + "','" + escapeSql(activity.savedUserName)
-                        + "','" + escapeSql(activity.savedPassword) + "','" + escapeSql(note.getCollege())
-                        + "','" + escapeSql(note.getMajor()) + "','" + escapeSql(note.getSemester()) + "','"
-                        + escapeSql(note.getCategory()) + "','" + escapeSql(note.getKeywords()) + "','"
-                        + escapeSql(note.getSummary()) + "','" + escapeSql(note.getRemarks()) + "','"
-                        + escapeSql(note.getContent()) + "','" + escapeSql(note.getSource()) + "','"
-                        + escapeSql(note.getLicense()) + "','" + escapeSql(note.getNotice()) + "','"
-                        + escapeSql(note.getReference()) + "','" + escapeSql(note.getCoverImage())
-                        + "','" + escapeSql(note.getEdition()) + "','" + escapeSql(note.getIsbn())
-                        + "','" + escapeSql(note.getModifiedTime()) + "','"
-                        + escapeSql(note.getStatus()) + "','" + escapeSql(note.getUploadTime()) + "','"
-                        + escapeSql(note.getLink()) + "','" + DateUtils.getCurrentDateTime()
+                        + escapeSql(note.getId()) + "','" + escapeSql(activity.savedUserName)
+                        + "','" + escapeSql(activity.savedPassword) + "','" + escapeSql(note.getRealName())
+                        + "','" + escapeSql(note.getHeadUrl()) + "','" + escapeSql(note.getHeadName()) + "','"
+                        + escapeSql(note.getGender()) + "','" + escapeSql(note.getProvince()) + "','"
+                        + escapeSql(note.getCity()) + "','" + escapeSql(note.getDistrict()) + "','"
+                        + escapeSql(note.getSinaUid()) + "','" + escapeSql(note.getTxwbId()) + "','"
+                        + escapeSql(note.getQqId()) + "','" + escapeSql(note.getSchoolName()) + "','"
+                        + escapeSql(note.getDescription()) + "','" + escapeSql(note.getEmail())
+                        + "','" + escapeSql(note.getPhone()) + "','" + escapeSql(note.getBirthday())
+                        + "','" + escapeSql(note.getResources()) + "','"
+                        + escapeSql(note.getRegisterTime()) + "','" + escapeSql(note.getUploadTime()) + "','"
+                        + escapeSql(note.getUserType()) + "','" + DateUtils.getCurrentDateTime()
                         + "')";
                 String[] sqlList = new String[]{removeSql, insertSql};
                 saved = DatabaseUtil.executeSqlBatch(sqlList);
@@ -97,8 +97,8 @@ class StartAppLoginThread extends Thread {
                 activity.syncUserSettings();
                 // Store head image url and nickname in the preferences:
                 SharedPreferences.Editor prefsEditor = activity.preferences.edit();
-                prefsEditor.putString("loginHeadUrl", note.getMajor());
-                prefsEditor.putString("loginNickname", note.getPublisher());
+                prefsEditor.putString("loginHeadUrl", note.getHeadUrl());
+                prefsEditor.putString("loginNickname", note.getNickName());
                 prefsEditor.commit();
                 activity.startHandler.sendEmptyMessage(2);
             }

@@ -16,7 +16,7 @@ class SubmitEmailRunnable implements Runnable {
    @Override
    public void run() {
       try {
-    	  activity.currentUser.setCoverImage(activity.newEmail);
+    	  activity.currentUser.setEmail(activity.newEmail);
          String result = ApiClient.getInstance().updateUserInfo(activity.currentUser, 1);
          if (result == null) {
         	 activity.uiHandler.sendEmptyMessage(0);

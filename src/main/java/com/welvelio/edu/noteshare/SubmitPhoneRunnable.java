@@ -15,7 +15,7 @@ class SubmitPhoneRunnable implements Runnable {
    public void run() {
       try {
     	 activity.phoneNumber = "+" + activity.phoneCode + " " + activity.phoneNumber;
-    	 activity.user.setEdition(activity.phoneNumber);
+    	 activity.user.setPhone(activity.phoneNumber);
          String result = ApiClient.getInstance().updateUserInfo(activity.user, 2);
          if (result == null) {
         	 activity.uiHandler.sendEmptyMessage(0);

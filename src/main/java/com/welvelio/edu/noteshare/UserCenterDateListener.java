@@ -17,7 +17,7 @@ class UserCenterDateListener implements DatePickerDialog.OnDateSetListener {
                 + String.valueOf(monthOfYear + 1) + "-"
                 + String.valueOf(dayOfMonth);
         activity.birthdayValue.setText(selectedDate);
-        activity.editedUser.setIsbn(selectedDate);
+        activity.editedUser.setBirthday(selectedDate);
         activity.infoChanged = true;
     }
 }

@@ -27,7 +27,7 @@ class UserCenterHandler extends Handler {
                 break;
             case 2:
                 activity.phoneValue.setText(AppSettings.mobileNumber);
-                activity.editedUser.setEdition(AppSettings.mobileNumber);
+                activity.editedUser.setPhone(AppSettings.mobileNumber);
                 break;
             default:
                 break;

@@ -23,7 +23,7 @@ class UserCenterSyncRunnable implements Runnable {
     public void run() {
         if (activity.avatarChanged) {
             String newHeadUrl = AppConfig.getInstance().getTempImagePath() + activity.avatarHelper.tempImageName;
-            activity.editedUser.setMajor(newHeadUrl);
+            activity.editedUser.setHeadUrl(newHeadUrl);
         }
         try {
             String response = ApiClient.getInstance().updateUserInfo(activity.editedUser, 0);
@@ -32,38 +32,38 @@ class UserCenterSyncRunnable implements Runnable {
             } else {
                 JSONObject jsonObj = new JSONObject(response);
                 if ("1".equals(jsonObj.getString("result"))) {
-                    activity.userInfo.setCollege(activity.editedUser
-                            .getCollege());
+                    activity.userInfo.setRealName(activity.editedUser
+                            .getRealName());
                     activity.userInfo.setAuthor(activity.editedUser
-                            .getAuthor());
-                    activity.userInfo.setPublisher(activity.editedUser
-                            .getPublisher());
-                    activity.userInfo.setCoverImage(activity.editedUser
-                            .getCoverImage());
-                    activity.userInfo.setEdition(activity.editedUser
-                            .getEdition());
-                    activity.userInfo.setIsbn(activity.editedUser.getIsbn());
-                    activity.userInfo.setCategory(activity.editedUser
-                            .getCategory());
-                    activity.userInfo.setKeywords(activity.editedUser
-                            .getKeywords());
-                    activity.userInfo.setSummary(activity.editedUser
-                            .getSummary());
+                            .getAccount());
+                    activity.userInfo.setNickName(activity.editedUser
+                            .getNickName());
+                    activity.userInfo.setEmail(activity.editedUser
+                            .getEmail());
+                    activity.userInfo.setPhone(activity.editedUser
+                            .getPhone());
+                    activity.userInfo.setBirthday(activity.editedUser.getBirthday());
+                    activity.userInfo.setGender(activity.editedUser
+                            .getGender());
+                    activity.userInfo.setProvince(activity.editedUser
+                            .getProvince());
+                    activity.userInfo.setCity(activity.editedUser
+                            .getCity());
                     activity.userInfo
-                            .setRemarks(activity.editedUser.getRemarks());
-                    activity.userInfo.setNotice(activity.editedUser
-                            .getNotice());
-                    activity.userInfo.setReference(activity.editedUser
-                            .getReference());
+                            .setDistrict(activity.editedUser.getDistrict());
+                    activity.userInfo.setSchoolName(activity.editedUser
+                            .getSchoolName());
+                    activity.userInfo.setDescription(activity.editedUser
+                            .getDescription());
                     SharedPreferences.Editor prefsEditor = activity.prefs.edit();
                     prefsEditor.putString("loginNickname",
-                            activity.editedUser.getPublisher());
+                            activity.editedUser.getNickName());
                     if (activity.avatarChanged) { // update new head url explicitly
                         prefsEditor.putString("loginHeadUrl",
-                                activity.editedUser.getMajor());
+                                activity.editedUser.getHeadUrl());
                     } else {
                         prefsEditor.putString("loginHeadUrl",
-                                activity.userInfo.getMajor());
+                                activity.userInfo.getHeadUrl());
                     }
                     prefsEditor.commit();
 
@@ -72,7 +72,7 @@ class UserCenterSyncRunnable implements Runnable {
                         FileOutputStream outStream = new FileOutputStream(
                                 AppConfig.getInstance().getRootPath() + "head"
                                         + File.separator
-                                        + activity.userInfo.getSemester());
+                                        + activity.userInfo.getHeadName());
                         FileInputStream inStream = new FileInputStream(
                                 AppConfig.getInstance().getTempImagePath()
                                         + activity.avatarHelper.tempImageName);

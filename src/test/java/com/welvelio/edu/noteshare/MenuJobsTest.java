@@ -54,7 +54,7 @@ public class MenuJobsTest {
         AppSettings.serverUrl = server.getBaseUrl();
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         user = new NoteDetail();
-        user.setBookName("7");
+        user.setId("7");
         user.setUploadTime("-1000");
         AppConfig.getInstance().setCurrentUser(user);
         AppSettings.isLoggedIn = true;

@@ -76,7 +76,7 @@ public class VideoJobsTest {
         AppConfig.init(Robolectric.setupActivity(Activity.class));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
         NoteDetail user = new NoteDetail();
-        user.setBookName("7");
+        user.setId("7");
         AppConfig.getInstance().setCurrentUser(user);
         AppSettings.isLoggedIn = true;
         AppSettings.autoSync = false;

@@ -68,8 +68,8 @@ public class ApiClient {
 	}
 
 	public String registerUser(NoteDetail user) {
-		return request("user", "register", "account", user.getAuthor(), "nickname", user.getPublisher(), "pwd",
-				user.getSubject());
+		return request("user", "register", "account", user.getAccount(), "nickname", user.getNickName(), "pwd",
+				user.getPassword());
 	}
 
 	public String changePassword(String uid, String oldPwd, String newPwd) {
@@ -82,18 +82,18 @@ public class ApiClient {
 	 */
 	public String updateUserInfo(NoteDetail user, int type) {
 		Map params = new HashMap();
-		params.put("uid", user.getBookName());
+		params.put("uid", user.getId());
 		params.put("type", String.valueOf(type));
-		params.put("nickname", user.getPublisher());
-		params.put("name", user.getCollege());
-		params.put("sex", user.getCategory());
-		params.put("description", user.getReference());
-		params.put("bir", user.getIsbn());
-		params.put("mobile", user.getEdition());
-		params.put("email", user.getCoverImage());
+		params.put("nickname", user.getNickName());
+		params.put("name", user.getRealName());
+		params.put("sex", user.getGender());
+		params.put("description", user.getDescription());
+		params.put("bir", user.getBirthday());
+		params.put("mobile", user.getPhone());
+		params.put("email", user.getEmail());
 		Map files = new HashMap();
-		if (user.getMajor() != null && new File(user.getMajor()).isFile()) {
-			files.put("head", user.getMajor());
+		if (user.getHeadUrl() != null && new File(user.getHeadUrl()).isFile()) {
+			files.put("head", user.getHeadUrl());
 		}
 		return poster.post(url("user", "update"), params, files);
 	}

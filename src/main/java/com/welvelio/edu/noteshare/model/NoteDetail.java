@@ -1,9 +1,10 @@
 package com.welvelio.edu.noteshare.model;
 
 /**
- * The user record (a T_USER row). Each value is read and written under two names: the book names
- * (bookName, author, subject, ...) that the login and sync code uses, and the user names (id,
- * account, password, ...) that the screens use. Each pair works on one field.
+ * The user record (a T_USER row). A few values can also be read or written under a book name
+ * (getBookName for the id, setAuthor/getAuthor for the account, setSubject for the password,
+ * setPublisher/getPublisher for the nickname, setUploadTime/getUploadTime for the VIP expiry); each
+ * such pair works on the one field.
  */
 public class NoteDetail {
     private String userId;  // USER_ID
@@ -22,20 +23,16 @@ public class NoteDetail {
     private String userType;  // USERTYPE
     private String registerTime;  // REGTIME
     private String resources;  // RESOURCES
-    private String keywords;
-    private String summary;
-    private String remarks;
-    private String content;
-    private String source;
-    private String license;
-    private String notice;
+    private String province;  // PROVINCE
+    private String city;  // CITY
+    private String district;  // DISTRICT
+    private String sinaUid;  // SINA_UID
+    private String txwbId;  // TXWB_ID
+    private String qqId;  // QQ_ID
+    private String schoolName;  // SCHOOL_NAME
 
     public String getBookName() {
         return userId;
-    }
-
-    public void setBookName(String userId) {
-        this.userId = userId;
     }
 
     public String getId() {
@@ -60,10 +57,6 @@ public class NoteDetail {
 
     public String getAccount() {
         return account;
-    }
-
-    public String getSubject() {
-        return password;
     }
 
     public void setSubject(String password) {
@@ -94,14 +87,6 @@ public class NoteDetail {
         this.nickName = nickName;
     }
 
-    public String getCollege() {
-        return realName;
-    }
-
-    public void setCollege(String realName) {
-        this.realName = realName;
-    }
-
     public String getRealName() {
         return realName;
     }
@@ -110,36 +95,20 @@ public class NoteDetail {
         this.realName = realName;
     }
 
-    public String getMajor() {
-        return headUrl;
-    }
-
-    public void setMajor(String headUrl) {
-        this.headUrl = headUrl;
-    }
-
     public String getHeadUrl() {
         return headUrl;
     }
 
-    public String getSemester() {
-        return headName;
-    }
-
-    public void setSemester(String headName) {
-        this.headName = headName;
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
     }
 
     public String getHeadName() {
         return headName;
     }
 
-    public String getCategory() {
-        return gender;
-    }
-
-    public void setCategory(String gender) {
-        this.gender = gender;
+    public void setHeadName(String headName) {
+        this.headName = headName;
     }
 
     public String getGender() {
@@ -150,28 +119,12 @@ public class NoteDetail {
         this.gender = gender;
     }
 
-    public String getIsbn() {
-        return birthday;
-    }
-
-    public void setIsbn(String birthday) {
-        this.birthday = birthday;
-    }
-
     public String getBirthday() {
         return birthday;
     }
 
     public void setBirthday(String birthday) {
         this.birthday = birthday;
-    }
-
-    public String getEdition() {
-        return phone;
-    }
-
-    public void setEdition(String phone) {
-        this.phone = phone;
     }
 
     public String getPhone() {
@@ -182,28 +135,12 @@ public class NoteDetail {
         this.phone = phone;
     }
 
-    public String getCoverImage() {
-        return email;
-    }
-
-    public void setCoverImage(String email) {
-        this.email = email;
-    }
-
     public String getEmail() {
         return email;
     }
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getReference() {
-        return description;
-    }
-
-    public void setReference(String description) {
-        this.description = description;
     }
 
     public String getDescription() {
@@ -226,75 +163,71 @@ public class NoteDetail {
         this.vipExpiry = vipExpiry;
     }
 
-    public String getLink() {
-        return userType;
-    }
-
-    public void setLink(String userType) {
-        this.userType = userType;
-    }
-
     public String getUserType() {
         return userType;
     }
 
-    public String getStatus() {
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public String getRegisterTime() {
         return registerTime;
     }
 
-    public void setStatus(String registerTime) {
+    public void setRegisterTime(String registerTime) {
         this.registerTime = registerTime;
     }
 
-    public String getModifiedTime() {
+    public String getResources() {
         return resources;
     }
 
-    public void setModifiedTime(String resources) {
+    public void setResources(String resources) {
         this.resources = resources;
     }
 
-    public String getKeywords() {
-        return keywords;
+    public String getProvince() {
+        return province;
     }
 
-    public void setKeywords(String keywords) {
-        this.keywords = keywords;
+    public void setProvince(String province) {
+        this.province = province;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getCity() {
+        return city;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getRemarks() {
-        return remarks;
+    public String getDistrict() {
+        return district;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
+    public void setDistrict(String district) {
+        this.district = district;
     }
 
-    public String getContent() {
-        return content;
+    public String getSinaUid() {
+        return sinaUid;
     }
 
-    public String getSource() {
-        return source;
+    public String getTxwbId() {
+        return txwbId;
     }
 
-    public String getLicense() {
-        return license;
+    public String getQqId() {
+        return qqId;
     }
 
-    public String getNotice() {
-        return notice;
+    public String getSchoolName() {
+        return schoolName;
     }
 
-    public void setNotice(String notice) {
-        this.notice = notice;
+    public void setSchoolName(String schoolName) {
+        this.schoolName = schoolName;
     }
 }

@@ -682,7 +682,7 @@ public class RecordActivity extends BluetoothPenActivity implements
 	private void createNewNote(String stringExtra) {
 		FileUtils.initActivity(this);
 		NoteDetail book = new NoteDetail();
-		book.setBookName(stringExtra);
+		book.setId(stringExtra);
 		this.noteManager.setCurrentUser(book);
 		Note note = new Note();
 		note.setUploader("");

@@ -322,7 +322,7 @@ public class HostDialogsTest {
     @Test
     public void avatarWhileLoggedOutAsksThenOpensLogin() throws Exception {
         NoteDetail user = new NoteDetail();
-        user.setBookName("7");
+        user.setId("7");
         user.setUploadTime("-1000");
         AppConfig.getInstance().setCurrentUser(user);
         MenuActivity menu = (MenuActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
