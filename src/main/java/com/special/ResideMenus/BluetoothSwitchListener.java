@@ -18,21 +18,21 @@ class BluetoothSwitchListener implements PenStateListener {
 	@Override
 	public void onConnected(Intent... intents) {
 		MenuActivity.currentPenName = intents[0].getStringExtra("device_name");
-		activity.loginStatusView.setText(R.string.connected);
+		activity.penStatusView.setText(R.string.connected);
 	}
 
 	@Override
 	public void onDisconnected(Intent... intents) {
-		activity.loginStatusView.setText(R.string.connectting_state);
+		activity.penStatusView.setText(R.string.connectting_state);
 	}
 
 	@Override
 	public void onServicesFailed(Intent... intents) {
-		activity.loginStatusView.setText(R.string.connectting_state);
+		activity.penStatusView.setText(R.string.connectting_state);
 	}
 
 	@Override
 	public void onConnectFailed(Intent... intents) {
-		activity.loginStatusView.setText(R.string.connectting_state);
+		activity.penStatusView.setText(R.string.connectting_state);
 	}
 }

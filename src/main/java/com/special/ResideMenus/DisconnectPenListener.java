@@ -20,6 +20,6 @@ class DisconnectPenListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		NoteApplication.getPenConnection().getPenService().disconnect();
 		AppSettings.penConnected = false;
-		activity.loginStatusView.setText(R.string.connectting_state);
+		activity.penStatusView.setText(R.string.connectting_state);
 	}
 }

@@ -64,14 +64,14 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	private View menuView;
 	private ResideMenu sideMenu;
 	Resources resources;
-	/** The login status view. */
-	TextView loginStatusView;
+	/** The pen connection status view. */
+	TextView penStatusView;
 	/** 版本更新的物理路径. */
 	private String apkPath = getStoragePath() + "/qdapp.apk";
 	/** 版本信息保存实体对象 */
 	private String newVersion, updateMessage;
 	private ResideMenuItem updateItem;
-	private ResideMenuItem loginItem;
+	private ResideMenuItem penItem;
 	private ResideMenuItem vipItem;
 
 	private ResideMenuItem versionItem;
@@ -170,11 +170,11 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Start down load.
+	 * Start the version check.
 	 */
-	private void startDownload() {
+	private void startVersionCheck() {
 		// 启动一个线程
-		new DownloadThread(this).start();
+		new VersionCheckThread(this).start();
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	 */
 	private void setupSideMenu() {
 		sideMenu.a.addView(menuView);
-		sideMenu.addMenuItem(loginItem, 0);
+		sideMenu.addMenuItem(penItem, 0);
 		sideMenu.addMenuItem(vipItem, 0);
 		sideMenu.addMenuItem(versionItem, 0);
 		sideMenu.addMenuItem(updateItem, 0);
@@ -253,7 +253,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	}
 
 	private void setListeners() {
-		loginItem.setOnClickListener(this);
+		penItem.setOnClickListener(this);
 		updateItem.setOnClickListener(this);
 		vipItem.setOnClickListener(this);
 		versionItem.setOnClickListener(this);
@@ -277,9 +277,9 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 		vipItem.setBackgroundResource(R.drawable.circle_pink);
 
 		// 笔连接
-		loginItem = new ResideMenuItem(this, R.drawable.i_login, R.string.login, R.string.connectting_state);
-		loginItem.setBackgroundResource(R.drawable.circle_pink);
-		loginStatusView = (TextView) loginItem.findViewById(R.id.menu_tag);
+		penItem = new ResideMenuItem(this, R.drawable.i_login, R.string.login, R.string.connectting_state);
+		penItem.setBackgroundResource(R.drawable.circle_pink);
+		penStatusView = (TextView) penItem.findViewById(R.id.menu_tag);
 
 		// 关于
 		versionItem = new ResideMenuItem(this, R.drawable.i_about, R.string.about);
@@ -390,7 +390,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 		showLoading(R.string.checkupdate);
 		if (FileUtils.isNetworkConnected(getApplicationContext())) {
 			// 联网正常
-			startDownload();
+			startVersionCheck();
 		} else {
 			// 联网不正常提示用户联网状态异常
 			dismissLoading();
@@ -453,8 +453,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	 * @return string
 	 */
 	public String getStoragePath() {
-		String unpara = Environment.MEDIA_MOUNTED;
-		return Environment.getExternalStorageState().equals(unpara) ? Environment.getExternalStorageDirectory()
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory()
 				.toString() : Environment.getDataDirectory().toString();
 	}
 
@@ -484,7 +483,7 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		// 蓝牙笔连接
-		if (v == loginItem) {
+		if (v == penItem) {
 			if (AppSettings.penConnected) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.disconnect_title);
@@ -627,9 +626,9 @@ public class MenuActivity extends BluetoothPenActivity implements View.OnClickLi
 		updateVipState();
 		// 刷新笔连接状态显示
 		if (AppSettings.penConnected) {
-			loginStatusView.setText(R.string.connected);
+			penStatusView.setText(R.string.connected);
 		} else {
-			loginStatusView.setText(R.string.connectting_state);
+			penStatusView.setText(R.string.connectting_state);
 		}
 		// 加载用户信息
 		loadLoginInfo();

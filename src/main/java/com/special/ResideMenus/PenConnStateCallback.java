@@ -23,12 +23,12 @@ class PenConnStateCallback implements ConnectionCallback {
 	@Override
 	public void onConnected(Intent intent) {
 		AppSettings.penConnected = true;
-		activity.loginStatusView.setText(R.string.connected);
+		activity.penStatusView.setText(R.string.connected);
 	}
 
 	@Override
 	public void onDisconnected(Intent intent) {
 		AppSettings.penConnected = false;
-		activity.loginStatusView.setText(R.string.connectting_state);
+		activity.penStatusView.setText(R.string.connectting_state);
 	}
 }

@@ -4,10 +4,10 @@ package com.special.ResideMenus;
  * Asks the server for the newest version off the UI thread; the menu handler shows the result
  * (0: a newer version, 1: already the latest).
  */
-class DownloadThread extends Thread {
+class VersionCheckThread extends Thread {
 	final MenuActivity activity;
 
-	DownloadThread(MenuActivity activity) {
+	VersionCheckThread(MenuActivity activity) {
 		this.activity = activity;
 	}
 
