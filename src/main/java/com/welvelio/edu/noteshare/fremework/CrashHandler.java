@@ -62,8 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				Map.Entry entry = (Map.Entry) i.next();
 				String key = (String) entry.getKey();
 				String val = (String) entry.getValue();
-				strLog.append((new StringBuilder()).append(key).append("=")
-						.append(val).append("\n").toString());
+				strLog.append(key + "=" + val + "\n");
 			}
 			Writer crashLog = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(crashLog);
@@ -75,19 +74,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			printWriter.close();
 			strLog.append(crashLog.toString());
 			long timestamp = System.currentTimeMillis();
-			String fileName = (new StringBuilder()).append("skey_note_crash")
-					.append("-").append(dateFormat.format(new Date()))
-					.append("-").append(timestamp).append(".log").toString();
+			String fileName = "skey_note_crash-" + dateFormat.format(new Date()) + "-" + timestamp + ".log";
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				String path = (new StringBuilder())
-						.append(Environment.getExternalStorageDirectory()
-								.getAbsolutePath()).append("/crash/").toString();
+				String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/crash/";
 				File dir = new File(path);
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream((new StringBuilder())
-						.append(path).append(fileName).toString());
+				FileOutputStream fos = new FileOutputStream(path + fileName);
 				fos.write(strLog.toString().getBytes());
 				fos.close();
 
@@ -122,8 +116,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			if (pi != null) {
 				String versionName = pi.versionName != null ? pi.versionName
 						: "null";
-				String versionCode = (new StringBuilder())
-						.append(pi.versionCode).toString();
+				String versionCode = String.valueOf(pi.versionCode);
 				deviceInfo.put("versionName", versionName);
 				deviceInfo.put("versionCode", versionCode);
 			}
@@ -132,15 +125,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}
 		java.lang.reflect.Field fields[] = android.os.Build.class
 				.getDeclaredFields();
-		java.lang.reflect.Field afield[];
-		int j = (afield = fields).length;
-		for (int i = 0; i < j; i++) {
-			java.lang.reflect.Field field = afield[i];
+		for (java.lang.reflect.Field field : fields) {
 			try {
 				field.setAccessible(true);
 				deviceInfo.put(field.getName(), field.get(null).toString());
-				Log.d("CrashHandler", (new StringBuilder()).append(field.getName())
-						.append(" : ").append(field.get(null)).toString());
+				Log.d("CrashHandler", field.getName() + " : " + field.get(null));
 			} catch (Exception e) {
 				Log.e("CrashHandler", "an error occured when collect crash info",
 						e);
