@@ -41,7 +41,7 @@ class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
       return fetchBindResult(args);
    }
 
-   protected String[] fetchBindResult(Void... arg0) {
+   protected String[] fetchBindResult(Void... params) {
       try {
       String uid = AppConfig.getInstance().getCurrentUser().getId();
       String result = activity.dataManager.requestCode(activity.newEmail, "bind", uid);

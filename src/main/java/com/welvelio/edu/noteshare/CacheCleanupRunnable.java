@@ -56,7 +56,7 @@ class CacheCleanupRunnable implements Runnable {
 				userFiles.clear();
 				for (int i = 0; i < entityList.size(); i++)
 					userFiles.add((String) ((Map) entityList.get(i)).get("HEAD_NAME"));
-				final File keptFiles[] = (new File((new StringBuilder(String.valueOf(AppConfig.getInstance().getRootPath()))).append("head").toString())).listFiles();
+				final File keptFiles[] = new File(AppConfig.getInstance().getRootPath() + "head").listFiles();
 				for (int i = 0; i < keptFiles.length; i++)
 					if (!userFiles.contains(keptFiles[i].getName()))
 						keptFiles[i].delete();

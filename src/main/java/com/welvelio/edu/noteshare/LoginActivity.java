@@ -211,8 +211,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				AppSettings.autoSync = true;
 				AppSettings.autoUpdate = true;
 			} else {
-				AppSettings.autoSync = "1".equals((String) res.get("AUTO_SYNC"));
-				AppSettings.autoUpdate = "1".equals((String) res.get("AUTO_UPDATE"));
+				AppSettings.autoSync = "1".equals(res.get("AUTO_SYNC"));
+				AppSettings.autoUpdate = "1".equals(res.get("AUTO_UPDATE"));
 			}
 		}
 

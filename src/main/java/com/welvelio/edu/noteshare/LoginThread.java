@@ -66,8 +66,8 @@ class LoginThread extends Thread {
                
                String[] sqls = new String[2];
 
-               String sql1 = "delete from T_USER where USER_ID='" + sqlText(detail.getId()) + "'";
-               String sql2 = "insert into T_USER(USER_ID,USER_NAME,USER_PWD,REAL_NAME,HEAD_URL,HEAD_NAME,"
+               String deleteSql = "delete from T_USER where USER_ID='" + sqlText(detail.getId()) + "'";
+               String insertSql = "insert into T_USER(USER_ID,USER_NAME,USER_PWD,REAL_NAME,HEAD_URL,HEAD_NAME,"
                      + "USER_SEX,PROVINCE,CITY,DISTRICT,SINA_UID,TXWB_ID,QQ_ID,SCHOOL_NAME,DESCRIPTION,"
                      + "EMAIL,MOBILE,BORNDATE,RESOURCES,REGTIME,EXPIRATIONDATE,USERTYPE,LOGIN_TIME)"
                      + " values('"+ sqlText(detail.getId()) +"','"+ sqlText(activity.phone) +"','"
@@ -79,8 +79,8 @@ class LoginThread extends Thread {
                      + sqlText(detail.getBirthday())+"','" + sqlText(detail.getResources())+"','"+ sqlText(detail.getRegisterTime())+"','"
                      + sqlText(detail.getUploadTime())+"','"+ sqlText(detail.getUserType())+"','" + DateUtils.getCurrentDateTime()+"')";
 
-               sqls[0] = sql1;
-               sqls[1] = sql2;
+               sqls[0] = deleteSql;
+               sqls[1] = insertSql;
                
                success = DatabaseUtil.executeSqlBatch(sqls);
                

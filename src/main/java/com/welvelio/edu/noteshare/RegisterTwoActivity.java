@@ -103,13 +103,13 @@ public class RegisterTwoActivity extends BaseActivity implements
 			}
 			// 注册确定；
 			// 基本保存信息
-			 NoteDetail d = new NoteDetail();
-			 d.setAuthor(account);
-			 d.setNickName(name);
-			 d.savePassword(confirmPassword);
+			 NoteDetail user = new NoteDetail();
+			 user.setAuthor(account);
+			 user.setNickName(name);
+			 user.savePassword(confirmPassword);
 	         loadingDialog=new LoadingDialog(this, resources.getString(R.string.register_status));
 			 loadingDialog.show();
-			 new RegisterSubmitThread(this, d).start();
+			 new RegisterSubmitThread(this, user).start();
 			break;
 
 		}
@@ -123,8 +123,8 @@ public class RegisterTwoActivity extends BaseActivity implements
 	Handler handler = new RegisterTwoHandler(this);
 
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
-		int id = arg0.getId();
+	public void onFocusChange(View v, boolean hasFocus) {
+		int id = v.getId();
 		password = passwordField.getText().toString().trim();
 		if (!hasFocus) {
 			// 密码长度、格式是否正确

@@ -108,8 +108,8 @@ public class ResetPwdTwoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
-		int id = arg0.getId();
+	public void onFocusChange(View v, boolean hasFocus) {
+		int id = v.getId();
 		if (id == R.id.reset_pwd_password_field) {
 			if (!hasFocus) {
 				// 密码长度、格式是否正确

@@ -94,8 +94,8 @@ public class StartAppActivity extends BaseActivity {
 		preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 		boolean update = preferences.getBoolean("update", true);
 		AppSettings.useSystemLocale = preferences.getBoolean("sysDefault", true);
-		String ln1 = PreferenceHelper.getDefaultString("language", "zh");
-		setLanguage(ln1);
+		String language = PreferenceHelper.getDefaultString("language", "zh");
+		setLanguage(language);
 		FileDownloadConfig.init(this);
 		if (update && FileUtils.isNetworkConnected(this)) {
 			new Thread() {
@@ -131,15 +131,15 @@ public class StartAppActivity extends BaseActivity {
 	}
 
 	private void checkUpdate() {
-		FileDownloader fs = new FileDownloader();
-		fs.download(AppSettings.apkUrl, this.apkPath,
+		FileDownloader downloader = new FileDownloader();
+		downloader.download(AppSettings.apkUrl, this.apkPath,
 				new StartAppDownloadCallback(this));
 	}
 
 	final void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		intent.setDataAndType((Uri.fromFile(new File(apkPath))),
+		intent.setDataAndType(Uri.fromFile(new File(apkPath)),
 				"application/vnd.android.package-archive");
 		startActivityForResult(intent, 0);
 	}

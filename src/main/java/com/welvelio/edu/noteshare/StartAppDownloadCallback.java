@@ -15,8 +15,8 @@ class StartAppDownloadCallback extends d {
      * */
     @Override
     public void a(long bytesTotal, long currentBytes, boolean something) {
-        int pro = (int) (currentBytes * 100L / bytesTotal);
-        activity.menuListener.updateProgress(String.valueOf(pro));
+        int percent = (int) (currentBytes * 100L / bytesTotal);
+        activity.menuListener.updateProgress(String.valueOf(percent));
         super.a(bytesTotal, currentBytes, something);
     }
 

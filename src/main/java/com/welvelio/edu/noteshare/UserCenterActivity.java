@@ -82,7 +82,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private TextView emailValue;
 	
 	/** 描述 */
-	private RelativeLayout passwordRow;
+	private RelativeLayout descRow;
 	// 描述内容
 	private TextView descValue;
 	
@@ -183,9 +183,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			emailRow.setOnClickListener(this);
 			
 			// 描述
-			passwordRow = (RelativeLayout) findViewById(R.id.desc_row);
+			descRow = (RelativeLayout) findViewById(R.id.desc_row);
 			descValue = (TextView) findViewById(R.id.desc_value);
-			passwordRow.setOnClickListener(this);
+			descRow.setOnClickListener(this);
 			
 			// 修改密码
 			passwordEntry = (RelativeLayout) findViewById(R.id.update_psw);
@@ -367,7 +367,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// Without a network a toast is shown and nothing is uploaded; otherwise the upload runs on
 		// a background thread behind a loading indicator.
 		if (FileUtils.isNetworkConnected(this)) {
-			showLoading(R.string.sync_tip, new boolean[0]);
+			showLoading(R.string.sync_tip);
 			new Thread(uploadTask).start();
 		} else {
 			showToast(R.string.err_network_unavailable);
@@ -411,8 +411,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			case 100:
 				File picture = new File(AppConfig.getInstance().getTempImagePath()
 						+ avatarHelper.tempImageName);
-				Uri uri2 = Uri.fromFile(picture);
-				cropImage(uri2, 100, 100, 300);
+				cropImage(Uri.fromFile(picture), 100, 100, 300);
 				break;
 
 			// pick picture
@@ -566,10 +565,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			
 			// 设置描述
 			case R.id.desc_row:
-				Intent intent1 = new Intent(this, ModifyDescActivity.class);
-				intent1.putExtra("desc", descValue.getText().toString());
+				Intent descIntent = new Intent(this, ModifyDescActivity.class);
+				descIntent.putExtra("desc", descValue.getText().toString());
 
-				startActivityForResult(intent1, 303);
+				startActivityForResult(descIntent, 303);
 				break;
 				             
 			// 修改密码登录
@@ -578,8 +577,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.my_vip_row:
 
-				Intent intent2 = new Intent(this, UpdateVIPActivity.class);
-				startActivityForResult(intent2, 3);
+				startActivityForResult(new Intent(this, UpdateVIPActivity.class), 3);
 
 				break;
 
