@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/* 从本地数据库读取的用户信息 */
 	private NoteDetail userInfo;
 	/* 本地保存的账号、密码 */
-	private String userId, userPwd;
+	private String savedAccount, savedPassword;
 	private MaxLengthWatcher pwdWatcher;
 	private final int msgLoginSuccess = 1;
 	private final int msgLoginFail = 2;
@@ -139,11 +139,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			AppConfig.getInstance().setCurrentUser(userInfo);
 		}
 		// 读取账号
-		userId = userInfo.getAccount();
+		savedAccount = userInfo.getAccount();
 		// 读取密码
-		userPwd = userInfo.getPassword();
-		if (userId != null && userPwd != null) {
-			phoneEdit.setText(userId);
+		savedPassword = userInfo.getPassword();
+		if (savedAccount != null && savedPassword != null) {
+			phoneEdit.setText(savedAccount);
 		}
 	}
 
