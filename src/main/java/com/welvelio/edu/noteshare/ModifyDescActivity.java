@@ -44,8 +44,8 @@ public class ModifyDescActivity extends BaseActivity implements View.OnClickList
 		saveButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 		saveLayout.setOnClickListener(this);
-		Bundle bunde = getIntent().getExtras();
-		descEdit.setText(bunde.getString("desc"));
+		Bundle bundle = getIntent().getExtras();
+		descEdit.setText(bundle.getString("desc"));
 	}
 
 	@Override
