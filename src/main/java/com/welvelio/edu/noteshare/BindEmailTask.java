@@ -21,16 +21,16 @@ class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
    
    protected void showResult(String result[]) {
       // Toast result
-      if ("1".equals(activity.oldEmail)) {
+      if ("1".equals(activity.resultCode)) {
     	  activity.showToast(R.string.text_binding_success);
-      } else if ("491".equals(activity.oldEmail)) {
-    	  activity.showToast(2131231164);
-      } else if ("492".equals(activity.oldEmail)) {
+      } else if ("491".equals(activity.resultCode)) {
+    	  activity.showToast(R.string.info_modify_username_empty);
+      } else if ("492".equals(activity.resultCode)) {
     	  activity.showToast(R.string.text_binding_email_format_error);
-      }else if ("496".equals(activity.oldEmail)) {
+      }else if ("496".equals(activity.resultCode)) {
     	  activity.showToast(R.string.text_binding_email_already_exist);
       } else {
-    	  activity.showToast(2131231167);
+    	  activity.showToast(R.string.info_modify_username_verify_get_failed);
       }
          
       activity.dismissLoading();
@@ -41,20 +41,20 @@ class BindEmailTask extends AsyncTask<Void, Integer, String[]> {
       return fetchBindResult(args);
    }
 
-   protected String[] fetchBindResult(Void... arg0) {
+   protected String[] fetchBindResult(Void... params) {
       try {
-      String uid = AppConfig.getInstance().getCurrentUser().getBookName();
+      String uid = AppConfig.getInstance().getCurrentUser().getId();
       String result = activity.dataManager.requestCode(activity.newEmail, "bind", uid);
             if (result != null) {
                JSONObject json = new JSONObject(result);
-               activity.oldEmail= json.getString("result");
+               activity.resultCode= json.getString("result");
                if(json.has("code")){
             	   activity.expectedCode = json.getString("code");
             	   activity.uiHandler.sendEmptyMessage(1);
                }
             }
       } catch (JSONException e) {
-    	  activity.oldEmail= "0";
+    	  activity.resultCode= "0";
          e.printStackTrace();
       }
       return null;

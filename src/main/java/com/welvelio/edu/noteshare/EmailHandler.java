@@ -18,14 +18,14 @@ class EmailHandler extends Handler {
     	  activity.codeEdit.setText("");
     	  activity.codeEdit.setFocusable(true);
     	  activity.codeEdit.requestFocus();
-    	  activity.confirmButton.setEnabled(false);
-    	  activity.handler3.postDelayed(activity.countdownRunner, 1000);
+    	  activity.sendCodeButton.setEnabled(false);
+    	  activity.timerHandler.postDelayed(activity.countdownRunner, 1000);
          break;
       case 2: 
-         activity.onLimitExceeded();
+         activity.onEmailSaved();
          break;
       case 3:
-    	  activity.currentUser.setCoverImage(activity.currentEmail);
+    	  activity.currentUser.setEmail(activity.currentEmail);
          if (value == null) {
             activity.showToast(R.string.text_binding_email_action_dialog_failure_message);
          } else {
@@ -37,14 +37,14 @@ class EmailHandler extends Handler {
          break;
       case 5:
          if (value == null) {
-        	 activity.showToast(2131231167);
+        	 activity.showToast(R.string.info_modify_username_verify_get_failed);
          } else {
         	 activity.showToast(value);
          }
          break;
       case 40004:
       case 40008:
-    	  activity.showToast(2131231162);
+    	  activity.showToast(R.string.info_modify_email_binded);
          break;
       }
       

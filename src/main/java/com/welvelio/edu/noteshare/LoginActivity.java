@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/* 从本地数据库读取的用户信息 */
 	private NoteDetail userInfo;
 	/* 本地保存的账号、密码 */
-	private String userId, userPwd;
+	private String savedAccount, savedPassword;
 	private MaxLengthWatcher pwdWatcher;
 	private final int msgLoginSuccess = 1;
 	private final int msgLoginFail = 2;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 从本地数据库中查询用户账号
 		loadLocalUser();
 		// 从Intent中读取账号密码并填入输入框
-		onLimitExceeded();
+		fillFromIntent();
 		// 设置登录按钮
 		loginButton = (Button) findViewById(R.id.login_btn);
 		loginButton.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 从Intent中读取账号密码并填入输入框
 	 */
-	private void onLimitExceeded() {
+	private void fillFromIntent() {
 		loginIntent = getIntent();
 		phone = loginIntent.getStringExtra("phone");
 		pwd = loginIntent.getStringExtra("pwd");
@@ -122,28 +122,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				.queryMap("select * from T_USER order by LOGIN_TIME desc");
 		userInfo = new NoteDetail();
 		if (data != null && data.size() > 0) {
-			userInfo.setBookName((String) data.get("USER_ID"));
+			userInfo.setId((String) data.get("USER_ID"));
 			userInfo.setAuthor((String) data.get("USER_NAME"));
-			userInfo.setSubject((String) data.get("USER_PWD"));
-			userInfo.setCollege((String) data.get("REAL_NAME"));
-			userInfo.setMajor((String) data.get("HEAD_URL"));
-			userInfo.setSemester((String) data.get("HEAD_NAME"));
-			userInfo.setIsbn((String) data.get("BORNDATE"));
-			userInfo.setCoverImage((String) data.get("EMAIL"));
-			userInfo.setEdition((String) data.get("MOBILE"));
-			userInfo.setCategory((String) data.get("USER_SEX"));
+			userInfo.savePassword((String) data.get("USER_PWD"));
+			userInfo.setRealName((String) data.get("REAL_NAME"));
+			userInfo.setHeadUrl((String) data.get("HEAD_URL"));
+			userInfo.setHeadName((String) data.get("HEAD_NAME"));
+			userInfo.setBirthday((String) data.get("BORNDATE"));
+			userInfo.setEmail((String) data.get("EMAIL"));
+			userInfo.setPhone((String) data.get("MOBILE"));
+			userInfo.setGender((String) data.get("USER_SEX"));
 			userInfo.setUploadTime((String) data.get("EXPIRATIONDATE"));
-			userInfo.setLink((String) data.get("USERTYPE"));
-			userInfo.setModifiedTime((String) data.get("RESOURCES"));
-			userInfo.setReference((String) data.get("DESCRIPTION"));
+			userInfo.setUserType((String) data.get("USERTYPE"));
+			userInfo.setResources((String) data.get("RESOURCES"));
+			userInfo.setDescription((String) data.get("DESCRIPTION"));
 			AppConfig.getInstance().setCurrentUser(userInfo);
 		}
 		// 读取账号
-		userId = userInfo.getAuthor();
+		savedAccount = userInfo.getAccount();
 		// 读取密码
-		userPwd = userInfo.getSubject();
-		if (userId != null && userPwd != null) {
-			phoneEdit.setText(userId);
+		savedPassword = userInfo.getPassword();
+		if (savedAccount != null && savedPassword != null) {
+			phoneEdit.setText(savedAccount);
 		}
 	}
 
@@ -157,10 +157,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		boolean loginFlag = true;
 		if (!FileUtils.isNetworkConnected(LoginActivity.this)) {
 			// 本地存在用户记录
-			if (userInfo != null && !TextUtils.isEmpty(userInfo.getAuthor())) {
+			if (userInfo != null && !TextUtils.isEmpty(userInfo.getAccount())) {
 				// 登录信息正确
-				if (phone.equals(userInfo.getAuthor())
-						&& pwd.equals(userInfo.getSubject())) {
+				if (phone.equals(userInfo.getAccount())
+						&& pwd.equals(userInfo.getPassword())) {
 					Message msg = mHandler.obtainMessage();
 					msg.what = 1;
 					msg.obj = mRes.getString(R.string.login_success);
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 设置流程提交线程，提交用户登录事件
 		submitThread = new LoginThread(this);
 		submitThread.start();
-		dialog = new LoadingDialog(this, 2131230823);
+		dialog = new LoadingDialog(this, R.string.logining);
 		dialog.setOnKeyListener(new LoginDialogKeyListener(this));
 		dialog.show();
 	}
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	final void syncUserSettings() {
 		Map res = DatabaseUtil.queryMap("select * from T_USER_SET where "
 				+ "USER_ID = " + DatabaseUtils.sqlEscapeString(
-						String.valueOf(AppConfig.getInstance().getCurrentUser().getBookName())));
+						String.valueOf(AppConfig.getInstance().getCurrentUser().getId())));
 		if (res != null) {
 			// 没有设置记录时插入默认设置
 			if (res.size() < 1) {
@@ -206,13 +206,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				DatabaseUtil.executeSql("insert into T_USER_SET("
 						+ " AUTO_SYNC,AUTO_UPDATE,USER_ID" + ")values('1','1',"
 						+ DatabaseUtils.sqlEscapeString(
-								String.valueOf(AppConfig.getInstance().getCurrentUser().getBookName()))
+								String.valueOf(AppConfig.getInstance().getCurrentUser().getId()))
 						+ ")");
 				AppSettings.autoSync = true;
 				AppSettings.autoUpdate = true;
 			} else {
-				AppSettings.autoSync = "1".equals((String) res.get("AUTO_SYNC"));
-				AppSettings.autoUpdate = "1".equals((String) res.get("AUTO_UPDATE"));
+				AppSettings.autoSync = "1".equals(res.get("AUTO_SYNC"));
+				AppSettings.autoUpdate = "1".equals(res.get("AUTO_UPDATE"));
 			}
 		}
 

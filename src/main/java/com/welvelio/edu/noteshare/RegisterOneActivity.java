@@ -50,7 +50,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 
     public RegisterOneActivity() {
         this.stateIdle = 0;
-        this.countdownSeconds = 0x3c;
+        this.countdownSeconds = 60;
         this.counting = false;
         this.timerHandler = new Handler();
         this.countdownTask = new RegisterCountdownTask(this);
@@ -58,12 +58,12 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
         this.smsEventHandler = new RegisterEventHandler(this);
     }
 
-    private void onLimitExceeded() {
+    private void closePage() {
         ActivityStack.getInstance().finishAndRemove(this);
     }
 
     final void resetCountdown() {
-        showToast(2131230843);
+        showToast(R.string.regist_verify_error);
         codeEdit.setText("");
         countdownSeconds = 1;
     }
@@ -87,12 +87,12 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
             case R.id.back_btn:
             case R.id.back_main_layout:
             case R.id.exit_btn:
-                onLimitExceeded();
+                closePage();
                 break;
             case R.id.next_btn:
                 if (!"".equals(email) && email != null) {
                     if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
-                        showToast(2131230841);
+                        showToast(R.string.regist_account_error);
                         return;
                     } else if (codeEdit.getText().toString().trim().equals(expectedCode)) {
                         goToRegisterTwo();
@@ -104,16 +104,16 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                 } else {
-                    showToast(2131230839);
+                    showToast(R.string.regist_phone_empty);
                     return;
                 }
             case R.id.send_code_btn:
                 if ("".equals(email)) {
-                    showToast(2131230839);
+                    showToast(R.string.regist_phone_empty);
                     return;
                 }
                 else if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
-                    showToast(2131230841);
+                    showToast(R.string.regist_account_error);
                     return;
                 }
                 else if (FileUtils.isNetworkConnected(this)) {
@@ -121,7 +121,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                     new RegisterCheckThread(this).start();
                     break;
                 } else {
-                    showToast(2131230956);
+                    showToast(R.string.version_not_network);
                     break;
                 }
             case R.id.coutry_phone_address:
@@ -176,8 +176,8 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
-                onLimitExceeded();
+            case KeyEvent.KEYCODE_BACK:
+                closePage();
                 break;
         }
         return false;

@@ -34,7 +34,7 @@ public class StartAppActivity extends BaseActivity {
 	private String apkPath = this.getStorageRoot() + "/skeynote.apk";
 	String versionName = "", savedUserName, savedPassword;
 
-	Handler handler5 = new StartAppHandler(this);
+	Handler startHandler = new StartAppHandler(this);
 	
 	ProgressListener menuListener = new StartAppProgressListener(this);
 
@@ -93,12 +93,12 @@ public class StartAppActivity extends BaseActivity {
 		preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 		boolean update = preferences.getBoolean("update", true);
 		AppSettings.useSystemLocale = preferences.getBoolean("sysDefault", true);
-		String ln1 = PreferenceHelper.getDefaultString("language", "zh");
-		setLanguage(ln1);
+		String language = PreferenceHelper.getDefaultString("language", "zh");
+		setLanguage(language);
 		if (update && FileUtils.isNetworkConnected(this)) {
 			new Thread() {
 				public void run() {
-					handler5.sendEmptyMessage(isNewVersion() ? 10 : 20);
+					startHandler.sendEmptyMessage(isNewVersion() ? 10 : 20);
 				}
 			}.start();
 		} else
@@ -129,15 +129,15 @@ public class StartAppActivity extends BaseActivity {
 	}
 
 	private void checkUpdate() {
-		HttpUtils fs = new HttpUtils();
-		fs.download(AppSettings.apkUrl, this.apkPath,
+		HttpUtils downloader = new HttpUtils();
+		downloader.download(AppSettings.apkUrl, this.apkPath,
 				new StartAppDownloadCallback(this));
 	}
 
 	final void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		intent.setDataAndType((Uri.fromFile(new File(apkPath))),
+		intent.setDataAndType(Uri.fromFile(new File(apkPath)),
 				"application/vnd.android.package-archive");
 		startActivityForResult(intent, 0);
 	}
@@ -156,19 +156,19 @@ public class StartAppActivity extends BaseActivity {
 			checkUpdate();
 		} else {
 			showToast(R.string.connect_network);
-			handler5.sendEmptyMessage(retryMessage);
+			startHandler.sendEmptyMessage(retryMessage);
 		}
 	}
 
 	public void skipUpdate() {
-		handler5.sendEmptyMessage(20);
+		startHandler.sendEmptyMessage(20);
 
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0)
-			handler5.sendEmptyMessage(20);
+			startHandler.sendEmptyMessage(20);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

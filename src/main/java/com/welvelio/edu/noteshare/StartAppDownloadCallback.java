@@ -15,8 +15,8 @@ class StartAppDownloadCallback extends RequestCallBack {
      * */
     @Override
     public void onLoading(long bytesTotal, long currentBytes, boolean something) {
-        int pro = (int) (currentBytes * 100L / bytesTotal);
-        activity.menuListener.updateProgress(String.valueOf(pro));
+        int percent = (int) (currentBytes * 100L / bytesTotal);
+        activity.menuListener.updateProgress(String.valueOf(percent));
         super.onLoading(bytesTotal, currentBytes, something);
     }
 
@@ -26,7 +26,7 @@ class StartAppDownloadCallback extends RequestCallBack {
                 activity.getResources().getString(R.string.updateFailed) + error.getMessage(), Toast.LENGTH_LONG).show();
         error.printStackTrace();
         activity.dismissLoading();
-        activity.handler5.sendEmptyMessage(20);
+        activity.startHandler.sendEmptyMessage(20);
     }
 
     @Override
