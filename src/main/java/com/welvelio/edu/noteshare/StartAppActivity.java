@@ -36,7 +36,7 @@ public class StartAppActivity extends BaseActivity {
 
 	Handler startHandler = new StartAppHandler(this);
 	
-	ProgressListener menuListener = new StartAppProgressListener(this);
+	ProgressListener progressListener = new StartAppProgressListener(this);
 
 	final void initServices() {
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
@@ -152,7 +152,7 @@ public class StartAppActivity extends BaseActivity {
 	public void startUpdate() {
 		if (FileUtils.isNetworkConnected(getApplicationContext())) {
 			showLoading(R.string.start_check_update);
-			loadingDialog.setProgressListener(menuListener);
+			loadingDialog.setProgressListener(progressListener);
 			checkUpdate();
 		} else {
 			showToast(R.string.connect_network);

@@ -14,10 +14,10 @@ class StartAppDownloadCallback extends RequestCallBack {
     /* Method to update download progress:
      * */
     @Override
-    public void onLoading(long bytesTotal, long currentBytes, boolean something) {
+    public void onLoading(long bytesTotal, long currentBytes, boolean isUploading) {
         int percent = (int) (currentBytes * 100L / bytesTotal);
-        activity.menuListener.updateProgress(String.valueOf(percent));
-        super.onLoading(bytesTotal, currentBytes, something);
+        activity.progressListener.updateProgress(String.valueOf(percent));
+        super.onLoading(bytesTotal, currentBytes, isUploading);
     }
 
     @Override
