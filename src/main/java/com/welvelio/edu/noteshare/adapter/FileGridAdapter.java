@@ -39,24 +39,24 @@ public class FileGridAdapter extends BaseAdapter{
 	public void setItems(List items){
 		this.items = items;
 	}
-	private List selectedItems;
+	private List uncheckedItems;
 	/**
 	 * Removes the items whose state in the map is false and returns the rest.
 	 */
 	public List removeUnchecked(){
 	  // Entries point at positions in the current list, so they must be filled before the list
 	  // changes.
-	  selectedItems.clear();
+	  uncheckedItems.clear();
 	  Set keys = checkedStates.entrySet();
 	  for(Iterator it = keys.iterator(); it.hasNext();){
 		  Map.Entry entry = (Map.Entry)it.next();
 		  // A false value marks the item at that position for removal.
-		  if (!(Boolean)entry.getValue()) selectedItems.add((Attachment) items.get((Integer)entry.getKey()));
+		  if (!(Boolean)entry.getValue()) uncheckedItems.add((Attachment) items.get((Integer)entry.getKey()));
 	  }
-	  for (int i=0;i<selectedItems.size();i++){
+	  for (int i=0;i<uncheckedItems.size();i++){
 		  // Items are removed by object rather than by index, so earlier removals do not shift
 		  // later lookups.
-		  this.items.remove(selectedItems.get(i));
+		  this.items.remove(uncheckedItems.get(i));
 	  }
 	  return items;
 	}
@@ -71,7 +71,7 @@ public class FileGridAdapter extends BaseAdapter{
         thumbParams.width = width;
         thumbParams.height = height;
         checkedStates = new HashMap();
-        selectedItems = new ArrayList();
+        uncheckedItems = new ArrayList();
 	}
 	@Override
 	public int getCount() {
