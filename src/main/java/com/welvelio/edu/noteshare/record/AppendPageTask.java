@@ -8,9 +8,9 @@ class AppendPageTask
 {
   final RecordActivity activity;
 
-  AppendPageTask(RecordActivity paramRecordActivity)
+  AppendPageTask(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void run() {

@@ -16,9 +16,9 @@ class ConnStateCallback
 {
   final RecordActivity activity;
 
-  ConnStateCallback(RecordActivity paramRecordActivity)
+  ConnStateCallback(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void onConnecting() {

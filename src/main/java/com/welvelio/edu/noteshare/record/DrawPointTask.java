@@ -10,9 +10,9 @@ class DrawPointTask
   private final float x;
   private final float y;
 
-  DrawPointTask(PenDataHandler paramOwner, float x, float y)
+  DrawPointTask(PenDataHandler owner, float x, float y)
   {
-    owner = paramOwner;
+    this.owner = owner;
     this.x = x;
     this.y = y;
   }

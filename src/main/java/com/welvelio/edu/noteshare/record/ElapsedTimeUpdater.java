@@ -9,9 +9,9 @@ class ElapsedTimeUpdater
 {
   final RecordActivity activity;
 
-  ElapsedTimeUpdater(RecordActivity paramRecordActivity)
+  ElapsedTimeUpdater(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void run() {

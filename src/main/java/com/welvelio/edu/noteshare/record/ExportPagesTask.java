@@ -21,11 +21,11 @@ class ExportPagesTask
   private final int count;
   private final List items;
 
-  ExportPagesTask(RecordActivity paramRecordActivity, int paramInt, List paramList)
+  ExportPagesTask(RecordActivity activity, int count, List items)
   {
-    activity = paramRecordActivity;
-    count = paramInt;
-    items = paramList;
+    this.activity = activity;
+    this.count = count;
+    this.items = items;
   }
 
   public void run() {

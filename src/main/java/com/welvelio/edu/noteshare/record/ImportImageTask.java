@@ -20,10 +20,10 @@ class ImportImageTask
   final RecordActivity activity;
   private final Intent intent;
 
-  ImportImageTask(RecordActivity paramRecordActivity, Intent paramIntent)
+  ImportImageTask(RecordActivity activity, Intent intent)
   {
-    activity = paramRecordActivity;
-    intent = paramIntent;
+    this.activity = activity;
+    this.intent = intent;
   }
 
   public void run() {

@@ -12,9 +12,9 @@ class MoveCursorTask
   private final float x;
   private final float y;
 
-  MoveCursorTask(PenDataHandler paramOwner, float x, float y)
+  MoveCursorTask(PenDataHandler owner, float x, float y)
   {
-    owner = paramOwner;
+    this.owner = owner;
     this.x = x;
     this.y = y;
   }

@@ -13,9 +13,9 @@ class OpenPenScanTask
 {
   final RecordActivity activity;
 
-  OpenPenScanTask(RecordActivity paramRecordActivity)
+  OpenPenScanTask(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void run() {

@@ -14,11 +14,11 @@ class PageImageLayoutListener
   private final View page;
   private final int pageNo;
 
-  PageImageLayoutListener(RecordActivity paramRecordActivity, View paramView, int paramInt)
+  PageImageLayoutListener(RecordActivity activity, View page, int pageNo)
   {
-    activity = paramRecordActivity;
-    page = paramView;
-    pageNo = paramInt;
+    this.activity = activity;
+    this.page = page;
+    this.pageNo = pageNo;
   }
 
   public void onGlobalLayout() {

@@ -11,9 +11,9 @@ class PageLayoutListener
 {
   final RecordActivity activity;
 
-  PageLayoutListener(RecordActivity paramRecordActivity)
+  PageLayoutListener(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void onGlobalLayout() {

@@ -12,9 +12,9 @@ class PagerTouchListener
 {
   final RecordActivity activity;
 
-  PagerTouchListener(RecordActivity paramRecordActivity)
+  PagerTouchListener(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public boolean onTouch(View v, MotionEvent event) {

@@ -11,9 +11,9 @@ class PenDataHandler
 {
   final RecordActivity activity;
 
-  PenDataHandler(RecordActivity paramRecordActivity)
+  PenDataHandler(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void onData(byte[] data) {

@@ -14,9 +14,9 @@ class PenReceiverCallback
 {
   final RecordActivity activity;
 
-  PenReceiverCallback(RecordActivity paramRecordActivity)
+  PenReceiverCallback(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void onConnected(Intent... intents) {

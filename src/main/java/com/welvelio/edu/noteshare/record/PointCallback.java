@@ -12,9 +12,9 @@ class PointCallback
 {
   final RecordActivity activity;
 
-  PointCallback(RecordActivity paramRecordActivity)
+  PointCallback(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void onPoint(PenEvent point) {

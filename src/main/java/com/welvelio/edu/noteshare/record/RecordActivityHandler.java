@@ -18,10 +18,10 @@ class RecordActivityHandler extends Handler {
 
     final RecordActivity activity;
 
-    RecordActivityHandler(RecordActivity paramRecordActivity)
+    RecordActivityHandler(RecordActivity activity)
     {
         super();
-        activity = paramRecordActivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

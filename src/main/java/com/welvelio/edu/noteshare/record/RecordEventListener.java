@@ -13,9 +13,9 @@ class RecordEventListener
 {
   final RecordActivity activity;
 
-  RecordEventListener(RecordActivity paramRecordActivity)
+  RecordEventListener(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void onStreamingStateChanged(int prevState, int newState) {

@@ -9,9 +9,9 @@ class RetryPenServiceTask
   final RecordActivity activity;
   private final String macAddress;
 
-  RetryPenServiceTask(RecordActivity paramRecordActivity, String macAddress)
+  RetryPenServiceTask(RecordActivity activity, String macAddress)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
     this.macAddress = macAddress;
   }
 

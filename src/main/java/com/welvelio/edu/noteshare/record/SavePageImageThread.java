@@ -7,9 +7,9 @@ class SavePageImageThread extends Thread
 {
   final RecordActivity activity;
 
-  SavePageImageThread(RecordActivity paramRecordActivity)
+  SavePageImageThread(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void run() {

@@ -9,9 +9,9 @@ class SaveRecordTask
 {
   final RecordActivity activity;
 
-  SaveRecordTask(RecordActivity paramRecordActivity)
+  SaveRecordTask(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void run() {

@@ -10,9 +10,9 @@ class SetBackgroundTask
 {
   final RecordActivity activity;
 
-  SetBackgroundTask(RecordActivity paramRecordActivity)
+  SetBackgroundTask(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void run() {

@@ -10,9 +10,9 @@ class ShowMessageTask
 {
   final RecordActivity activity;
 
-  ShowMessageTask(RecordActivity paramRecordActivity)
+  ShowMessageTask(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void run() {

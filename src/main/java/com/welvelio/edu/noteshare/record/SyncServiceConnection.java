@@ -15,9 +15,9 @@ class SyncServiceConnection
 {
   final RecordActivity activity;
 
-  SyncServiceConnection(RecordActivity paramRecordActivity)
+  SyncServiceConnection(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void onServiceConnected(ComponentName name, IBinder service) {

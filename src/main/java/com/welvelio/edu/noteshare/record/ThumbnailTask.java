@@ -17,9 +17,9 @@ class ThumbnailTask
 {
   final RecordActivity activity;
 
-  ThumbnailTask(RecordActivity paramRecordActivity)
+  ThumbnailTask(RecordActivity activity)
   {
-    activity = paramRecordActivity;
+    this.activity = activity;
   }
 
   public void run() {
