@@ -40,8 +40,6 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 	NoteDetail currentUser;
 	Button sendCodeButton;
 	private Button verifyButton, cancelButton;
-	/** 邮箱地址匹配正则表达式 */
-	private String emailPattern = "[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}";
 	private EditText newEmailEdit;
 	private final int msgCodeSent = 1;
 	private final int msgCodeFailed = 2;
@@ -102,7 +100,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 						showToast( R.string.err_email_no );
 						return;
 					}
-					if ( !newEmail.matches( emailPattern ) )
+					if ( !newEmail.matches( EMAIL_PATTERN ) )
 					{
 						showToast( R.string.err_invalid_email );
 						return;
@@ -137,7 +135,7 @@ public class ModifyEamilActivity extends BaseActivity implements View.OnClickLis
 						showToast( R.string.err_email_no );
 						return;
 					}
-					if ( !newEmail.matches( emailPattern ) )
+					if ( !newEmail.matches( EMAIL_PATTERN ) )
 					{
 						showToast( R.string.err_invalid_email );
 						return;

@@ -91,7 +91,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.next_btn:
                 if (!"".equals(email) && email != null) {
-                    if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
+                    if (!email.matches(EMAIL_PATTERN)) {
                         showToast(R.string.regist_account_error);
                         return;
                     } else if (codeEdit.getText().toString().trim().equals(expectedCode)) {
@@ -112,7 +112,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
                     showToast(R.string.regist_phone_empty);
                     return;
                 }
-                else if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
+                else if (!email.matches(EMAIL_PATTERN)) {
                     showToast(R.string.regist_account_error);
                     return;
                 }

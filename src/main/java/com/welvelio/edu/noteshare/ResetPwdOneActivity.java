@@ -122,7 +122,7 @@ public class ResetPwdOneActivity extends BaseActivity implements OnClickListener
 					return;
 			} else // 用户名输入完毕
 			// 输入的用户名不符合邮箱正则表达式
-			if (!email.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}")) {
+			if (!email.matches(EMAIL_PATTERN)) {
 				Toast.makeText(this, R.string.error_format, Toast.LENGTH_SHORT)
 						.show();
 				return;

@@ -29,6 +29,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public class BaseActivity extends Activity {
+	/** 邮箱地址匹配正则表达式 */
+	protected static final String EMAIL_PATTERN = "[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}";
 	public String phoneCode = "86";
 	public LoadingDialog loadingDialog = null;
 	public Map countryCodes;
